@@ -1,0 +1,22 @@
+package com.talsatro.perfectgym.appresult
+
+import io.reactivex.exceptions.CompositeException
+import retrofit2.HttpException
+
+fun Failure.isUserUnauthorized() = throwable.isUserUnauthorized()
+/**
+ * A null receiver is never unauthorized; a CompositeException counts if any nested exception is an
+ * HTTP 401, searched recursively.
+ */
+fun Throwable?.isUserUnauthorized() =
+    (this is HttpException && code() == 401) ||
+            (this is CompositeException && exceptions.any { it.isUserUnauthorized() })
+
+fun Failure.isAppDeprecated() = throwable.isAppDeprecated()
+/**
+ * Treats HTTP 499 as the deprecated-app signal; null yields false and composites are searched
+ * recursively like the 401 check.
+ */
+fun Throwable?.isAppDeprecated() =
+    (this is HttpException && code() == 499) ||
+            (this is CompositeException && exceptions.any { it.isAppDeprecated() })

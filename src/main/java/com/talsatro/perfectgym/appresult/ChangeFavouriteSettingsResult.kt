@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed so when expressions over this result can be exhaustive.
+ */
+sealed class ChangeFavouriteSettingsResult : CallResult

@@ -1,0 +1,19 @@
+package com.talsatro.perfectgym.appresult
+
+import com.talsatro.perfectgym.entitiesendpoint.utils.getCode
+
+data class DeleteActivityFailure(
+    override val message: String?,
+    override val throwable: Throwable? = null,
+    override val code: String? = null
+) : DeleteActivityResult(), CallFailure {
+
+    /**
+     * Message and code are taken from the throwable and are null when it is null.
+     */
+    constructor(throwable: Throwable?) : this(
+        throwable?.message,
+        throwable,
+        throwable?.let { getCode(it) }
+    )
+}

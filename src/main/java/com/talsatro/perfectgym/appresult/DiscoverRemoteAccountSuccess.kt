@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Singleton success; no account data is carried.
+ */
+object DiscoverRemoteAccountSuccess : DiscoverRemoteAccountResult(), CallSuccess

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed root for dismissing a class rating.
+ */
+sealed class DismissClassRatingResult : CallResult

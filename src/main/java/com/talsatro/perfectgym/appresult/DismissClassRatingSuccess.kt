@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Singleton success carrying no data.
+ */
+object DismissClassRatingSuccess : DismissClassRatingResult(), CallSuccess

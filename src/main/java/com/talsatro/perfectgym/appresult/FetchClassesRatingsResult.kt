@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Marker for ratings fetch outcomes.
+ */
+interface FetchClassesRatingsResult : FetchDataResult

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Marker for classes fetch outcomes.
+ */
+interface FetchClassesResult : FetchDataResult

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Marker for clubs fetch outcomes.
+ */
+interface FetchClubsResult : FetchDataResult

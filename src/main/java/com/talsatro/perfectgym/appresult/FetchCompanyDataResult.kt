@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Marker type grouping company-data fetch outcomes for exhaustive handling.
+ */
+interface FetchCompanyDataResult : FetchDataResult

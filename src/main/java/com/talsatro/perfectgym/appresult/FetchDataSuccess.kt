@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Shared marker for every fetch success, also usable as a call success.
+ */
+interface FetchDataSuccess : FetchDataResult, CallSuccess

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Tags results of the remote account contracts fetch, so handlers can match on this kind alone.
+ */
+interface FetchRemoteAccountContractsResult : FetchDataResult

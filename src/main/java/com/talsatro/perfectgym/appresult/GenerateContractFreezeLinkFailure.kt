@@ -1,0 +1,17 @@
+package com.talsatro.perfectgym.appresult
+
+import com.talsatro.perfectgym.entitiesendpoint.utils.getCode
+
+/**
+ * Failure of generating a contract freeze link, also marked as CallFailure.
+ */
+data class GenerateContractFreezeLinkFailure(
+        override val message: String?,
+        override val throwable: Throwable? = null,
+        override val code: String? = null
+) : GenerateContractFreezeLinkResult(), CallFailure {
+    /**
+     * Builds the failure from a throwable alone; a null throwable leaves message and code null.
+     */
+    constructor(throwable: Throwable?) : this(throwable?.message, throwable, throwable?.let { getCode(it) })
+}

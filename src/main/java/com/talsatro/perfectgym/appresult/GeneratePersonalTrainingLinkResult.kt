@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed so a when over success and failure is exhaustive.
+ */
+sealed class GeneratePersonalTrainingLinkResult : CallResult

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed database result for loading active competitions.
+ */
+sealed class LoadActiveCompetitionsResult : DbResult

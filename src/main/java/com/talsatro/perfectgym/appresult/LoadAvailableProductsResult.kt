@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed, so a `when` can match its two subclasses without an else branch.
+ */
+sealed class LoadAvailableProductsResult : DbResult

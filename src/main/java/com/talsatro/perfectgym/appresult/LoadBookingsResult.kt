@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed, so a `when` over the bookings result is exhaustive.
+ */
+sealed class LoadBookingsResult : DbResult

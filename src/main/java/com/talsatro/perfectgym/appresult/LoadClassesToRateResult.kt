@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed, so a when over this result can be exhaustive without an else branch.
+ */
+sealed class LoadClassesToRateResult : DbResult

@@ -1,0 +1,3 @@
+package com.talsatro.perfectgym.appresult
+
+sealed class LoadReferralsDetailsResult : DbResult

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Successful join request; carries the URL returned by the call.
+ */
+data class OnlineJoinRequestSuccess(val url: String) : OnlineJoinRequestResult(), CallSuccess

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Sealed DbResult, so reminder saves are either success or failure.
+ */
+sealed class SaveClassRemindersResult : DbResult

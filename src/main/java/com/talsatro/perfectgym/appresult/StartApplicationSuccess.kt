@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Shared singleton, as startup success holds no data.
+ */
+object StartApplicationSuccess : StartApplicationResult(), CallSuccess

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Stateless singleton used for every successful switch.
+ */
+object SwitchConfigurationSuccess : SwitchConfigurationResult(), CallSuccess

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * One instance, since unregistering returns no data.
+ */
+object UnregisterDeviceSuccess : UnregisterDeviceResult(), CallSuccess

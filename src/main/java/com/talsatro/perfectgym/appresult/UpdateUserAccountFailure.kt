@@ -1,0 +1,17 @@
+package com.talsatro.perfectgym.appresult
+
+import com.talsatro.perfectgym.entitiesendpoint.utils.getCode
+
+/**
+ * Failure case for a user account update; message and code may both be null.
+ */
+data class UpdateUserAccountFailure(
+    override val message: String?,
+    override val throwable: Throwable? = null,
+    override val code: String? = null
+) : UpdateUserAccountResult(), CallFailure {
+    /**
+     * A null throwable yields a failure with null message, throwable and code.
+     */
+    constructor(throwable: Throwable?) : this(throwable?.message, throwable, throwable?.getCode())
+}

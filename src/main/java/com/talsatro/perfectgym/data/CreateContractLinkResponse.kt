@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.data
+
+/**
+ * Holds a single url string returned when a contract link is created.
+ */
+data class CreateContractLinkResponse(
+    val url: String,
+)

@@ -1,0 +1,66 @@
+package com.talsatro.perfectgym.data
+
+import com.talsatro.perfectgym.appresult.FetchNoMembershipDataSuccess
+import com.talsatro.perfectgym.util.filterByOther
+import com.talsatro.perfectgym.util.optional
+import com.talsatro.perfectgym.util.shareEventsForever
+import com.talsatro.perfectgym.util.shareStatesForever
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.withLatestFrom
+
+/**
+ * Combines no-membership data and stored accounts into the selected-account state, starting as not
+ * selected.
+ */
+fun selectedRemoteAccountAppModel(
+    noMembershipDataS: Observable<FetchNoMembershipDataSuccess>,
+    remoteAccountsS: Observable<List<RemoteAccountDetails>>
+): SelectedRemoteAccountAppModelOutput = noMembershipDataS
+    .map { it.data.remoteAccounts }
+    .map { it.isRemoteAccountFromNoMembershipDataSelected() }
+    .startWith(false)
+    .shareStatesForever()
+    .let { isRemoteAccountFromNoMembershipDataSelectedS ->
+        val isStoredRemoteAccountSelectedS = remoteAccountsS
+            .map { it.isStoredRemoteAccountSelected() }
+            .startWith(false)
+        // withLatestFrom emits only when the no-membership flag changes, so a new stored-account
+        // value alone never updates this state; the startWith(false) on both sides lets the first
+        // emission pass.
+        val hasRemoteAccountSelectedS = isRemoteAccountFromNoMembershipDataSelectedS
+            .withLatestFrom(isStoredRemoteAccountSelectedS.shareStatesForever())
+            .map { it.first || it.second }
+            .shareStatesForever()
+        val storedSelectedRemoteAccountCompanyIdS = remoteAccountsS
+            .map { it.getStoredSelectedRemoteAccountCompanyId() }
+            .map { it.optional }
+            .startWith(null.optional)
+            .shareStatesForever()
+        // Whichever source emitted last wins; distinctUntilChanged drops repeats, including the
+        // two initial empty values from both startWith calls.
+        val selectedRemoteAccountCompanyIdS = Observable
+            .merge(
+                noMembershipDataS
+                    .map { it.data.remoteAccounts }
+                    .map { it.getSelectedRemoteAccountCompanyId() }
+                    .map { it.optional }
+                    .startWith(null.optional)
+                    .shareStatesForever(),
+                storedSelectedRemoteAccountCompanyIdS
+            )
+            .distinctUntilChanged()
+            .shareStatesForever()
+
+        // Fires once per no-membership data result, but only while an account is selected,
+        // carrying no payload.
+        val hasRemoteAccountSelectedTriggerS = noMembershipDataS
+            .filterByOther(hasRemoteAccountSelectedS)
+            .map { }
+            .shareEventsForever()
+
+        return@let SelectedRemoteAccountAppModelOutput(
+            hasRemoteAccountSelectedS,
+            selectedRemoteAccountCompanyIdS,
+            hasRemoteAccountSelectedTriggerS
+        )
+    }

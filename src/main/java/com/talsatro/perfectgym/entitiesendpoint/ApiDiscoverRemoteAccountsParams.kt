@@ -1,0 +1,9 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * Request body pairing an email address with a company id.
+ */
+data class ApiDiscoverRemoteAccountsParams(
+    val email: String,
+    val companyId: Long
+)

@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * Request body identifying the challenge join to drop, by id.
+ */
+data class ApiDropChallengeParams(
+    val challengeJoinId: Long
+)

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * The returned classBookingId is the id that CancelBookingParams expects.
+ */
+data class BookClassGoApiResult(val classBookingId: Long, val isStandBy: Boolean)

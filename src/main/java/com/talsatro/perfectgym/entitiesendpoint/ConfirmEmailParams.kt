@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * Carries only the token; it is the sole input for email confirmation.
+ */
+data class ConfirmEmailParams(
+    val token: String
+)

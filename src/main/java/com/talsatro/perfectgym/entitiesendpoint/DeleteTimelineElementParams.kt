@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * Identifies the single timeline element to delete.
+ */
+data class DeleteTimelineElementParams(
+        val timelineElementId: Long
+)

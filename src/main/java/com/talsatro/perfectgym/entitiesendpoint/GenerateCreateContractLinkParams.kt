@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * The callback URL is the only input, so equal URLs give equal params.
+ */
+data class GenerateCreateContractLinkParams(
+    val callbackUrl: String
+)

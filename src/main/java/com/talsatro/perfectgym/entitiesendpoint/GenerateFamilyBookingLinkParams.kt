@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * The callback URL is required here, since it has no default value.
+ */
+data class GenerateFamilyBookingLinkParams(
+    val callbackUrl: String
+)

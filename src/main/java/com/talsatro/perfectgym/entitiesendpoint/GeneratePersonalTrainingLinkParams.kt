@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * A single required callback URL, kept as its own type apart from the booking params.
+ */
+data class GeneratePersonalTrainingLinkParams(
+    val callbackUrl: String
+)

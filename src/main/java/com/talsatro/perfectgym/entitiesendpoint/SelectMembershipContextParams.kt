@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * Request body that carries only the remote account id to select as the membership context.
+ */
+data class SelectMembershipContextParams(
+        val remoteAccountId: Long
+)

@@ -1,0 +1,9 @@
+package com.talsatro.perfectgym.entitiesendpoint
+
+/**
+ * Switches the tracking service activity with this id on or off.
+ */
+data class ServiceActivityConfigurationParam(
+        val trackingServiceActivityId: Long,
+        val isTurnedOn: Boolean
+)

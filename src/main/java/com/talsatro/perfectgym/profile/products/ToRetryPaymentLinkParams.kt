@@ -1,0 +1,24 @@
+package com.talsatro.perfectgym.profile.products
+
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.data.DbClub
+import com.talsatro.perfectgym.entitiesendpoint.GeneratePaymentLinkParams
+
+import io.reactivex.functions.Function
+
+object ToRetryPaymentLinkParams :
+    Function<Pair<AppEvent.User.Products.RetryPayment, DbClub>, Pair<GeneratePaymentLinkParams, String>> {
+
+    /**
+     * Uses the same redirect URL as a new purchase and pairs the params with the old payment id so
+     * the retry can replace it.
+     */
+    override fun apply(t: Pair<AppEvent.User.Products.RetryPayment, DbClub>) = t.let { (payment, club) ->
+        GeneratePaymentLinkParams(
+            companyId = club.id,
+            redirectUrl = "pgg://payment.finished/product",
+            products = payment.toApiParams()
+        ) to payment.paymentId
+    }
+
+}

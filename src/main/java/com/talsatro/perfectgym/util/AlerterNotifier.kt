@@ -1,0 +1,65 @@
+package com.talsatro.perfectgym.util
+
+import com.talsatro.perfectgym.appmodel.ShowAlert
+import com.tapadoo.alerter.Alerter
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Shows a ShowAlert as an Alerter banner over the current activity; does nothing when no activity
+ * is current.
+ */
+class AlerterNotifier : AlertPresenter {
+
+    /**
+     * Holds every alert subscription; nothing here ever clears it, so entries accumulate for the
+     * notifier's lifetime.
+     */
+    private val disposables = CompositeDisposable()
+
+    override operator fun invoke(command: ShowAlert) {
+        // Builds on the main thread because Alerter attaches views to the activity.
+        getCurrentActivity()?.let { activity ->
+            Single.just(command)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onSuccess = { alert ->
+                        Alerter.create(activity)
+                            .setText(alert.text)
+                            .setTextAppearance(alert.textAppearance)
+                            .setBackgroundResource(alert.background)
+                            .enableSwipeToDismiss()
+                            .setDuration(600000)
+                            .apply {
+                                // Icon, tint, title and button are optional; each is applied only
+                                // when the command supplies it.
+                                alert.icon?.let { setIcon(it) }
+                                alert.iconTint?.let { setIconColorFilter(getCompatColor(activity, it)) }
+                                alert.title?.let { alertTitle ->
+                                    setTitle(alertTitle.title)
+                                    setTitleAppearance(alertTitle.titleAppearance)
+                                }
+                                // Only one button is supported per alert.
+                                alert.button?.let { alertButton ->
+                                    addButton(
+                                        alertButton.text, alertButton.buttonAppearance,
+                                        alertButton.onClick
+                                    )
+                                }
+                            }
+                            .setDuration(100000)
+                            .show()
+                    },
+                    onError = {
+                        it.message?.let { errorMessage -> showToast(activity, errorMessage) }
+                    }
+                )
+                .addTo(disposables)
+
+        }
+    }
+}
