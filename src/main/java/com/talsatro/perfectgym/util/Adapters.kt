@@ -1,0 +1,59 @@
+package com.talsatro.perfectgym.util
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Items with an id that stays the same across renders; adapters use it as the stable item id.
+ */
+interface WithStableId {
+    val id: Long
+}
+
+abstract class ViewHolderBinder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    abstract fun bind(item: T)
+}
+
+/**
+ * Shows the items of a list that the caller changes in place (then calls notifyDataSetChanged).
+ * typeOf gives, for a position, the row layout and the holder made from the inflated row; the
+ * layout id is also the view type.
+ */
+class BasicAdapter<T>(
+    private val items: List<T>,
+    hasStableIds: Boolean,
+    private val typeOf: (position: Int) -> Pair<Int, (View) -> ViewHolderBinder<T>>
+) : RecyclerView.Adapter<ViewHolderBinder<T>>() {
+
+    private val holderConstructors = mutableMapOf<Int, (View) -> ViewHolderBinder<T>>()
+
+    init {
+        setHasStableIds(hasStableIds)
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        val (layoutId, holderConstructor) = typeOf(position)
+        holderConstructors[layoutId] = holderConstructor
+        return layoutId
+    }
+
+    /**
+     * Items without a WithStableId id fall back to their position.
+     */
+    override fun getItemId(position: Int) = (items[position] as? WithStableId)?.id ?: position.toLong()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBinder<T> =
+        holderConstructors.getValue(viewType)(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolderBinder<T>, position: Int) = holder.bind(items[position])
+}
+
+fun <T> basicAdapterWithConstructors(
+    items: List<T>,
+    hasStableIds: Boolean = true,
+    typeOf: (position: Int) -> Pair<Int, (View) -> ViewHolderBinder<T>>
+) = BasicAdapter(items, hasStableIds, typeOf)

@@ -1,0 +1,10 @@
+package com.talsatro.perfectgym.util
+
+import com.talsatro.perfectgym.appmodel.ShowAlert
+
+/**
+ * Shows a ShowAlert command as an in-app banner.
+ */
+interface AlertPresenter {
+    operator fun invoke(command: ShowAlert)
+}
