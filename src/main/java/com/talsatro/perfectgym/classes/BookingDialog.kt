@@ -22,7 +22,7 @@ internal class BookingDialog(private val context: Context) : PGView<BookingFlow.
     private var lastState: BookingFlow.State? = null
     private var dialog: AlertDialog? = null
     private var dialogView: DialogView<ClassesDetailsBoxView.State, ClassesDetailsBoxView>? = null
-    override val events: Relay<DialogEvent> = PublishRelay.create()
+    override val eventS: Relay<DialogEvent> = PublishRelay.create()
 
     override fun render(state: BookingFlow.State?) {
         // Renders only on a real state change, so repeated identical emissions neither rebuild the
@@ -62,9 +62,9 @@ internal class BookingDialog(private val context: Context) : PGView<BookingFlow.
     private fun setUpDialog(enable: Boolean) {
         if (enable && dialog == null) {
             // The view's events are forwarded into this class's relay once, at creation, so
-            // subscribers of events see button clicks from every dialog instance.
+            // subscribers of eventS see button clicks from every dialog instance.
             dialog = DialogView<ClassesDetailsBoxView.State, ClassesDetailsBoxView>(context, ClassesDetailsBoxView(context)).also { newDialogView ->
-                newDialogView.events.subscribeForever(events)
+                newDialogView.eventS.subscribeForever(eventS)
                 dialogView = newDialogView
             }.let {
                 AlertDialog.Builder(it.context, R.style.BaseDialogTheme)

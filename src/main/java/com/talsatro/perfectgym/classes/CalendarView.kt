@@ -28,7 +28,7 @@ class CalendarView : FrameLayout, PGView<Classes.State, Classes.Event.SelectDay>
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override val events: Relay<Classes.Event.SelectDay> = PublishRelay.create()
+    override val eventS: Relay<Classes.Event.SelectDay> = PublishRelay.create()
     private val days = mutableListOf<CalendarItem>()
     private val binding = CalendarViewBinding.inflate(LayoutInflater.from(context), this, true).apply {
         daysView.adapter = basicAdapterWithConstructors(
@@ -123,7 +123,7 @@ class CalendarView : FrameLayout, PGView<Classes.State, Classes.Event.SelectDay>
                     .doOnNext { selectItem(item) }
                     .map { item }
                     .map(Classes.Event::SelectDay),
-                    events
+                    eventS
             )
             binding.bookedDateIndicatorView.visibility = if (item.hasBookedClasses) View.VISIBLE else View.INVISIBLE
             // Selection takes priority over the has-classes styling; INVISIBLE keeps the

@@ -35,14 +35,14 @@ import org.threeten.bp.LocalDate
 
 /**
  * Android list of classes grouped under day headers; renders Classes.State and emits Classes.Event
- * through the events relay.
+ * through the eventS relay.
  */
 class ClassesListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs), PGView<Classes.State, Classes.Event> {
 
-    override val events: Relay<Classes.Event> = PublishRelay.create()
+    override val eventS: Relay<Classes.Event> = PublishRelay.create()
     /**
      * Last rendered inputs, kept so render only rebuilds items when the list or today changes.
      */
@@ -74,11 +74,11 @@ class ClassesListView @JvmOverloads constructor(
                 setHasStableIds(true)
                 dataChanges()
                     .map { Classes.Event.DataChanged }
-                    .subscribeForever(events)
+                    .subscribeForever(eventS)
             }
         }
 
-        dayChangesEvents().subscribeForever(events)
+        dayChangesEvents().subscribeForever(eventS)
     }
 
     /**
@@ -154,7 +154,7 @@ class ClassesListView @JvmOverloads constructor(
         }
 
     /**
-     * Inner class because bind uses the outer events relay and context.
+     * Inner class because bind uses the outer eventS relay and context.
      */
     inner class ClassesViewHolder(
         itemView: View
@@ -170,8 +170,8 @@ class ClassesListView @JvmOverloads constructor(
             binding.trainerIconView.loadImage(
                 details.trainerPhotoUrl,
                 R.drawable.ic_photo_placeholder,
-                isCircular = true,
-                cornersRadiusPx = 16.toPx(context)
+                circleCrop = true,
+                radius = 16.toPx(context)
             )
             binding.trainerNameView.text = details.trainerName
                 ?: DI.translate(R.string.android_classes_details_trainer_name_placeholder)
@@ -209,7 +209,7 @@ class ClassesListView @JvmOverloads constructor(
                 binding.root.throttledClicks().map { Classes.Event.OpenClassDetails(details) },
                 binding.signUpForClassesButton.throttledClicks().map(StartBookingMapper(this, details)),
                 binding.cancelBookingButton.throttledClicks().map(StartUnbookingMapper(this, details))
-            ).subscribeForever(events)
+            ).subscribeForever(eventS)
         }
 
         /**

@@ -30,7 +30,7 @@ class JoinGameWizardView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), PGView<State, Event> {
 
-    override val events: Relay<Event> = PublishRelay.create()
+    override val eventS: Relay<Event> = PublishRelay.create()
 
     private val binding: JoinGameWizardViewBinding
 
@@ -49,7 +49,7 @@ class JoinGameWizardView @JvmOverloads constructor(
                 joinGameWizardConfirmButton.throttledClicks().map { Event.Confirm },
                 joinGameWizardCancelButton.throttledClicks().map { Event.Cancel },
                 joinGameWizardCloseIcon.throttledClicks().map { Event.Cancel }
-            ), events)
+            ), eventS)
 
             joinGameWizardHorizontalItems.adapter =
                 basicAdapterWithConstructors(trackingServices) {
@@ -111,7 +111,7 @@ class JoinGameWizardView @JvmOverloads constructor(
         override fun bind(item: TrackingServiceItem) {
             with(binding) {
                 // Icons are requested at 74 dp converted to pixels for this device's density.
-                trackingServiceIcon.loadImage(item.iconUrl, size = 74.toPx(context))
+                trackingServiceIcon.loadImage(item.iconUrl, width = 74.toPx(context))
 
                 trackingServiceName.text = item.name
 
@@ -119,7 +119,7 @@ class JoinGameWizardView @JvmOverloads constructor(
                 // holder may emit SelectItem for earlier items as well.
                 subscribeForever(
                     root.throttledClicks().map { Event.SelectItem(item.id) },
-                    events
+                    eventS
                 )
             }
         }
@@ -132,7 +132,7 @@ class JoinGameWizardView @JvmOverloads constructor(
 
         override fun bind(item: TrackingServiceItem) {
             with(binding) {
-                trackingServiceIcon.loadImage(item.iconUrl, size = 74.toPx(context))
+                trackingServiceIcon.loadImage(item.iconUrl, width = 74.toPx(context))
 
                 trackingServiceName.text = item.name
 
@@ -142,7 +142,7 @@ class JoinGameWizardView @JvmOverloads constructor(
                 trackingServiceCheckbox.setVisible(item.id == itemSelected)
                 subscribeForever(
                     root.throttledClicks().map { Event.SelectItem(item.id) },
-                    events
+                    eventS
                 )
             }
         }

@@ -38,7 +38,7 @@ class AlerterNotifier : AlertPresenter {
                                 // Icon, tint, title and button are optional; each is applied only
                                 // when the command supplies it.
                                 alert.icon?.let { setIcon(it) }
-                                alert.iconTint?.let { setIconColorFilter(getCompatColor(activity, it)) }
+                                alert.iconTint?.let { setIconColorFilter(activity.getCompatColor(it)) }
                                 alert.title?.let { alertTitle ->
                                     setTitle(alertTitle.title)
                                     setTitleAppearance(alertTitle.titleAppearance)
@@ -55,7 +55,7 @@ class AlerterNotifier : AlertPresenter {
                             .show()
                     },
                     onError = {
-                        it.message?.let { errorMessage -> showToast(activity, errorMessage) }
+                        it.message?.let { errorMessage -> activity.showToast(errorMessage) }
                     }
                 )
                 .addTo(disposables)

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.talsatro.perfectgym.DI
@@ -205,18 +206,27 @@ fun ImageView.loadImage(
         circleCrop: Boolean = false,
         centerCrop: Boolean = false,
         centerInside: Boolean = false,
-        width: Int? = null) {
+        width: Int? = null,
+        radius: Int? = null,
+        fadeDuration: Int? = null,
+        iconTintRes: Int? = null,
+        cancelledOnDetach: Boolean = false) {
     if (!context.isValidContextForGlide()) return
     val imageWidth = addWidth(url, width)
     var options = RequestOptions()
     if (placeholderResId != null) options = options.placeholder(placeholderResId)
+    // A crop set below replaces the rounded corners.
+    if (radius != null) options = options.transform(RoundedCorners(radius))
     if (circleCrop) options = options.circleCrop()
     if (centerCrop) options = options.centerCrop()
     if (centerInside) options = options.centerInside()
+    iconTintRes?.let { setColorFilter(context.getCompatColor(it)) }
     Glide.with(context)
             .load(imageWidth)
             .apply(options)
+            .let { builder -> fadeDuration?.let { builder.transition(DrawableTransitionOptions.withCrossFade(it)) } ?: builder }
             .into(this)
+            .apply { if (cancelledOnDetach) clearOnDetach() }
 }
 
 fun ImageView.cancelLoadImage() {

@@ -136,19 +136,19 @@ class CalendarView @JvmOverloads constructor(context: Context, attributeSet: Att
 
         private fun CalendarItemBinding.setDefault() {
             dateLayout.background = null
-            dayOfWeekView.setTextColor(getCompatColor(context, R.color.colorDimmedText))
-            dayOfMonthView.setTextColor(getCompatColor(context, R.color.colorDimmedText))
+            dayOfWeekView.setTextColor(context.getCompatColor(R.color.colorDimmedText))
+            dayOfMonthView.setTextColor(context.getCompatColor(R.color.colorDimmedText))
         }
 
         private fun CalendarItemBinding.setHasClasses() {
             dateLayout.background = null
-            dayOfWeekView.setTextColor(getCompatColor(context, R.color.colorNavigationActiveText))
-            dayOfMonthView.setTextColor(getCompatColor(context, R.color.colorRegular))
+            dayOfWeekView.setTextColor(context.getCompatColor(R.color.colorNavigationActiveText))
+            dayOfMonthView.setTextColor(context.getCompatColor(R.color.colorRegular))
         }
 
         private fun CalendarItemBinding.setSelected() {
             dateLayout.setBackgroundResource(R.drawable.calendar_item_background)
-            val selectedItemTextColor = getCompatColor(context, R.color.colorPrimary)
+            val selectedItemTextColor = context.getCompatColor(R.color.colorPrimary)
             dayOfWeekView.setTextColor(selectedItemTextColor)
             dayOfMonthView.setTextColor(selectedItemTextColor)
         }

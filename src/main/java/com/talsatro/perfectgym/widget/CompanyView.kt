@@ -64,8 +64,8 @@ class CompanyView @JvmOverloads constructor(
             field = value
             binding.companyViewLogo.loadImage(
                 value,
-                radiusTopStart = 36.toPx(context),
-                circularCrop = true
+                radius = 36.toPx(context),
+                circleCrop = true
             )
             // The logo is hidden when there is no URL, after the load call has been handed the
             // null value.

@@ -50,7 +50,7 @@ class FullProgressView @JvmOverloads constructor(
     var bottomRightImageUrl: String? = null
         set(value) {
             field = value
-            binding.bottomRightImageView.loadImage(imageUrl = value, centerCrop = true, sizePx = 48.toPx(binding.bottomRightImageView.context))
+            binding.bottomRightImageView.loadImage(url = value, centerCrop = true, width = 48.toPx(binding.bottomRightImageView.context))
             binding.bottomRightImageView.isVisible = value != null
             adjustSmallCircles()
         }
@@ -109,8 +109,8 @@ class FullProgressView @JvmOverloads constructor(
             else -> contextFullProgressView
         }
 
-        binding.bottomLeftFrameView.setMargins(start = baseMargin, bottom = margin)
-        binding.bottomRightImageView.setMargins(end = baseMargin, bottom = margin)
+        binding.bottomLeftFrameView.setMargins(left = baseMargin, bottom = margin)
+        binding.bottomRightImageView.setMargins(right = baseMargin, bottom = margin)
     }
 
 }

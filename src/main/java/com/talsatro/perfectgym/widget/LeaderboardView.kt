@@ -164,12 +164,12 @@ class LeaderboardView @JvmOverloads constructor(
             }
 
             placeView?.apply {
-                setUserName(user?.name)
-                setUserSummary(user?.summary)
-                setUserPhotoUrl(user?.photoUrl)
+                userName = user?.name
+                userSummary = user?.summary
+                userPhotoUrl = user?.photoUrl
                 // Empty seats are hidden after their fields have been cleared with nulls.
                 setVisible(user != null)
-                setSummaryTextColor(podiumTextColor)
+                summaryTextColor = podiumTextColor
             }
         }
     }
@@ -207,8 +207,8 @@ class LeaderboardView @JvmOverloads constructor(
                     } else {
                         userPhotoView.loadImage(
                             url = user.photoUrl,
-                            placeholderRes = R.drawable.ic_photo_placeholder,
-                            isCircle = true,
+                            placeholderResId = R.drawable.ic_photo_placeholder,
+                            circleCrop = true,
                             width = 40.toPx(itemView.context)
                         )
                     }

@@ -36,7 +36,7 @@ class PickTeam @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      */
     private val binding: PickTeamBinding = PickTeamBinding.bind(this)
 
-    override val events: Relay<Event> = PublishRelay.create()
+    override val eventS: Relay<Event> = PublishRelay.create()
 
     init {
         binding.pickTeamRecycler.run {
@@ -47,7 +47,7 @@ class PickTeam @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         binding.pickTeamCloseIcon.throttledClicks()
                 .map { Event.CancelClick }
-                .subscribeForever(events)
+                .subscribeForever(eventS)
     }
 
     /**
@@ -63,7 +63,7 @@ class PickTeam @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             binding.teamItemName.text = item.firstName
             // Each bind adds another subscription to the relay; a recycled row can emit SelectTeam
             // more than once, with the earlier item's id as well as the new one.
-            binding.root.throttledClicks().map { Event.SelectTeam(item.id) }.subscribeForever(events)
+            binding.root.throttledClicks().map { Event.SelectTeam(item.id) }.subscribeForever(eventS)
         }
     }
 }

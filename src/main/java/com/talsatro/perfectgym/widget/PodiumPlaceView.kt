@@ -48,9 +48,9 @@ class PodiumPlaceView @JvmOverloads constructor(
             field = value
             binding.userPhotoView.loadImage(
                 value,
-                placeholderId = R.drawable.ic_photo_placeholder,
-                isCircular = true,
-                customImageSize = context.run { 60.toPx(this) }
+                placeholderResId = R.drawable.ic_photo_placeholder,
+                circleCrop = true,
+                width = context.run { 60.toPx(this) }
             )
         }
 

@@ -30,7 +30,7 @@ class TrackingServicesIcons @JvmOverloads constructor(context: Context, attrs: A
      * Observable.never() never emits or completes, matching the Nothing event type: this view only
      * displays.
      */
-    override val events: Observable<Nothing> = Observable.never()
+    override val eventS: Observable<Nothing> = Observable.never()
 
     /**
      * Backing list shared with the adapter by reference; it is mutated in place, never reassigned,
@@ -55,7 +55,7 @@ class TrackingServicesIcons @JvmOverloads constructor(context: Context, attrs: A
         private val binding = TrackingServiceIconBinding.bind(itemView)
         override fun bind(item: String) {
             // Each icon loads at 30 dp converted to pixels, with no placeholder given.
-            binding.trackingServiceIcon.loadImage(item, customImageSize = 30.toPx(context))
+            binding.trackingServiceIcon.loadImage(item, width = 30.toPx(context))
         }
     }
 }

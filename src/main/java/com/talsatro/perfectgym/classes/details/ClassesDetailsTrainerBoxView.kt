@@ -59,9 +59,9 @@ class ClassesDetailsTrainerBoxView @JvmOverloads constructor(
         // a placeholder drawable for a null URL.
         binding.trainerPhotoView.loadImage(
             state.trainerPhotoUrl,
-            drawableForNull = R.drawable.ic_photo_placeholder,
+            placeholderResId = R.drawable.ic_photo_placeholder,
             circleCrop = true,
-            imageSizePx = 40.toPx(context)
+            width = 40.toPx(context)
         )
         binding.trainerNameView.text = state.trainerName
         binding.trainerPositionView.text = state.trainerPosition

@@ -13,7 +13,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 
 class RateAppDialog(val context: Context) : PGView<Unit, RateAppEvent> {
 
-    override val events: PublishRelay<RateAppEvent> = PublishRelay.create()
+    override val eventS: PublishRelay<RateAppEvent> = PublishRelay.create()
 
     /**
      * The binding is inflated once per instance and reused across every render.
@@ -44,13 +44,13 @@ class RateAppDialog(val context: Context) : PGView<Unit, RateAppEvent> {
         // Clicks are throttled so a quick double tap doesn't send duplicate events.
         dialogBinding.rateAppDialogNeverButton.throttledClicks()
             .map { RateAppEvent.Newer }
-            .subscribeForever(events)
+            .subscribeForever(eventS)
         dialogBinding.rateAppDialogRateLaterButton.throttledClicks()
             .map { RateAppEvent.RateLater }
-            .subscribeForever(events)
+            .subscribeForever(eventS)
         dialogBinding.rateAppDialogRateNowButton.throttledClicks()
             .map { RateAppEvent.RateNow }
-            .subscribeForever(events)
+            .subscribeForever(eventS)
     }
 
     /**

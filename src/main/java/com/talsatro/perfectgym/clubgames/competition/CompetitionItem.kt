@@ -19,7 +19,7 @@ class CompetitionItem : ConstraintLayout, PGView<Unit, Unit> {
     override fun render(state: Unit) {
     }
 
-    override val events: Relay<Unit> = PublishRelay.create()
+    override val eventS: Relay<Unit> = PublishRelay.create()
     /**
      * Inflation must run before bind, which looks the child views up in this layout; the views are
      * then attached to this item, not returned.
@@ -43,11 +43,11 @@ class CompetitionItem : ConstraintLayout, PGView<Unit, Unit> {
     var participants by TextViewDelegate { binding.competitionItemParticipants }
 
     /**
-     * Both constructors route here, so click throttling and the subscription to events are set up
+     * Both constructors route here, so click throttling and the subscription to eventS are set up
      * once for every instance, whether inflated from XML or built in code.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        throttledClicks().subscribeForever(events)
+        throttledClicks().subscribeForever(eventS)
     }
 
     constructor(context: Context) : this(context, null)

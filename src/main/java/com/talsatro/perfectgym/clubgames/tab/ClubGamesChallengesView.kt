@@ -33,12 +33,12 @@ import org.threeten.bp.Instant
 
 /**
  * Renders the challenges tab from a ClubGames.State and publishes OpenChallengeEvent on item
- * clicks through events.
+ * clicks through eventS.
  */
 class ClubGamesChallengesView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         NestedScrollView(context, attrs), PGView<ClubGames.State, ClubGames.Event> {
 
-    override val events: PublishRelay<ClubGames.Event> = PublishRelay.create()
+    override val eventS: PublishRelay<ClubGames.Event> = PublishRelay.create()
 
     /**
      * These lists are the adapters' backing data, handed over once in initRecyclers, so they are
@@ -116,15 +116,15 @@ class ClubGamesChallengesView @JvmOverloads constructor(context: Context, attrs:
 
     private fun initRecyclers() {
         binding.activeChallengesRecycler.adapter =
-                activeChallenges.basicAdapterWithConstructors { R.layout.challenge_item_active to { ActiveChallengeHolder(it) } }
+                basicAdapterWithConstructors(activeChallenges) { R.layout.challenge_item_active to { ActiveChallengeHolder(it) } }
         // Only the active recycler snaps to the item nearest the centre after a fling.
         LinearSnapHelper().attachToRecyclerView(binding.activeChallengesRecycler)
 
         binding.availableChallengesRecycler.adapter =
-                availableChallenges.basicAdapterWithConstructors { R.layout.challenge_item_available to { AvailableChallengeHolder(it) } }
+                basicAdapterWithConstructors(availableChallenges) { R.layout.challenge_item_available to { AvailableChallengeHolder(it) } }
 
         binding.pastChallengesRecycler.adapter =
-                pastChallenges.basicAdapterWithConstructors { R.layout.challenge_item_past to { PastChallengeHolder(it) } }
+                basicAdapterWithConstructors(pastChallenges) { R.layout.challenge_item_past to { PastChallengeHolder(it) } }
     }
 
     private inner class ActiveChallengeHolder(itemView: View) : ViewHolderBinder<ActiveChallenge>(itemView) {
@@ -157,7 +157,7 @@ class ClubGamesChallengesView @JvmOverloads constructor(context: Context, attrs:
             // hold several subscriptions.
             binding.root.throttledClicks()
                     .map { ClubGames.Event.OpenChallengeEvent(item.id) }
-                    .subscribeForever(events)
+                    .subscribeForever(eventS)
         }
     }
 
@@ -192,7 +192,7 @@ class ClubGamesChallengesView @JvmOverloads constructor(context: Context, attrs:
 
             binding.root.throttledClicks()
                     .map { ClubGames.Event.OpenChallengeEvent(item.id) }
-                    .subscribeForever(events)
+                    .subscribeForever(eventS)
         }
     }
 
@@ -212,7 +212,7 @@ class ClubGamesChallengesView @JvmOverloads constructor(context: Context, attrs:
 
             binding.root.throttledClicks()
                     .map { ClubGames.Event.OpenChallengeEvent(item.id) }
-                    .subscribeForever(events)
+                    .subscribeForever(eventS)
         }
     }
 }

@@ -35,7 +35,7 @@ fun companiesAppModel(
             .startWith(emptyList<DbCompany>())
             .distinctUntilChanged()
             .shareStatesForever()
-            .logAny("companies.companyListS", logLevel = LogLevel.VERBOSE)
+            .logAny("companies.companyListS", level = LogLevel.VERBOSE)
     val companiesFilteredS = Observables
             .combineLatest(companiesS, isUniversalS) { companies, isUniversal ->
                 companies.filter {

@@ -88,7 +88,7 @@ class MultipleMembershipsFoundView @JvmOverloads constructor(
          */
         override fun bind(item: Membership.AvailableMembership) {
             binding.run {
-                membershipsItemLogo.loadImage(item.iconUrl, circleCrop = true, size = 64.toPx(context))
+                membershipsItemLogo.loadImage(item.iconUrl, circleCrop = true, width = 64.toPx(context))
                 membershipsItemName.text = item.name
                 root.throttledClicks()
                     .map { Membership.Event.SelectMembership(item.id) }

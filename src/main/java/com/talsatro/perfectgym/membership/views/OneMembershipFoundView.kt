@@ -53,7 +53,7 @@ class OneMembershipFoundView @JvmOverloads constructor(
             membershipFoundCompanyLogo.loadImage(
                 state?.iconUrl,
                 iconTintRes = android.R.color.white,
-                size = 148.toPx(context)
+                width = 148.toPx(context)
             )
             membershipFoundDescription.text = context.createMembershipFoundDescriptionText(state?.name ?: "")
         }

@@ -36,7 +36,7 @@ class BoughtView @JvmOverloads constructor(
     /**
      * Events from every holder and from pull-to-refresh go through this one relay.
      */
-    override val events: PublishRelay<Event> = PublishRelay.create<Event>()
+    override val eventS: PublishRelay<Event> = PublishRelay.create<Event>()
 
     private val boughtItems = mutableListOf<BoughtItem>()
     private val binding: ProductsBoughtViewBinding
@@ -48,7 +48,7 @@ class BoughtView @JvmOverloads constructor(
             productsBoughtSwipeToRefresh
                 .throttledRefreshes()
                 .map { Event.Refresh }
-                .subscribeForever(events)
+                .subscribeForever(eventS)
 
             productsBoughtRecycler.apply {
                 adapter = basicAdapterWithConstructors(boughtItems) {
@@ -164,12 +164,12 @@ class BoughtView @JvmOverloads constructor(
                 productsPurchaseErrorTryAgainButton
                     .throttledClicks()
                     .map { Event.RetryPayment(errorItem.id, errorItem.paymentId) }
-                    .subscribeForever(events)
+                    .subscribeForever(eventS)
 
                 productsPurchaseErrorDismissButton
                     .throttledClicks()
                     .map { Event.DismissPayment(errorItem.paymentId) }
-                    .subscribeForever(events)
+                    .subscribeForever(eventS)
             }
         }
     }

@@ -28,7 +28,7 @@ class ReferralsScreen @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         // The layout must be inflated before the binding property below is initialised, so this
         // init block has to stay above it.
-        this.inflate(R.layout.referrals_screen, attach = true)
+        this.inflate(R.layout.referrals_screen, attachToRoot = true)
     }
 
     /**

@@ -169,7 +169,7 @@ class BookedTrainingsScreen @JvmOverloads constructor(context: Context, attrs: A
             binding.trainingNameView.text = training.name
             binding.trainingTimeView.text = training.displayStartTime()
             binding.trainingDurationView.text = training.displayDuration()
-            binding.trainerIconView.loadImage(training.trainerPhoto, placeholder = R.drawable.ic_photo_placeholder, circleTransformation = true, radius = 16.toPx(context))
+            binding.trainerIconView.loadImage(training.trainerPhoto, placeholderResId = R.drawable.ic_photo_placeholder, circleCrop = true, radius = 16.toPx(context))
             binding.trainerNameView.text = training.trainerName
             binding.clubNameView.text = training.clubName
 

@@ -82,7 +82,7 @@ class ClassesParticipantsAdapter : RecyclerView.Adapter<ClassesParticipantsAdapt
             classesParticipantPhoto.loadImage(
                 item.photoUrl,
                 R.drawable.ic_classes_participant_placeholder,
-                size = toPx(40, root.context)
+                width = 40.toPx(root.context)
             )
 
             classesParticipantName.text = item.firstName

@@ -92,8 +92,8 @@ class ParticipantsIcons @JvmOverloads constructor(context: Context, attrs: Attri
             // type mapping stays in step.
             binding.itemPhoto.loadImage(
                 (item as ParticipantPhotoItem).participant.photoUrl,
-                imageRes = R.drawable.ic_classes_participant_placeholder,
-                radiusInPx = 34.toPx(context)
+                placeholderResId = R.drawable.ic_classes_participant_placeholder,
+                radius = 34.toPx(context)
             )
         }
     }

@@ -44,7 +44,7 @@ class FindMembershipCompaniesScreen @JvmOverloads constructor(
         // Passing true attaches the inflated layout to this ConstraintLayout. The binding below
         // relies on that to look up its views.
         inflate(R.layout.find_membership_companies_screen, true)
-        setBackgroundColor(getCompatColor(context, R.color.colorPrimary))
+        setBackgroundColor(context.getCompatColor(R.color.colorPrimary))
     }
 
     /**
@@ -97,9 +97,9 @@ class FindMembershipCompaniesScreen @JvmOverloads constructor(
                 // drawable is used when the company has no usable photo.
                 companyLogo.loadImage(
                         url = item.photoUrl,
-                        defaultImage = R.drawable.ic_classes_all,
-                        true,
-                        size = 40.toPx(context)
+                        placeholderResId = R.drawable.ic_classes_all,
+                        circleCrop = true,
+                        width = 40.toPx(context)
                 )
                 companyName.text = item.name
                 root.throttledClicks().map { Event.ChooseCompany(item.id) }.subscribeForever(eventS)

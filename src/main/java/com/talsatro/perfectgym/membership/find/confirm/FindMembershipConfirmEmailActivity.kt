@@ -20,6 +20,6 @@ class FindMembershipConfirmEmailActivity : PgActivity() {
 
         bind(DI.provideFindMembershipConfirmEmailModel(), screen)
 
-        bindLogger(DI.provideEventLogger(this), screen, FirebaseLogger.Companion::findMembershipConfirmEmail)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::findMembershipConfirmEmail)
     }
 }

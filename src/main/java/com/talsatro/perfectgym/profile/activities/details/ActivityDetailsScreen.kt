@@ -114,7 +114,7 @@ class ActivityDetailsScreen @JvmOverloads constructor(
     private fun renderGenericHeader(actItem: ActivityItem) {
         listOf(binding.activityDetailsHeader, binding.activityDetailsLogo).forEach { it.isVisible = true }
         binding.clubClassVisitLogo.isVisible = false
-        binding.activityDetailsLogo.loadImage(actItem.serviceLogoUrl, crossFadeDuration = 600)
+        binding.activityDetailsLogo.loadImage(actItem.serviceLogoUrl, fadeDuration = 600)
         val color = getParsedServiceColor(actItem)
         (context as? Activity)?.let {
             it.window.statusBarColor = color

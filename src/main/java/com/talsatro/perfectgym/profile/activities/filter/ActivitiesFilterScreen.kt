@@ -33,7 +33,7 @@ class ActivitiesFilterScreen @JvmOverloads constructor(
     private val activityItems = mutableListOf<ActivitiesFilterItem>()
 
     private val activitiesFilterAdapter: BasicAdapter<ActivitiesFilterItem> =
-        activityItems.basicAdapterWithConstructors {
+        basicAdapterWithConstructors(activityItems) {
             R.layout.item_checkable to ::ActivitiesFilterHolder
         }
 

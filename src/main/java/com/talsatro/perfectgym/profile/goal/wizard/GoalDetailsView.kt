@@ -49,8 +49,8 @@ class GoalDetailsView @JvmOverloads constructor(context: Context, attrs: Attribu
         override fun bind(item: TrackingService) {
             with(binding) {
                 trackingServiceIcon.loadImage(
-                    imageData = item.iconUrl,
-                    overrideSize = 74.toPx(this@GoalDetailsView.context)
+                    url = item.iconUrl,
+                    width = 74.toPx(this@GoalDetailsView.context)
                 )
                 trackingServiceName.text = item.type
                 // Each bind adds another click subscription on the recycled root view, so one tap

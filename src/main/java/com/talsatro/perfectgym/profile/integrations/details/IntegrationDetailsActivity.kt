@@ -26,7 +26,7 @@ class IntegrationDetailsActivity : PgActivity() {
                     // event.
                     bindLogger(
                         view,
-                        logger = DI.provideEventLogger(this),
+                        eventLogger = DI.provideEventLogger(this),
                         logEvent = FirebaseLogger.Companion::integrationDetailsScreen
                     )
                 }

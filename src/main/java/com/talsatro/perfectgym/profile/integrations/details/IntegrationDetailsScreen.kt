@@ -82,7 +82,7 @@ class IntegrationDetailsScreen @JvmOverloads constructor(
         // Item count changes never resize the recycler, which the layout must allow.
         setHasFixedSize(true)
         addVerticalDivider()
-        adapter = activities.basicAdapterWithConstructors {
+        adapter = basicAdapterWithConstructors(activities) {
             R.layout.activity_configuration_item to ::ActivityConfigurationHolder
         }
     }
@@ -151,7 +151,7 @@ class IntegrationDetailsScreen @JvmOverloads constructor(
         override fun bind(item: ActivityConfiguration) {
             with(binding) {
                 activityConfigurationItemName.text =
-                    item.type.name.formatActivityType()?.let { DI.translate(it) } ?: item.type.name
+                    formatActivityType(item.type.name)?.let { DI.translate(it) } ?: item.type.name
                 activityConfigurationItemCheckbox.isChecked = item.isTurnedOn
                 // Each bind adds a fresh subscription to eventS that is never disposed, so a
                 // recycled holder keeps emitting for every item it has shown. The event carries

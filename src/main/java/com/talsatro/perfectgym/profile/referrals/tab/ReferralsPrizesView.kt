@@ -37,7 +37,7 @@ class ReferralsPrizesView
 
     // Inflation must come before the binding property below is initialised.
     init {
-        inflate(R.layout.referrals_prizes_view, attach = true)
+        inflate(R.layout.referrals_prizes_view, attachToRoot = true)
     }
 
     private val binding = ReferralsPrizesViewBinding.bind(this)
@@ -81,7 +81,7 @@ class ReferralsPrizesView
             // A new click subscription is added on each bind, all feeding the shared eventS relay.
             binding.root.throttledClicks().map { PrizeClick(item.id) }.subscribeForever(eventS)
             // The image is capped at 200 dp converted to pixels for this context.
-            binding.prizeItemIcon.loadImage(item.photoUrl, R.drawable.ic_referral_prize_placeholder, cancelledOnDetach = true, maxSize = 200.toPx(context))
+            binding.prizeItemIcon.loadImage(item.photoUrl, R.drawable.ic_referral_prize_placeholder, cancelledOnDetach = true, width = 200.toPx(context))
             binding.prizeItemName.text = item.name
             binding.prizeItemDescription.text = item.description
         }

@@ -23,7 +23,7 @@ class ReferralsRuleView
 
     // Inflation must come before the binding property below is initialised.
     init {
-        inflate(R.layout.referrals_rule_view, attach = true)
+        inflate(R.layout.referrals_rule_view, attachToRoot = true)
     }
 
     private val binding = ReferralsRuleViewBinding.bind(this)

@@ -28,7 +28,7 @@ class ReferralsView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle), PGView<Referrals.State, Referrals.Event> {
-    override val events = PublishRelay.create<Referrals.Event>()
+    override val eventS = PublishRelay.create<Referrals.Event>()
     private val referralItems = mutableListOf<ReferralsItem>()
     private val binding: ReferralsViewBinding
 
