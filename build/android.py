@@ -65,7 +65,9 @@ def unpack_classes():
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+                    z.extractall(classes, [n for n in z.namelist()
+                                           if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
         open(stamp, "w").close()
 
 
