@@ -1,8 +1,10 @@
 package com.talsatro.perfectgym.util
 
+import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -57,3 +59,17 @@ fun <T> basicAdapterWithConstructors(
     hasStableIds: Boolean = true,
     typeOf: (position: Int) -> Pair<Int, (View) -> ViewHolderBinder<T>>
 ) = BasicAdapter(items, hasStableIds, typeOf)
+
+fun RecyclerView.addVerticalDivider() = addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+
+/**
+ * Space after each item of a horizontal list; after the last one only when addAfterLast is set.
+ */
+class HorizontalSpaceItemDecoration(private val horizontalSpaceWidth: Int, private val addAfterLast: Boolean) :
+    RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val isLast = parent.getChildAdapterPosition(view) == state.itemCount - 1
+        if (!isLast || addAfterLast) outRect.right = horizontalSpaceWidth
+    }
+}

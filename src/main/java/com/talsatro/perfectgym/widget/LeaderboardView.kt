@@ -126,6 +126,19 @@ class LeaderboardView @JvmOverloads constructor(
         val canBeOnPodium: Boolean
     )
 
+    /**
+     * A row of the list: the podium header (always first) or one user below it.
+     */
+    sealed class Item
+
+    data class PodiumItem(
+        val leaderboardName: String?,
+        val leaderboardDescription: String?,
+        val podium: Triple<LeaderboardUser?, LeaderboardUser?, LeaderboardUser?>
+    ) : Item()
+
+    data class UserItem(val user: LeaderboardUser) : Item()
+
     inner class PodiumViewHolder(itemView: View) : ViewHolderBinder<Item>(itemView) {
 
         private val binding = LeaderboardPodiumBinding.bind(itemView)
