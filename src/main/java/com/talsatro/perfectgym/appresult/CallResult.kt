@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.appresult
+
+/**
+ * Marks results of server calls rather than database work.
+ */
+interface CallResult : Result
