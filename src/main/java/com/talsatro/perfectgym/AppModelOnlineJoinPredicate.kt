@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym
 
-import com.talsatro.perfectgym.entitiesendpoint.VerifyEmailGoApiResult
+import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiDto
 
 import io.reactivex.functions.Predicate
 
@@ -9,5 +9,5 @@ import io.reactivex.functions.Predicate
  * rejected.
  */
 internal object AppModelOnlineJoinPredicate : Predicate<String> {
-    override fun test(it: String) = it == VerifyEmailGoApiResult.Action.ON_LINE_JOIN.action
+    override fun test(it: String) = it == VerifyEmailGoApiDto.Action.ON_LINE_JOIN.action
 }

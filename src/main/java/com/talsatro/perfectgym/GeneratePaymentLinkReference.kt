@@ -2,7 +2,7 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
-import com.talsatro.perfectgym.entitiesendpoint.GeneratePaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
 import io.reactivex.Single
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class GeneratePaymentLinkReference(api: PerfectGymApi) : FunctionReferenceImpl(
     2, api, PerfectGymApi::class.java, "generatePaymentLink",
-    "generatePaymentLink(Ljava/lang/String;Lcom/talsatro/perfectgym/entitiesendpoint/GeneratePaymentLinkParams;)Lio/reactivex/Single;",
+    "generatePaymentLink(Ljava/lang/String;Lcom/talsatro/perfectgym/entitiesendpoint/requests/GeneratePaymentLinkParams;)Lio/reactivex/Single;",
     0
 ), Function2<String, GeneratePaymentLinkParams, Single<GeneratePaymentLinkResponse>> {
     /**

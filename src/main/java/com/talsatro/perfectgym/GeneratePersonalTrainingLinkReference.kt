@@ -2,7 +2,7 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.data.PersonalTrainingLinkResponse
-import com.talsatro.perfectgym.entitiesendpoint.GeneratePersonalTrainingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePersonalTrainingLinkParams
 import io.reactivex.Single
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class GeneratePersonalTrainingLinkReference(api: PerfectGymApi) : FunctionReferenceImpl(
     2, api, PerfectGymApi::class.java, "generatePersonalTrainingLink",
-    "generatePersonalTrainingLink(Ljava/lang/String;Lcom/talsatro/perfectgym/entitiesendpoint/GeneratePersonalTrainingLinkParams;)Lio/reactivex/Single;",
+    "generatePersonalTrainingLink(Ljava/lang/String;Lcom/talsatro/perfectgym/entitiesendpoint/requests/GeneratePersonalTrainingLinkParams;)Lio/reactivex/Single;",
     0
 ), Function2<String, GeneratePersonalTrainingLinkParams, Single<PersonalTrainingLinkResponse>> {
     /**

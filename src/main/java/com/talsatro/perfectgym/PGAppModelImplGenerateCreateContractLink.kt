@@ -2,7 +2,7 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.data.CreateContractLinkResponse
-import com.talsatro.perfectgym.entitiesendpoint.GenerateCreateContractLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCreateContractLinkParams
 
 import io.reactivex.Single
 

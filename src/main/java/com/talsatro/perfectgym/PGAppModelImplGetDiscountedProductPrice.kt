@@ -2,7 +2,7 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.data.DiscountedProductPrice
-import com.talsatro.perfectgym.entitiesendpoint.DiscountedProductPriceParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.DiscountedProductPriceParams
 
 import io.reactivex.Single
 

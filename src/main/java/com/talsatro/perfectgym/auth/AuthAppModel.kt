@@ -27,8 +27,8 @@ import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.paramsErrorOrNull
-import com.talsatro.perfectgym.entitiesendpoint.AccountAuthorizationGoApiResult
-import com.talsatro.perfectgym.entitiesendpoint.VerifyEmailGoApiResult
+import com.talsatro.perfectgym.entitiesendpoint.responses.AccountAuthorizationGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.utils.code
 import com.talsatro.perfectgym.util.LogLevel.DEBUG
 import com.talsatro.perfectgym.util.LogLevel.VERBOSE
@@ -52,7 +52,7 @@ fun authAppModel(
     dbAccountS: Observable<Optional<DbAccount>>,
     apiResetPassword: (String) -> Single<EmptyResponse>,
     resendEmailConfirmationLink: (String) -> Single<EmptyResponse>,
-    apiVerifyEmail: (String) -> Single<VerifyEmailGoApiResult.Action>,
+    apiVerifyEmail: (String) -> Single<VerifyEmailGoApiDto.Action>,
     apiRegister: (String, String, String, String) -> Single<AuthorizeResponse>,
     apiLogin: (String, String) -> Single<AuthorizeResponse>,
     apiLoginWithFb: (String) -> Single<AuthorizeResponse>,
@@ -107,7 +107,7 @@ fun authAppModel(
     // registration never becomes the current token. The stream starts from oldToken and logout
     // pushes an empty value, so subscribers always see a current state.
     val userTokenS = authSuccessS
-        .filter { it.action != AccountAuthorizationGoApiResult.Action.waitingForEmailConfirmation.value }
+        .filter { it.action != AccountAuthorizationGoApiDto.Action.waitingForEmailConfirmation.value }
         .map { it.token.optional }
         .distinctUntilChanged()
         .startWith(oldToken.optional)
@@ -178,7 +178,7 @@ fun authAppModel(
         .shareStatesForever()
 
     val isFbSignUpS = verifyEmailResultS.ofType<VerifyEmailSuccess>()
-        .map { it.action == VerifyEmailGoApiResult.Action.PASSWORD_FB.action }
+        .map { it.action == VerifyEmailGoApiDto.Action.PASSWORD_FB.action }
         .startWith(false)
         .shareStatesForever()
 

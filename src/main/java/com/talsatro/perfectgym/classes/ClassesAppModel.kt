@@ -46,7 +46,7 @@ import com.talsatro.perfectgym.data.RefreshType
 import com.talsatro.perfectgym.data.StreamingLinkResponse
 import com.talsatro.perfectgym.data.ofSelectedClasses
 import com.talsatro.perfectgym.data.repo.DataRepo
-import com.talsatro.perfectgym.entitiesendpoint.RateClassParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull

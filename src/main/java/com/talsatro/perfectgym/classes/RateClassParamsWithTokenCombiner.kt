@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.classes
 
-import com.talsatro.perfectgym.entitiesendpoint.RateClassParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 import com.talsatro.perfectgym.util.Optional
 
 import io.reactivex.functions.BiFunction

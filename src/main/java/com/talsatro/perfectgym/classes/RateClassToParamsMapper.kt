@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.classes
 
 import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.entitiesendpoint.RateClassParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 
 import io.reactivex.functions.Function
 

@@ -11,7 +11,7 @@ import com.talsatro.perfectgym.data.FacilityBookingAppOutput
 import com.talsatro.perfectgym.data.FacilityBookingLinkResponse
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.entitiesendpoint.GenerateFacilityBookingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFacilityBookingLinkParams
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.isNull
 import com.talsatro.perfectgym.util.mapToLatestFrom

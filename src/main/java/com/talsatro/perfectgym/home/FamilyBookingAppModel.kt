@@ -11,7 +11,7 @@ import com.talsatro.perfectgym.data.FamilyBookingAppOutput
 import com.talsatro.perfectgym.data.FamilyBookingLinkResponse
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.entitiesendpoint.GenerateFamilyBookingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFamilyBookingLinkParams
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.isNull
 import com.talsatro.perfectgym.util.mapToLatestFrom

@@ -11,7 +11,7 @@ import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.PersonalTrainingAppOutput
 import com.talsatro.perfectgym.data.PersonalTrainingLinkResponse
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.entitiesendpoint.GeneratePersonalTrainingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePersonalTrainingLinkParams
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.isNull
 import com.talsatro.perfectgym.util.mapToLatestFrom

@@ -9,7 +9,7 @@ import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.afterTimeSpentOnScreen
 import com.talsatro.perfectgym.data.ofSelectedClasses
-import com.talsatro.perfectgym.entitiesendpoint.VerifyEmailGoApiResult
+import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiDto
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.afterEachOneInOrderS
@@ -230,7 +230,7 @@ fun composeNavigateS(
     // Action values that fromValue cannot map are dropped, as are actions that have no navigation
     // in the current configuration.
     val verifyLoginNavigateS = verifyEmailActionS
-            .map { VerifyEmailGoApiResult.Action.fromValue(it.action).optional }
+            .map { VerifyEmailGoApiDto.Action.fromValue(it.action).optional }
             .filterNotNull()
             .map { it.getLoginNavigation() }
             .filterNotNull()
@@ -316,11 +316,11 @@ fun composeNavigateS(
  * The when covers every Action, so adding a new action fails to compile until it is mapped. A null
  * result becomes an empty Optional.
  */
-private fun VerifyEmailGoApiResult.Action.getLoginNavigation(): Optional<Navigate> = when (this) {
-    VerifyEmailGoApiResult.Action.LOG_IN -> Navigate(Screen.LOGIN_PASSWORD)
-    VerifyEmailGoApiResult.Action.PASSWORD_FB -> navigateToPasswordFb()
-    VerifyEmailGoApiResult.Action.SIGN_UP -> navigateToSignUp()
-    VerifyEmailGoApiResult.Action.ON_LINE_JOIN -> registerOnLine()
+private fun VerifyEmailGoApiDto.Action.getLoginNavigation(): Optional<Navigate> = when (this) {
+    VerifyEmailGoApiDto.Action.LOG_IN -> Navigate(Screen.LOGIN_PASSWORD)
+    VerifyEmailGoApiDto.Action.PASSWORD_FB -> navigateToPasswordFb()
+    VerifyEmailGoApiDto.Action.SIGN_UP -> navigateToSignUp()
+    VerifyEmailGoApiDto.Action.ON_LINE_JOIN -> registerOnLine()
 }
         .optional
 

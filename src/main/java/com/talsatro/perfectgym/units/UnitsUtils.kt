@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.data.DbTargetActivityGoal
 import com.talsatro.perfectgym.data.GoalPeriod
 import com.talsatro.perfectgym.data.UnitSystem
 import com.talsatro.perfectgym.data.Units
-import com.talsatro.perfectgym.entitiesendpoint.TrackingServiceActivityGoApiDto.ActivityType
+import com.talsatro.perfectgym.entitiesendpoint.responses.TrackingServiceActivityGoApiDto.ActivityType
 import com.talsatro.perfectgym.util.toLocalDateTime
 import java.util.Locale
 import kotlin.math.roundToInt

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.requests
 
 /**
  * Request body naming the club, by id, to add to favourites.

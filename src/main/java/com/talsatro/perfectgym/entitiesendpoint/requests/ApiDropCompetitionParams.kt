@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.requests
 
 /**
  * Drop takes the join id, not the competition id it joined.

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.requests
 
 /**
  * Only the class id is sent; the server picks the account.

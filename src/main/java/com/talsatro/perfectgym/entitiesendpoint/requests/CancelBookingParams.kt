@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.requests
 
 /**
  * Takes a booking id from a booking result, not a class id.

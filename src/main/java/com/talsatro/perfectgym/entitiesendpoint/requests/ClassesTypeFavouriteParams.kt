@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.requests
 
 /**
  * Carries just the class type id used to mark or unmark a favourite.

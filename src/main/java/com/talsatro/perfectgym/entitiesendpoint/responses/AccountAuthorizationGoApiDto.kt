@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 import com.squareup.moshi.Json
 
-data class AccountAuthorizationGoApiResult(
+data class AccountAuthorizationGoApiDto(
     val token: String,
     val action: String,
     val isEmailConfirmed: Boolean,

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * One address of an account; isPrimary and isDeleted mark its role and removal state alongside id

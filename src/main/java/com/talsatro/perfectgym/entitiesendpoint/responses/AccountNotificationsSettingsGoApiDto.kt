@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Notification settings of one account, including a timestamp and deleted flag. Reminder minutes

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Privacy switches for one account, carrying a timestamp and deleted flag alongside the record id.

@@ -1,6 +1,6 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * The returned classBookingId is the id that CancelBookingParams expects.
  */
-data class BookClassGoApiResult(val classBookingId: Long, val isStandBy: Boolean)
+data class BookClassGoApiDto(val classBookingId: Long, val isStandBy: Boolean)

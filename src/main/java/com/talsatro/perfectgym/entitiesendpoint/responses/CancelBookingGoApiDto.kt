@@ -1,6 +1,6 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Echoes the id of the booking that was cancelled.
  */
-data class CancelBookingGoApiResult(val classBookingId: Long)
+data class CancelBookingGoApiDto(val classBookingId: Long)

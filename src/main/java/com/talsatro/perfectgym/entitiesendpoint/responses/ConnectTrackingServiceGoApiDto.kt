@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Only a success flag comes back, with no reason given on failure.
  */
-data class ConnectTrackingServiceGoApiResult(
+data class ConnectTrackingServiceGoApiDto(
     val isSuccess: Boolean
 )

@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Carries only the id of the goal just created.
  */
-data class CreateGoalGoApiResult(
+data class CreateGoalGoApiDto(
     val goalId: Long
 )

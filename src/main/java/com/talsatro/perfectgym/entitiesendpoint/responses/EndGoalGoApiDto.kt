@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Carries only the id of the goal just ended.
  */
-data class EndGoalGoApiResult(
+data class EndGoalGoApiDto(
     val goalId: Long
 )

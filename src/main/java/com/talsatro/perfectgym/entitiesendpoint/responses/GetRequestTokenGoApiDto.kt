@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Holds only the request token string; no expiry or other field is carried.
  */
-data class GetRequestTokenGoApiResult(
+data class GetRequestTokenGoApiDto(
     val requestToken: String
 )

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Each record carries id, timestamp and isDeleted, so a deleted entry arrives as a row flagged

@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Carries only the new rating's id, nothing else of the rating.
  */
-data class RateClassGoApiResult(
+data class RateClassGoApiDto(
     val ratingId: Long
 )

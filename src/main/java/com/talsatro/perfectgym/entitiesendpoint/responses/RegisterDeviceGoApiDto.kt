@@ -1,8 +1,8 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Holds only the registration id returned after registering a device.
  */
-data class RegisterDeviceGoApiResult(
+data class RegisterDeviceGoApiDto(
     val registrationId: String
 )

@@ -1,6 +1,6 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
 /**
  * Result holds only the id of the account that was updated.
  */
-data class UpdateAccountGoApiResult(val accountId: Long)
+data class UpdateAccountGoApiDto(val accountId: Long)

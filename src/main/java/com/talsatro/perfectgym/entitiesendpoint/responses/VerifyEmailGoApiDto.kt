@@ -1,6 +1,6 @@
-package com.talsatro.perfectgym.entitiesendpoint
+package com.talsatro.perfectgym.entitiesendpoint.responses
 
-data class VerifyEmailGoApiResult(
+data class VerifyEmailGoApiDto(
         val action: String
 ) {
     enum class Action(val action: String) {

@@ -11,7 +11,7 @@ import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.BuyContractAppOutput
 import com.talsatro.perfectgym.data.CreateContractLinkResponse
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.entitiesendpoint.GenerateCreateContractLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCreateContractLinkParams
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.isNull

@@ -28,8 +28,8 @@ import com.talsatro.perfectgym.data.PendingOrder
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.db.loadFromDbSingle
-import com.talsatro.perfectgym.entitiesendpoint.GeneratePaymentLinkParams
-import com.talsatro.perfectgym.entitiesendpoint.GenerateProductsPaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateProductsPaymentLinkParams
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull

@@ -12,7 +12,7 @@ import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DiscountedPricesAppOutput
 import com.talsatro.perfectgym.data.DiscountedProductPrice
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.entitiesendpoint.DiscountedProductPriceParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.DiscountedProductPriceParams
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.findCategoryInTree

@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.profile.products
 import com.talsatro.perfectgym.appresult.GenerateProductPaymentLinkResult
 import com.talsatro.perfectgym.appresult.GenerateProductPaymentLinkSuccess
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
-import com.talsatro.perfectgym.entitiesendpoint.GeneratePaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
 import io.reactivex.functions.Function
 
 class GenerateRetryPaymentLinkSuccessMapper(private val paramsWithPreviousPaymentId: Pair<GeneratePaymentLinkParams,

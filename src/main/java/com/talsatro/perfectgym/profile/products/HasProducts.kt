@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.profile.products
 
-import com.talsatro.perfectgym.entitiesendpoint.GenerateProductsPaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateProductsPaymentLinkParams
 
 import io.reactivex.functions.Predicate
 

@@ -2,7 +2,7 @@ package com.talsatro.perfectgym.profile.products
 
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbClub
-import com.talsatro.perfectgym.entitiesendpoint.GenerateProductsPaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateProductsPaymentLinkParams
 
 import io.reactivex.functions.Function
 

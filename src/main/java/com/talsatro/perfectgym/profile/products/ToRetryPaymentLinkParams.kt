@@ -2,7 +2,7 @@ package com.talsatro.perfectgym.profile.products
 
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbClub
-import com.talsatro.perfectgym.entitiesendpoint.GeneratePaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
 
 import io.reactivex.functions.Function
 

@@ -39,7 +39,7 @@ import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.FetchOutputI
 import com.talsatro.perfectgym.data.repo.TokenI
 import com.talsatro.perfectgym.db.loadFromDbSingle
-import com.talsatro.perfectgym.entitiesendpoint.UpdateAccountNotificationsSettingsParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountNotificationsSettingsParams
 import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.optional

@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.profile.contracts.details
 import com.talsatro.perfectgym.appresult.GenerateContractPaymentLinkResult
 import com.talsatro.perfectgym.appresult.GenerateContractPaymentLinkSuccess
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
-import com.talsatro.perfectgym.entitiesendpoint.GenerateContractPaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateContractPaymentLinkParams
 
 import io.reactivex.functions.Function
 

@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.profile.contracts.details
 
-import com.talsatro.perfectgym.entitiesendpoint.GenerateContractPaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateContractPaymentLinkParams
 import com.talsatro.perfectgym.util.Optional
 
 import io.reactivex.functions.Function3
