@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.entitiesendpoint.requests
+package com.talsatro.perfectgym.data
 
 import com.squareup.moshi.Json
 
