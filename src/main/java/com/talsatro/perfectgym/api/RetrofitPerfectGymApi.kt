@@ -477,7 +477,7 @@ class RetrofitPerfectGymApi(
         callApi(token, RegisterDeviceParams(deviceToken, "AndroidFcm"), service::registerDeviceForFirebase, "registerDeviceForFirebase", ::registerDeviceForFirebaseMapper)
 
     override fun updateDeviceRegistrationForFirebase(token: String, params: FirebaseDeviceRegistrationParams): Single<EmptyResponse> =
-        callApi(token, UpdateDeviceRegistrationParams(params.deviceToken, "AndroidFcm", params.registrationId), service::updateDeviceRegistrationForFirebase, callName = "updateDeviceRegistrationForFirebase")
+        callApi(token, UpdateDeviceRegistrationParams(params.firebaseToken, "AndroidFcm", params.registrationId), service::updateDeviceRegistrationForFirebase, callName = "updateDeviceRegistrationForFirebase")
 
     override fun unregisterDeviceForFirebase(token: String, registrationId: String): Single<EmptyResponse> =
         callApi(token, UnregisterDeviceParams(registrationId), service::unregisterDeviceForFirebase, "unregisterDeviceForFirebase")

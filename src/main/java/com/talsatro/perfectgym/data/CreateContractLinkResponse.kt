@@ -6,3 +6,8 @@ package com.talsatro.perfectgym.data
 data class CreateContractLinkResponse(
     val url: String,
 )
+
+/**
+ * The name the API layer and the newer app models use for CreateContractLinkResponse.
+ */
+typealias CreateContractLink = CreateContractLinkResponse

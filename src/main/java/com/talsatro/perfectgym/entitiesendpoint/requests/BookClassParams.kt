@@ -1,8 +1,9 @@
 package com.talsatro.perfectgym.entitiesendpoint.requests
 
 /**
- * Only the class id is sent; the server picks the account.
+ * Books the class for the account, or for the family member of accountRelationId when set.
  */
 data class BookClassParams(
-        val classId: Long
+        val classId: Long,
+        val accountRelationId: Long? = null
 )

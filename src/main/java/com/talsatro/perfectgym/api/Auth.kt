@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.api
+
+/**
+ * Value of the Authorization header for the session token.
+ */
+fun getAuth(token: String): String = "Bearer $token"

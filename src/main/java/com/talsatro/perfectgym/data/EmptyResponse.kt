@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.data
+
+/**
+ * Result of a call whose reply carries nothing the app reads.
+ */
+object EmptyResponse

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.data
+
+/**
+ * OAuth1 request token of a tracking service.
+ */
+data class RequestTokenResponse(val requestToken: String?)

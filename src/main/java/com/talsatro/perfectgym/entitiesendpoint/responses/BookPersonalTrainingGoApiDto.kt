@@ -1,0 +1,5 @@
+package com.talsatro.perfectgym.entitiesendpoint.responses
+
+data class BookPersonalTrainingGoApiDto(
+    val personalTrainingBookingId: Long
+)

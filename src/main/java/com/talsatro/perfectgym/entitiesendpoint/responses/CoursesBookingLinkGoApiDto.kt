@@ -1,0 +1,5 @@
+package com.talsatro.perfectgym.entitiesendpoint.responses
+
+data class CoursesBookingLinkGoApiDto(
+    val coursesBookingLink: String
+)
