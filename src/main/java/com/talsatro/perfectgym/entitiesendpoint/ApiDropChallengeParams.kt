@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Request body identifying the challenge join to drop, by id.
- */
-data class ApiDropChallengeParams(
-    val challengeJoinId: Long
-)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Only a success flag comes back, with no reason given on failure.
- */
-data class ConnectTrackingServiceGoApiResult(
-    val isSuccess: Boolean
-)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Request body carrying only the identifier of the goal to end.
- */
-data class EndGoalParam(
-    val goalId: Long
-)

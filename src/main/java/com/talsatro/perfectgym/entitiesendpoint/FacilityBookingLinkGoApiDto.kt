@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Holds a facility booking link returned as a single string.
- */
-data class FacilityBookingLinkGoApiDto(
-    val facilityBookingLink: String
-)

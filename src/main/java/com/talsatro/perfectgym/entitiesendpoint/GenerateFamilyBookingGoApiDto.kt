@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * The generated family booking link is returned as a plain, non-null string.
- */
-data class GenerateFamilyBookingGoApiDto(
-    val familyBookingLink: String
-)

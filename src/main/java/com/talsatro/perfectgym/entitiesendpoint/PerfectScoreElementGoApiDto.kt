@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * This type holds only a points count, with no id, timestamp or deletion flag.
- */
-data class PerfectScoreElementGoApiDto(
-    val points: Int
-)

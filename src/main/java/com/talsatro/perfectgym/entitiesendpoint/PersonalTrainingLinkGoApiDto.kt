@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * The link is kept as a plain String, and nothing here checks its format.
- */
-data class PersonalTrainingLinkGoApiDto(
-    val personalTrainingsLink: String
-)

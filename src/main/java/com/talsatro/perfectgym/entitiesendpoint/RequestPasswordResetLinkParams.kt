@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Sends the email together with client application info for resets.
- */
-data class RequestPasswordResetLinkParams(val email: String, val clientApplicationInfo: ClientApplicationInfo)

@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Identifies the instructor whose favourite status the request targets.
- */
-data class TrainerFavouriteParams(val instructorId: Long)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Carries only the registration id of the device being unregistered.
- */
-data class UnregisterDeviceParams(
-    val registrationId: String
-)
