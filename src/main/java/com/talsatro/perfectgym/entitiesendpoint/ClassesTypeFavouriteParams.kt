@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Carries just the class type id used to mark or unmark a favourite.
- */
-data class ClassesTypeFavouriteParams(val classTypeId: Long)

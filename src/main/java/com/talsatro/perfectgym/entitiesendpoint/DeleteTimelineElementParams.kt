@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Identifies the single timeline element to delete.
- */
-data class DeleteTimelineElementParams(
-        val timelineElementId: Long
-)
