@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym
 
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 
 import io.reactivex.functions.Function
 

@@ -2,8 +2,8 @@ package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.ClubsFilterType
 import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.data.repo.DataRepo
@@ -52,7 +52,7 @@ class PGAppModelImpl(
     /**
      * PublishRelay keeps nothing, so events posted before anyone subscribes are dropped.
      */
-    override val events: Relay<AppEvent> = PublishRelay.create()
+    override val eventS: Relay<AppEvent> = PublishRelay.create()
     override val output: AppModelOutput
     /**
      * This closes the database the model reads from and writes to. Any stream still using the db

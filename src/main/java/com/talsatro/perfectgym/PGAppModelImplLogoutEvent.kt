@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym
 
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 
 import io.reactivex.functions.Function
 

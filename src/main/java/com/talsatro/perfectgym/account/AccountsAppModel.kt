@@ -26,7 +26,7 @@ import com.talsatro.perfectgym.appresult.UpdateUserAccountResult
 import com.talsatro.perfectgym.appresult.UpdateUserAccountSuccess
 import com.talsatro.perfectgym.data.AccountAppOutput
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbAccount
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.DbContractCharge
@@ -36,7 +36,7 @@ import com.talsatro.perfectgym.data.RemoteAccountContract
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.UpdateAccountResponse
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.data.ofLifecycle
+import com.talsatro.perfectgym.appmodel.ofLifecycle
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.db.loadFromDbSingle
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams

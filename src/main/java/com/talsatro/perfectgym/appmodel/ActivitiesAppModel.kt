@@ -36,7 +36,7 @@ fun activitiesAppModel(
         userTokenS: Observable<Optional<String>>,
         scheduler: Scheduler
 ): ActivitiesAppModelOutput {
-    val refreshUnitS = eventS.ofType<AppEvent.User.Refresh<*>>().filter { it.type is DataType.Activities }.map { Unit }.shareEventsForever()
+    val refreshUnitS = eventS.ofType<AppEvent.User.Refresh>().filter { it.type is DataType.Activities }.map { Unit }.shareEventsForever()
     // Starts with the previously saved selection, and logout resets it to null, meaning no filter.
     val selectedActivityTypesStateS = eventS.ofType<AppEvent.User.Activities.SelectActivityTypes>().map { it.activityTypes.getOptional() }.startWith(oldSelectedActivityTypes.getOptional())
             .mergeWith(logoutS.map { null.getOptional() }).map {

@@ -107,8 +107,8 @@ fun buyProductsAppModel(
     // load succeeds; failed loads are ignored and keep the previous list.
     val pendingOrdersSuccessS = pendingOrdersS.shareEventsForever().ofType<DbLoadResult.Success<List<PendingOrder>>>().map { it.data }
         .startWith(emptyList<PendingOrder>()).shareStatesForever()
-    val refreshS = eventS.ofType<AppEvent.User.Refresh<*>>().filter { it.type is DataType.Products }
-        .cast<AppEvent.User.Refresh<*>>().map { Unit }.shareEventsForever()
+    val refreshS = eventS.ofType<AppEvent.User.Refresh>().filter { it.type is DataType.Products }
+        .cast<AppEvent.User.Refresh>().map { Unit }.shareEventsForever()
     val refreshPaymentStatusS = refreshPaymentStatus(
         refreshS,
         pendingOrdersSuccessS,

@@ -37,7 +37,7 @@ fun deviceRegistrationAppModel(
         logoutS: Observable<Unit>,
         oldRegistrationId: String? = null,
         oldFirebaseToken: String? = null,
-        deviceTokenAppEventS: Observable<AppEvent.System.NewFirebaseToken>,
+        deviceTokenAppEventS: Observable<AppEvent.System.NewDeviceToken>,
         apiRegisterDevice: (String, String) -> Single<RegisterDeviceResponse>,
         apiUpdateDeviceRegistration: (String, FirebaseDeviceRegistrationParams) -> Single<EmptyResponse>,
         apiUnregisterDevice: (String, String) -> Single<EmptyResponse>,

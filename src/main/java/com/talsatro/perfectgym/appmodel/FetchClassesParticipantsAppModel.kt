@@ -22,9 +22,9 @@ fun fetchClassesParticipantsAppModel(dataRepo: DataRepo,
   // Only refresh events for ClassesParticipants pass; the payload is dropped so refreshS carries
   // just the trigger.
   val refreshS = eventS
-    .ofType<AppEvent.User.Refresh<*>>()
+    .ofType<AppEvent.User.Refresh>()
     .filter { it.type is DataType.ClassesParticipants }
-    .cast<AppEvent.User.Refresh<*>>()
+    .cast<AppEvent.User.Refresh>()
     .map { }
     .shareEventsForever()
   // A missing account or id becomes an empty Optional, and sharing as state lets later subscribers

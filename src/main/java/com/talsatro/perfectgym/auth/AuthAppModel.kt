@@ -17,7 +17,7 @@ import com.talsatro.perfectgym.appresult.VerifyEmailCallResult
 import com.talsatro.perfectgym.appresult.VerifyEmailFailure
 import com.talsatro.perfectgym.appresult.VerifyEmailSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.AuthAppOutput
 import com.talsatro.perfectgym.data.AuthorizeResponse
 import com.talsatro.perfectgym.data.DbAccount
@@ -26,7 +26,7 @@ import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.data.paramsErrorOrNull
+import com.talsatro.perfectgym.appmodel.paramsErrorOrNull
 import com.talsatro.perfectgym.entitiesendpoint.responses.AccountAuthorizationGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.utils.code

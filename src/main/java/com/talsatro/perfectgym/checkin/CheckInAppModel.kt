@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.appresult.GenerateQrCodeFailure
 import com.talsatro.perfectgym.appresult.GenerateQrCodeResult
 import com.talsatro.perfectgym.appresult.GenerateQrCodeSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.CheckInAppOutput
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
 import com.talsatro.perfectgym.data.RemoteAccountDetails

@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.classes
 
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 
 /**
  * Property reference that extracts classesId, usable as a mapping function.

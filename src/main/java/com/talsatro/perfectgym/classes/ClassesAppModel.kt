@@ -32,8 +32,8 @@ import com.talsatro.perfectgym.appresult.LoadClassesToRateSuccess
 import com.talsatro.perfectgym.appresult.RateClassesFailure
 import com.talsatro.perfectgym.appresult.RateClassesResult
 import com.talsatro.perfectgym.appresult.RateClassesSuccess
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppEvent.User
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent.User
 import com.talsatro.perfectgym.data.ClassesAppOutput
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.ClassesFilter
@@ -44,7 +44,7 @@ import com.talsatro.perfectgym.data.DbClassesVisit
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.RefreshType
 import com.talsatro.perfectgym.data.StreamingLinkResponse
-import com.talsatro.perfectgym.data.ofSelectedClasses
+import com.talsatro.perfectgym.appmodel.ofSelectedClasses
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 import com.talsatro.perfectgym.util.LogLevel

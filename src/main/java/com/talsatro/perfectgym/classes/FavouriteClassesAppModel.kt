@@ -11,7 +11,7 @@ import com.talsatro.perfectgym.appresult.LoadFavouriteClassesFailure
 import com.talsatro.perfectgym.appresult.LoadFavouriteClassesResult
 import com.talsatro.perfectgym.appresult.LoadFavouriteClassesSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbFavouriteClassType
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.FavouriteClassesAppOutput

@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.classes
 
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 
 import io.reactivex.functions.Function

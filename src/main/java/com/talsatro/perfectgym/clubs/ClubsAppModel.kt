@@ -12,7 +12,7 @@ import com.talsatro.perfectgym.appresult.LoadClubDetailsResult
 import com.talsatro.perfectgym.appresult.LoadClubDetailsSuccess
 import com.talsatro.perfectgym.appresult.Success
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.ClubDetails
 import com.talsatro.perfectgym.data.ClubsAppOutput
 import com.talsatro.perfectgym.data.ClubsFilterType

@@ -8,7 +8,7 @@ import com.talsatro.perfectgym.util.LocationRequester
 import com.talsatro.perfectgym.util.Notifier
 import com.talsatro.perfectgym.util.Permission
 import com.talsatro.perfectgym.util.PhotoSource
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * Holds every app side effect as an injected function or helper, so command handling can be
@@ -18,13 +18,14 @@ class AppCommandExecutor(
         private val navigate: (Screen, Boolean, Boolean) -> Unit,
         private val notify: (String) -> Unit,
         private val showNotification: Notifier,
-        private val saveToken: (String) -> Unit,
+        private val saveToken: (String?) -> Unit,
         private val saveDeviceTokenRegistrationId: (String) -> Unit,
         private val saveSelectedClubsFilter: (ClubsFilterType) -> Unit,
         private val saveSelectedClubsIds: (List<Long>) -> Unit,
         private val saveSelectedClubIdForProducts: (Long?) -> Unit,
         private val saveSelectedActivityTypes: (List<String>) -> Unit,
         private val saveUnits: (Units?) -> Unit,
+        private val saveFacebookLoginDialogShown: (Boolean) -> Unit,
         private val requestPermissions: (List<Permission>) -> Unit,
         private val locationRequester: LocationRequester,
         private val authorizeIntegration: (String) -> Unit,
@@ -34,6 +35,8 @@ class AppCommandExecutor(
         private val requestFirebaseToken: () -> Unit,
         private val openEmailClient: () -> Unit,
         private val showDialog: (showDialog: ShowDialog) -> Unit,
+        private val openAlarmSettings: () -> Unit,
+        private val showInstagramProfile: (String) -> Unit,
         private val reminderManager: ReminderManager,
         private val appEvaluator: AppEvaluator,
         private val showAlert: AlertPresenter
@@ -52,11 +55,12 @@ class AppCommandExecutor(
         is SaveSelectedClubIdForProducts -> saveSelectedClubIdForProducts(input.selectedClubIdForProducts)
         is SaveSelectedActivityTypes -> saveSelectedActivityTypes(input.selectedActivityTypes)
         is SaveUnits -> saveUnits(input.units)
+        is SaveFacebookLoginDialogShown -> saveFacebookLoginDialogShown(input.shown)
         is Notify -> {
             notify(input.getMessageToDisplay())
             // The message is shown to the user first; error details are logged only when a
             // throwable is attached, and this runs after the notification.
-            input.throwable?.let { logErrorDetails(it, input.message) }
+            input.throwable?.let { it.logErrorDetails(input.message) }
         }
         is RequestPermissions -> requestPermissions(input.permissions)
         is RequestLocationUpdates ->
@@ -73,6 +77,8 @@ class AppCommandExecutor(
         is RequestFirebaseToken -> requestFirebaseToken()
         is OpenEmailClient -> openEmailClient()
         is ShowDialog -> showDialog(input)
+        is OpenAlarmSettings -> openAlarmSettings()
+        is ShowInstagramProfile -> showInstagramProfile(input.url)
         // Matched by equality rather than `is`, so this command is a single object with no fields
         // to read.
         Reminder.CancelAllReminders -> reminderManager.cancelAllReminders()
@@ -83,7 +89,7 @@ class AppCommandExecutor(
         is ShowNotification.ImageTitleNotification -> showNotification(input.message, input.title, input.imgUrl)
         // Matched by equality, like the reminder cancel branch, so it is a single object with no
         // fields.
-        RateApp -> appEvaluator.evaluate()
+        RateApp -> appEvaluator.evaluate(input)
         is ShowAlert -> showAlert(input)
     }
 }

@@ -21,13 +21,13 @@ import java.util.concurrent.TimeUnit
 
 fun requestPermission(permission: Permission) = RequestPermissions(listOf(permission))
 
-private fun Notify.getMessageToDisplay() = when {
-    throwable.isUserUnauthorized -> DI.translate(R.string.android_error_unauthorized)
-    throwable.isAppDeprecated -> DI.translate(R.string.android_error_update_needed)
+internal fun Notify.getMessageToDisplay() = when {
+    throwable.isUserUnauthorized() -> DI.translate(R.string.android_error_unauthorized)
+    throwable.isAppDeprecated() -> DI.translate(R.string.android_error_update_needed)
     else -> message
 }
 
-private fun Throwable.logErrorDetails(message: String) {
+internal fun Throwable.logErrorDetails(message: String) {
     log(this, LogLevel.ERROR, "error")
     log(message, LogLevel.ERROR, "error message")
     log("", LogLevel.ERROR, "error stack trace")
@@ -56,12 +56,12 @@ fun composeAppCommandS(
             .filter { !it.isGranted }
             .map { it.permission }
             .scan(emptySet<Permission>()) { permissions, permission -> permissions + permission }
-    // Every granted-set emission that contains LOCATION re-sends UpdateLocation(true), including
+    // Every granted-set emission that contains LOCATION re-sends RequestLocationUpdates(true), including
     // emissions caused by other permissions being granted.
     val locationUpdateRequestS = Observable.merge(
             permissionsGrantedS.filter { Permission.LOCATION in it }.map { true },
             disableLocationS.map { false })
-            .map(::UpdateLocation)
+            .map(::RequestLocationUpdates)
     // Enabling location asks for the permission only if LOCATION has not been denied; before any
     // permission change arrives nothing is emitted, because no denied set is known yet.
     val locationPermissionRequestS = enableLocationS.mapToLatestFrom(permissionsDeniedS)
@@ -70,7 +70,7 @@ fun composeAppCommandS(
     // At most one store prompt per five minutes, delayed one second after the failure that
     // triggered it.
     val appUpdateProposalS = failureS
-            .filter { it.isAppDeprecated }
+            .filter { it.isAppDeprecated() }
             .throttleFirst(5, TimeUnit.MINUTES, scheduler)
             .delay(1, TimeUnit.SECONDS, scheduler)
             .map { OpenBrowser(PLAY_STORE_APP_URL) }
@@ -79,11 +79,11 @@ fun composeAppCommandS(
     // reached through this stream.
     val notifiableFailureS = failureS
             .filter { it !is NonNotifiable }
-            .filter { !it.isUserUnauthorized }
+            .filter { !it.isUserUnauthorized() }
 
     val notifyS = notifiableFailureS.mapToNotifyAppCommandS()
     return Observable.mergeArray(notifyS, appUpdateProposalS,
-            selectedClubsIdsToSaveS.map { SaveSelectedClubs(it) },
+            selectedClubsIdsToSaveS.map { SaveSelectedClubsIds(it.value.orEmpty()) },
             unitsToSaveS.map(::SaveUnits),
             locationPermissionRequestS, locationUpdateRequestS,
             navigateS)

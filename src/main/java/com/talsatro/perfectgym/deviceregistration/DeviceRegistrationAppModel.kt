@@ -10,7 +10,7 @@ import com.talsatro.perfectgym.appresult.UpdateDeviceRegistrationFailure
 import com.talsatro.perfectgym.appresult.UpdateDeviceRegistrationResult
 import com.talsatro.perfectgym.appresult.UpdateDeviceRegistrationSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.RegisterDeviceResponse
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS

@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.appresult.GenerateFacilityBookingLinkFailure
 import com.talsatro.perfectgym.appresult.GenerateFacilityBookingLinkResult
 import com.talsatro.perfectgym.appresult.GenerateFacilityBookingLinkSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.FacilityBookingAppOutput
 import com.talsatro.perfectgym.data.FacilityBookingLinkResponse
 import com.talsatro.perfectgym.data.OpenBrowser

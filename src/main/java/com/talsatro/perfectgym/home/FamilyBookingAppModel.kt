@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.appresult.GenerateFamilyBookingLinkFailure
 import com.talsatro.perfectgym.appresult.GenerateFamilyBookingLinkResult
 import com.talsatro.perfectgym.appresult.GenerateFamilyBookingLinkSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.FamilyBookingAppOutput
 import com.talsatro.perfectgym.data.FamilyBookingLinkResponse
 import com.talsatro.perfectgym.data.OpenBrowser

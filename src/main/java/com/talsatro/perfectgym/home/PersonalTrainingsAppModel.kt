@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.appresult.GeneratePersonalTrainingLinkFailure
 import com.talsatro.perfectgym.appresult.GeneratePersonalTrainingLinkResult
 import com.talsatro.perfectgym.appresult.GeneratePersonalTrainingLinkSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.PersonalTrainingAppOutput
 import com.talsatro.perfectgym.data.PersonalTrainingLinkResponse

@@ -5,10 +5,10 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.FetchDataSuccess
 import com.talsatro.perfectgym.appresult.VerifyEmailSuccess
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.Navigate
-import com.talsatro.perfectgym.data.afterTimeSpentOnScreen
-import com.talsatro.perfectgym.data.ofSelectedClasses
+import com.talsatro.perfectgym.appmodel.afterTimeSpentOnScreen
+import com.talsatro.perfectgym.appmodel.ofSelectedClasses
 import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiDto
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional

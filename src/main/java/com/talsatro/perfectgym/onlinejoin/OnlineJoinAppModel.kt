@@ -4,7 +4,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.appresult.OnlineJoinRequestFailure
 import com.talsatro.perfectgym.appresult.OnlineJoinRequestResult
 import com.talsatro.perfectgym.appresult.OnlineJoinRequestSuccess
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.shareStatesForever
 import com.jakewharton.rxrelay2.PublishRelay

@@ -15,7 +15,7 @@ import com.talsatro.perfectgym.appresult.LoadTrainerFailure
 import com.talsatro.perfectgym.appresult.LoadTrainerResult
 import com.talsatro.perfectgym.appresult.LoadTrainerSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbFavouriteTrainer
 import com.talsatro.perfectgym.data.DbTrainer
 import com.talsatro.perfectgym.data.EmptyResponse

@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.util
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import io.reactivex.Observable
 
 /**

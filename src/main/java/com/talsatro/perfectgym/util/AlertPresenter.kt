@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.util
 
-import com.talsatro.perfectgym.appmodel.ShowAlert
+import com.talsatro.perfectgym.data.ShowAlert
 
 /**
  * Shows a ShowAlert command as an in-app banner.

@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.util
 
-import com.talsatro.perfectgym.appmodel.ShowAlert
+import com.talsatro.perfectgym.data.ShowAlert
 import com.tapadoo.alerter.Alerter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,10 +1,10 @@
 package com.talsatro.perfectgym.util
 
-import com.talsatro.perfectgym.appmodel.AppReview
+import com.talsatro.perfectgym.data.RateApp
 
 /**
  * Entry point for asking the user to review the app.
  */
 interface AppEvaluator {
-    fun evaluate(command: AppReview)
+    fun evaluate(command: RateApp)
 }

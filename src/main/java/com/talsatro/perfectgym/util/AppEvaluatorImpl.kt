@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.util
 
 import android.app.Application
-import com.talsatro.perfectgym.appmodel.AppReview
+import com.talsatro.perfectgym.data.RateApp
 import com.google.android.play.core.review.ReviewManagerFactory
 
 class AppEvaluatorImpl(val application: Application) : AppEvaluator {
@@ -10,7 +10,7 @@ class AppEvaluatorImpl(val application: Application) : AppEvaluator {
      * Requests the review flow, then launches it on whichever activity is current once the request
      * completes.
      */
-    override fun evaluate(command: AppReview) {
+    override fun evaluate(command: RateApp) {
         val manager = ReviewManagerFactory.create(application)
         // A failed request or no current activity simply skips the prompt.
         manager.requestReviewFlow().addOnCompleteListener { task ->

@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.util
 import android.os.Build
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.data.ActiveChallenge
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.AvailableChallenge
 import com.talsatro.perfectgym.data.ChallengeDetails
 import com.talsatro.perfectgym.data.ClassesDetails

@@ -4,9 +4,9 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.ContractPaymentsAppOutput
-import com.talsatro.perfectgym.appmodel.OpenBrowser
+import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
-import com.talsatro.perfectgym.appmodel.mapToNotifyAppCommandS
+import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.data.Charges
 import com.talsatro.perfectgym.data.ContractCharge

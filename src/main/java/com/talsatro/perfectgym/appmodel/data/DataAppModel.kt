@@ -1,9 +1,9 @@
 package com.talsatro.perfectgym.appmodel.data
 
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.appmodel.AppCommand
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.DataAppOutput
-import com.talsatro.perfectgym.appmodel.Notify
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
 import com.talsatro.perfectgym.appmodel.selectedRemoteAccountAppModel
 import com.talsatro.perfectgym.appresult.CallFailure

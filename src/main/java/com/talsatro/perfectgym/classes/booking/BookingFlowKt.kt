@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.appresult.FetchClassBookingResult
 import com.talsatro.perfectgym.appresult.FetchClassBookingSuccess
 import com.talsatro.perfectgym.classes.booking.BookingFlow.Event
 import com.talsatro.perfectgym.classes.booking.BookingFlow.State
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.DbBooking
 import com.talsatro.perfectgym.util.Optional
@@ -60,7 +60,7 @@ fun bookingFlowModel(
                 .map { details.id to details.bookingId }
         }
         .filter { it.second != null }
-        .map { (classesId, bookingId) -> AppEvent.User.Classes.Unbook(classesId, bookingId!!) }
+        .map { (classesId, bookingId) -> AppEvent.User.Classes.CancelBooking(classesId, bookingId!!) }
     val useCaseMethodCallS = Observable.merge<AppEvent.User.Classes>(bookMethodCallS, unbookMethodCallS)
     val inProgressS = useCaseMethodCallS.map { State.InProgress }
     // The in-progress state is re-emitted in order once each true-to-false change of

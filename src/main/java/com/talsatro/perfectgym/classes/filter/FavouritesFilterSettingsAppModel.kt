@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.appresult.SaveFavouritesSettingsFailure
 import com.talsatro.perfectgym.appresult.SaveFavouritesSettingsResult
 import com.talsatro.perfectgym.appresult.SaveFavouritesSettingsSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbFavouritesSettings
 import com.talsatro.perfectgym.data.FavouritesSettingsAppOutput
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS

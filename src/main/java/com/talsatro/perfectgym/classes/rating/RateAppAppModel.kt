@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.appresult.SaveRateAppDialogSettingsFailure
 import com.talsatro.perfectgym.appresult.SaveRateAppDialogSettingsResult
 import com.talsatro.perfectgym.appresult.SaveRateAppDialogSettingsSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbRateAppDialogSettings
 import com.talsatro.perfectgym.data.RateAppAppOutput
 import com.talsatro.perfectgym.db.loadFromDbSingle

@@ -12,7 +12,7 @@ import com.talsatro.perfectgym.appresult.MarkNotificationsAsReadFailure
 import com.talsatro.perfectgym.appresult.MarkNotificationsAsReadResult
 import com.talsatro.perfectgym.appresult.MarkNotificationsAsReadSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbPushNotification
 import com.talsatro.perfectgym.data.NotificationsHistoryAppOutput
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS

@@ -4,7 +4,7 @@ import com.talsatro.perfectgym.appresult.LoadCompaniesFailure
 import com.talsatro.perfectgym.appresult.LoadCompaniesResult
 import com.talsatro.perfectgym.appresult.LoadCompaniesSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.CompaniesAppOutput
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS

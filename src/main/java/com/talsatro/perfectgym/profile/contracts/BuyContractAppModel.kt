@@ -7,7 +7,7 @@ import com.talsatro.perfectgym.appresult.GenerateCreateContractLinkFailure
 import com.talsatro.perfectgym.appresult.GenerateCreateContractLinkResult
 import com.talsatro.perfectgym.appresult.GenerateCreateContractLinkSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.BuyContractAppOutput
 import com.talsatro.perfectgym.data.CreateContractLinkResponse
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS

@@ -17,7 +17,7 @@ import com.talsatro.perfectgym.appresult.LoadTrackingServicesFailure
 import com.talsatro.perfectgym.appresult.LoadTrackingServicesResult
 import com.talsatro.perfectgym.appresult.LoadTrackingServicesSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.CreateGoalResponse
 import com.talsatro.perfectgym.data.EndGoalResponse

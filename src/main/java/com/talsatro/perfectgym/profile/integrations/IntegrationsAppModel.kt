@@ -19,7 +19,7 @@ import com.talsatro.perfectgym.appresult.SwitchConfigurationFailure
 import com.talsatro.perfectgym.appresult.SwitchConfigurationResult
 import com.talsatro.perfectgym.appresult.SwitchConfigurationSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.ConnectIntegrationResponse
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.IntegrationsAppOutput

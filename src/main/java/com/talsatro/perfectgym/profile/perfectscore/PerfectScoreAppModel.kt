@@ -15,7 +15,7 @@ import com.talsatro.perfectgym.appresult.SavePerfectScoreSettingsFailure
 import com.talsatro.perfectgym.appresult.SavePerfectScoreSettingsResult
 import com.talsatro.perfectgym.appresult.SavePerfectScoreSettingsSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbPerfectScore
 import com.talsatro.perfectgym.data.DbPerfectScoreLevel
 import com.talsatro.perfectgym.data.DbPerfectScoreSettings

@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.appresult.DiscountedProductPriceFailure
 import com.talsatro.perfectgym.appresult.DiscountedProductPriceResult
 import com.talsatro.perfectgym.appresult.DiscountedProductPriceSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.CatalogItem
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DiscountedPricesAppOutput

@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.profile.products
 
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
 

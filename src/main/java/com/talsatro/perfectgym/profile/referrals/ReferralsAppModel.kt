@@ -10,7 +10,7 @@ import com.talsatro.perfectgym.appresult.LoadReferralsDetailsFailure
 import com.talsatro.perfectgym.appresult.LoadReferralsDetailsResult
 import com.talsatro.perfectgym.appresult.LoadReferralsDetailsSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.GenerateReferralResponse
 import com.talsatro.perfectgym.data.ReferralsAppOutput
 import com.talsatro.perfectgym.data.ReferralsDetails

@@ -27,7 +27,7 @@ import com.talsatro.perfectgym.appresult.UpdateAccountPrivacySettingsResult
 import com.talsatro.perfectgym.appresult.UpdateAccountPrivacySettingsSuccess
 import com.talsatro.perfectgym.data.AccountPrivacySettings
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbAccountNotificationsSettings
 import com.talsatro.perfectgym.data.DbClassReminderDialogSettings
 import com.talsatro.perfectgym.data.DbFeatureSetting

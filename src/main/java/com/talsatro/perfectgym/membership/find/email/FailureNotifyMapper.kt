@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.membership.find.email
 
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.appmodel.Notify
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS

@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.appresult.GenerateContractFreezeLinkFailure
 import com.talsatro.perfectgym.appresult.GenerateContractFreezeLinkResult
 import com.talsatro.perfectgym.appresult.GenerateContractFreezeLinkSuccess
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.ContractFreezeAppOutput
 import com.talsatro.perfectgym.data.ContractFreezeLinkResponse
 import com.talsatro.perfectgym.data.OpenBrowser

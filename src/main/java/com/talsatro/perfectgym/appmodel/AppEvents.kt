@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.data
+package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.DI.config
 import com.talsatro.perfectgym.DI.translate

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.data
+package com.talsatro.perfectgym.appmodel.data
 
 /**
  * Sealed hierarchy, so a when over DataType can be exhaustive without an else branch; each kind is
@@ -27,4 +27,11 @@ sealed class DataType {
     object ClubGames : DataType()
     object DropChallenge : DataType()
     object LeaveCompetition : DataType()
+    object ClassesList : DataType()
+    object MemberCard : DataType()
+    object FullRemoteAccountContracts : DataType()
+    object RemoteAccountContracts : DataType()
+    object PersonalTrainings : DataType()
+    object WhoIsInClub : DataType()
+    object PeopleInClubs : DataType()
 }

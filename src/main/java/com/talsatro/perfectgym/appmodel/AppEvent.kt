@@ -1,14 +1,27 @@
-package com.talsatro.perfectgym.data
+package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.AccountPrivacySettings
+import com.talsatro.perfectgym.data.ClubGameDetailType
+import com.talsatro.perfectgym.data.ClubGameType
+import com.talsatro.perfectgym.data.ClubsFilterType
+import com.talsatro.perfectgym.data.CreateGoalParam
+import com.talsatro.perfectgym.data.DbAccountNotificationsSettings
+import com.talsatro.perfectgym.data.DbClassesTag
+import com.talsatro.perfectgym.data.DbFavouritesSettings
+import com.talsatro.perfectgym.data.Location
+import com.talsatro.perfectgym.data.OAuthParameter
+import com.talsatro.perfectgym.data.Photo
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams
 import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.PermissionChange
-import com.talsatro.perfectgym.util.Photo
 import com.talsatro.perfectgym.util.PhotoSource
 import java.io.File
+import java.time.Instant
+import java.time.LocalDate
 
 /**
  * Root of every event in the app. Because the hierarchy is sealed, a `when` over it with no `else`
@@ -39,8 +52,13 @@ sealed class AppEvent {
         data class LocationUpdate(val location: Location) : System()
         data class NetworkStatusUpdate(val isAvailable: Boolean) : System()
         data class PhotoPicked(val photo: Photo) : System()
-        object PhotoPickingError : System()
+        data class PhotoPickingError(val message: String?) : System()
         object OpenEmailClient : System()
+
+        sealed class InAppUpdate : System() {
+            object ValidateUpdateRequest : InAppUpdate()
+            object InAppUpdateFailed : InAppUpdate()
+        }
     }
 
     /**
@@ -50,10 +68,10 @@ sealed class AppEvent {
     sealed class User : AppEvent() {
 
         /**
-         * The type parameter only narrows the kind of `type`. Equality and hashing depend on the
-         * value of `type`, so two refreshes of the same type are equal.
+         * Equality and hashing depend on the value of `type`, so two refreshes of the same type are
+         * equal.
          */
-        data class Refresh<T : DataType>(val type: T) : User()
+        data class Refresh(val type: DataType) : User()
         data class ChooseModule(val module: Module) : User()
         /**
          * With the defaults, the screen is pushed onto the current stack and nothing is cleared.
@@ -104,6 +122,7 @@ sealed class AppEvent {
             object ResendConfirmationLink : Auth()
             data class ResetPassword(val email: String) : Auth()
             data class JoinOnline(val url: String) : Auth()
+            data class ChangePassword(val email: String) : Auth()
         }
 
         sealed class Classes : User() {
@@ -113,12 +132,20 @@ sealed class AppEvent {
             data class GenerateStreamingLink(val classId: Long) : Classes()
             data class DismissRating(val id: Long) : Classes()
 
+            data class ChooseClassesForSignup(val classesId: Long) : Classes()
+            data class ChooseClassesDetailsForBooking(val classesId: Long) : Classes()
+            data class LoadClassesForDate(val date: LocalDate) : Classes()
+            data class ShowInstagramProfile(val url: String) : Classes()
+
             object BookPersonalTraining : Classes()
-            object BookFacility : Classes()
             object BookForFamily : Classes()
 
-            data class Book(val classesId: Long) : Classes()
-            data class Unbook(val classesId: Long, val bookingId: Long) : Classes()
+            /**
+             * `relationId` is the family member the class is booked for; null books it for the user.
+             */
+            data class Book(val classesId: Long, val relationId: Long? = null) : Classes()
+            data class CancelBooking(val classesId: Long, val bookingId: Long, val relationId: Long? = null) : Classes()
+            object BookingFinished : Classes()
             object ClearBooking : Classes()
             data class RateClass(val id: Long, val rating: Int) : Classes()
 
@@ -129,6 +156,11 @@ sealed class AppEvent {
 
         object ShowTerms : User()
         object ReportProblem : User()
+        object BookCourse : User()
+        object BookFacility : User()
+        object OpenBanner : User()
+        object ShowAlarmSettings : User()
+        object FacebookDisabledDialogClicked : User()
         data class PickPhoto(val source: PhotoSource) : User()
 
         sealed class Settings : User() {
@@ -224,6 +256,7 @@ sealed class AppEvent {
         sealed class PerfectScore : User() {
             object Refresh : PerfectScore()
             data class ChangeSettings(val showCalculationChange: Boolean) : PerfectScore()
+            object OpenAwards : PerfectScore()
         }
 
         sealed class Products : User() {
@@ -233,6 +266,7 @@ sealed class AppEvent {
             object RedirectFromPayment : Products()
             data class RetryPayment(val productId: Long, val paymentId: String) : Products()
             data class SelectCategory(val id: Long) : Products()
+            data class ShowProduct(val productId: Long) : Products()
         }
 
         /**
@@ -253,6 +287,20 @@ sealed class AppEvent {
             data class ChooseTrainerDetails(val trainerId: Long) : Trainers()
             data class AddToFavourites(val trainerId: Long) : Trainers()
             data class RemoveFromFavourites(val trainerId: Long) : Trainers()
+            data class PtChooseTrainerDetails(val trainerId: Long) : Trainers()
+            data class ChooseClub(val clubId: Long) : Trainers()
+        }
+
+        sealed class PersonalTrainings : User() {
+            data class Book(
+                val trainerId: Long,
+                val clubId: Long,
+                val personalTrainingTypeId: Long,
+                val startDateTime: Instant
+            ) : PersonalTrainings()
+
+            object RefreshTrainer : PersonalTrainings()
+            object RefreshTrainings : PersonalTrainings()
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.util
+
+/**
+ * Developer actions raised from the debug options.
+ */
+enum class DebugAction {
+    REFRESH_DATA
+}
