@@ -31,7 +31,7 @@ import com.talsatro.perfectgym.data.DbAccount
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.DbContractCharge
 import com.talsatro.perfectgym.data.EmptyResponse
-import com.talsatro.perfectgym.data.Photo
+import com.talsatro.perfectgym.util.Photo
 import com.talsatro.perfectgym.data.RemoteAccountContract
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.UpdateAccountResponse

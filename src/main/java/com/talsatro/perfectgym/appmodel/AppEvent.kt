@@ -13,11 +13,11 @@ import com.talsatro.perfectgym.data.DbClassesTag
 import com.talsatro.perfectgym.data.DbFavouritesSettings
 import com.talsatro.perfectgym.data.Location
 import com.talsatro.perfectgym.data.OAuthParameter
-import com.talsatro.perfectgym.data.Photo
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams
 import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.PermissionChange
+import com.talsatro.perfectgym.util.Photo
 import com.talsatro.perfectgym.util.PhotoSource
 import java.io.File
 import java.time.Instant

@@ -2,13 +2,48 @@ package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AccountAppOutput
+import com.talsatro.perfectgym.data.ActivitiesAppOutput
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.AppTypeAppOutput
+import com.talsatro.perfectgym.data.AuthAppOutput
+import com.talsatro.perfectgym.data.BannerAppOutput
+import com.talsatro.perfectgym.data.BookedPtAppOutput
+import com.talsatro.perfectgym.data.BuyContractAppOutput
+import com.talsatro.perfectgym.data.BuyProductsAppOutput
+import com.talsatro.perfectgym.data.ChangePasswordAppOutput
+import com.talsatro.perfectgym.data.CheckInAppOutput
+import com.talsatro.perfectgym.data.ChosenClubAppOutput
+import com.talsatro.perfectgym.data.ClassRemindersAppOutput
+import com.talsatro.perfectgym.data.ClassesAppOutput
+import com.talsatro.perfectgym.data.ClassesParticipantsAppOutput
+import com.talsatro.perfectgym.data.ClubsAppOutput
+import com.talsatro.perfectgym.data.CompaniesAppOutput
+import com.talsatro.perfectgym.data.CompanyAvailableAppOutput
+import com.talsatro.perfectgym.data.ContractFreezeAppOutput
+import com.talsatro.perfectgym.data.ContractPaymentsAppOutput
+import com.talsatro.perfectgym.data.DiscountedPricesAppOutput
+import com.talsatro.perfectgym.data.FavouriteClassesAppOutput
+import com.talsatro.perfectgym.data.FavouritesSettingsAppOutput
+import com.talsatro.perfectgym.data.GoalAppOutput
+import com.talsatro.perfectgym.data.InAppUpdateAppOutput
+import com.talsatro.perfectgym.data.Location
+import com.talsatro.perfectgym.data.NotificationsHistoryAppOutput
+import com.talsatro.perfectgym.data.PerfectScoreAppOutput
+import com.talsatro.perfectgym.data.PersonalTrainingsCancelAppOutput
+import com.talsatro.perfectgym.data.ProductsAppOutput
+import com.talsatro.perfectgym.data.RateAppAppOutput
+import com.talsatro.perfectgym.data.RateClassAppOutput
+import com.talsatro.perfectgym.data.ReferralsAppOutput
+import com.talsatro.perfectgym.data.SettingsAppOutput
+import com.talsatro.perfectgym.data.TrainersAppOutput
 import com.talsatro.perfectgym.home.HomeClubAppOutput
 import com.talsatro.perfectgym.onlinejoin.OnlineJoinAppModelOutput
 import com.talsatro.perfectgym.util.Optional
 
 import io.reactivex.Observable
 
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * Aggregate of every feature's output plus app-wide reactive streams, built as one value so
@@ -23,11 +58,16 @@ data class AppModelOutput(
         val activities: ActivitiesAppOutput,
         val auth: AuthAppOutput,
         val appType: AppTypeAppOutput,
+        val banner: BannerAppOutput,
+        val bookedPt: BookedPtAppOutput,
         val buyContract: BuyContractAppOutput,
         val buyProducts: BuyProductsAppOutput,
+        val changePasswordAppOutput: ChangePasswordAppOutput,
         val checkIn: CheckInAppOutput,
+        val chosenClub: ChosenClubAppOutput,
         val classes: ClassesAppOutput,
-        val clubGames: ClubGamesAppOutput,
+        val classesParticipantsAppOutput: ClassesParticipantsAppOutput,
+        val classRemindersAppOutput: ClassRemindersAppOutput,
         val clubs: ClubsAppOutput,
         val companies: CompaniesAppOutput,
         val companyAvailable: CompanyAvailableAppOutput,
@@ -38,12 +78,15 @@ data class AppModelOutput(
         val favourites: FavouritesSettingsAppOutput,
         val goals: GoalAppOutput,
         val homeClub: HomeClubAppOutput,
+        val inAppUpdateAppOutput: InAppUpdateAppOutput,
         val integrations: IntegrationsAppOutput,
         val notifications: NotificationsHistoryAppOutput,
         val onlineJoin: OnlineJoinAppModelOutput,
         val perfectScore: PerfectScoreAppOutput,
+        val personalTrainings: PersonalTrainingsCancelAppOutput,
         val products: ProductsAppOutput,
         val rateApp: RateAppAppOutput,
+        val rateClass: RateClassAppOutput,
         val referrals: ReferralsAppOutput,
         val settings: SettingsAppOutput,
         val trainers: TrainersAppOutput,

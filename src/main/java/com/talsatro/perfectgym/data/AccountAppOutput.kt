@@ -26,5 +26,6 @@ data class AccountAppOutput(
     val findMembershipProvidedEmailS: Observable<String>,
     val selectedRemoteAccountChangedS: Observable<Unit>,
     val contractChargeS: Observable<List<DbContractCharge>>,
-    val dbChangeS: Observable<Unit>
+    val dbChangeS: Observable<Unit>,
+    val isGuestS: Observable<Boolean>
 )

@@ -1,10 +1,11 @@
 package com.talsatro.perfectgym.data
 
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.appresult.FetchClassBookingResult
+import com.talsatro.perfectgym.appmodel.ClassesFilter
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.util.Optional
 import io.reactivex.Observable
-import kotlin.Unit
+import java.time.LocalDate
 
 /**
  * Bundles the observable streams the classes feature exposes; as a data class, equality compares
@@ -12,15 +13,15 @@ import kotlin.Unit
  * so an absent value can still be emitted.
  */
 data class ClassesAppOutput(
-    val currentListS: Observable<List<ClassesDetails>>,
-    val currentFilterS: Observable<ClassesFilter>,
-    val selectedClassS: Observable<Optional<ClassesDetails>>,
-    val selectedClassesParticipantsS: Observable<List<DbClassesParticipant>>,
-    val upcomingS: Observable<List<ClassesDetails>>,
-    val classesToRateS: Observable<List<DbClassesVisit>>,
-    val dbChangeS: Observable<Unit>,
-    val failureS: Observable<Failure>,
+    val bookingsS: Observable<List<DbClassBooking>>,
     val bookingInProgressS: Observable<Boolean>,
-    val lastBookingResultS: Observable<Optional<FetchClassBookingResult>>,
-    val bookingsS: Observable<List<DbBooking>>
+    val currentListS: Observable<List<ClassesDetailsWithBookings>>,
+    val currentFilterS: Observable<ClassesFilter>,
+    val bookedDaysS: Observable<Set<LocalDate>>,
+    val daysWithClassesS: Observable<Set<LocalDate>>,
+    val failureS: Observable<Failure>,
+    val lastBookingResultS: Observable<Optional<FetchDataResult<ClassBookingInfo>>>,
+    val selectedClassS: Observable<Optional<FullClassesDetailsWithBookings>>,
+    val selectedClassesParticipantsS: Observable<List<DbClassesParticipant>>,
+    val upcomingClassesS: Observable<List<FullClassesDetailsWithBookings>>
 )

@@ -1,17 +1,13 @@
 package com.talsatro.perfectgym.data
 
-import com.talsatro.perfectgym.util.Optional
 import io.reactivex.Observable
 
 /**
- * Every member is a stream; selectedClubS emits an Optional so "no club selected" is a value
- * rather than a null.
+ * Every member is a stream; the club chosen for shopping is in ChosenClubAppOutput.
  */
 data class ProductsAppOutput(
-        val selectedClubS: Observable<Optional<DbClub>>,
         val boughtProductsS: Observable<List<BoughtProduct>>,
         val isBusyS: Observable<Boolean>,
-        val dbChangeS: Observable<Unit>,
-        val catalogS: Observable<CatalogItem.Category>
-) {
-}
+        val catalogS: Observable<CatalogItem.Category>,
+        val productToShowS: Observable<Long>
+)

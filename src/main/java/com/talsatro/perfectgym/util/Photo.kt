@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.data
+package com.talsatro.perfectgym.util
 
 import java.io.File
 

@@ -1,0 +1,10 @@
+package com.talsatro.perfectgym.data
+
+import io.reactivex.Observable
+
+/**
+ * Whether the courses booking page is being opened.
+ */
+data class CoursesBookingAppOutput(
+    val isLaunchingBrowserS: Observable<Boolean>
+)

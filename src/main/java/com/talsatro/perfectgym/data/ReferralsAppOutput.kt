@@ -1,0 +1,13 @@
+package com.talsatro.perfectgym.data
+
+import com.talsatro.perfectgym.util.Optional
+import io.reactivex.Observable
+
+/**
+ * The referral programme, the prize chosen and whether a referral link is being made.
+ */
+data class ReferralsAppOutput(
+    val referralsDetailsS: Observable<ReferralsDetails>,
+    val referralPrizeIdS: Observable<Optional<Long>>,
+    val generateReferralInProgressS: Observable<Boolean>
+)
