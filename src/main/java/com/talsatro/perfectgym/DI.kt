@@ -1,0 +1,54 @@
+package com.talsatro.perfectgym
+
+import android.app.Application
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.talsatro.perfectgym.api.RequestTimestampsCache
+import com.talsatro.perfectgym.config.PGAppConfig
+import com.talsatro.perfectgym.network.NetworkStatusPublisher
+import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.Logger
+import com.talsatro.perfectgym.util.Notifier
+import com.talsatro.perfectgym.util.TimeProvider
+import com.talsatro.perfectgym.util.Translator
+import java.text.Collator
+import java.time.ZoneId
+import java.util.Locale
+
+/**
+ * The app's service locator. PerfectGymApplication assigns the providers of the app's services
+ * when it starts; the screen-model providers and provideEventLogger have their defaults here.
+ */
+object DI {
+    lateinit var provideApplication: () -> Application
+    lateinit var provideBoxNotifier: () -> Notifier
+    lateinit var provideBrowser: () -> (String) -> Unit
+    lateinit var provideCollator: () -> Collator
+    lateinit var provideConfig: () -> PGAppConfig
+    lateinit var provideEmailOpenClient: () -> () -> Unit
+    lateinit var provideFirebaseAnalytics: () -> FirebaseAnalytics
+    lateinit var provideIntegrationAuthorizer: () -> (String) -> Unit
+    lateinit var provideInstagramBrowser: () -> (String) -> Unit
+    lateinit var provideLocale: () -> Locale
+    lateinit var provideLogger: () -> Logger
+    lateinit var provideNavigator: () -> (Screen, Boolean, Boolean) -> Unit
+    lateinit var provideNetworkStatusPublisher: () -> NetworkStatusPublisher
+    lateinit var provideNotifier: () -> (String) -> Unit
+    lateinit var provideSharer: () -> (String) -> Unit
+    lateinit var provideTimeZoneId: () -> ZoneId
+    lateinit var provideTranslator: () -> Translator
+    lateinit var provideUserAgentHeader: () -> String
+    lateinit var provideTimeProvider: () -> TimeProvider
+    lateinit var provideRequestsTimestampsCache: () -> RequestTimestampsCache
+
+    val config: PGAppConfig
+        get() = provideConfig()
+
+    val translate: Translator
+        get() = provideTranslator()
+
+    /**
+     * Receives the activity whose screen events are logged.
+     */
+    var provideEventLogger: (Context) -> FirebaseLogger = { FirebaseLogger(provideFirebaseAnalytics()) }
+}
