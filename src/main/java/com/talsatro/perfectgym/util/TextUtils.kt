@@ -71,3 +71,11 @@ fun <T> longestMatchingSubListSize(items: List<T>, predicate: (T) -> Boolean): I
     }
     return longest
 }
+
+/**
+ * Writes every decimal digit as 0-9, so texts formatted in locales with their own digits (such as
+ * Arabic-Indic) show the same numerals as the rest of the app.
+ */
+fun String.adjustNumerals(): String = map { char ->
+    if (Character.isDigit(char)) '0' + Character.getNumericValue(char) else char
+}.joinToString("")
