@@ -1,11 +1,12 @@
 package com.talsatro.perfectgym.data
 
 /**
- * The state of a payment as the API reports it; a pending order keeps it by name.
+ * Status of a payment; Unknown stands for any value the app does not know.
  */
 enum class PaymentStatus {
     InProgress,
     Succeed,
+    Succeeded,
     Failed,
     NothingToPay,
     ToPay,

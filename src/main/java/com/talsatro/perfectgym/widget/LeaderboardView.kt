@@ -126,6 +126,19 @@ class LeaderboardView @JvmOverloads constructor(
         val canBeOnPodium: Boolean
     )
 
+    /**
+     * A row of the list: the podium header (always first) or one user below it.
+     */
+    sealed class Item
+
+    data class PodiumItem(
+        val leaderboardName: String?,
+        val leaderboardDescription: String?,
+        val podium: Triple<LeaderboardUser?, LeaderboardUser?, LeaderboardUser?>
+    ) : Item()
+
+    data class UserItem(val user: LeaderboardUser) : Item()
+
     inner class PodiumViewHolder(itemView: View) : ViewHolderBinder<Item>(itemView) {
 
         private val binding = LeaderboardPodiumBinding.bind(itemView)
@@ -164,12 +177,12 @@ class LeaderboardView @JvmOverloads constructor(
             }
 
             placeView?.apply {
-                setUserName(user?.name)
-                setUserSummary(user?.summary)
-                setUserPhotoUrl(user?.photoUrl)
+                userName = user?.name
+                userSummary = user?.summary
+                userPhotoUrl = user?.photoUrl
                 // Empty seats are hidden after their fields have been cleared with nulls.
                 setVisible(user != null)
-                setSummaryTextColor(podiumTextColor)
+                summaryTextColor = podiumTextColor
             }
         }
     }
@@ -207,8 +220,8 @@ class LeaderboardView @JvmOverloads constructor(
                     } else {
                         userPhotoView.loadImage(
                             url = user.photoUrl,
-                            placeholderRes = R.drawable.ic_photo_placeholder,
-                            isCircle = true,
+                            placeholderResId = R.drawable.ic_photo_placeholder,
+                            circleCrop = true,
                             width = 40.toPx(itemView.context)
                         )
                     }

@@ -1,9 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Request body pairing an email address with a company id.
- */
-data class ApiDiscoverRemoteAccountsParams(
-    val email: String,
-    val companyId: Long
-)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Only the class id is sent; the server picks the account.
- */
-data class BookClassParams(
-        val classId: Long
-)

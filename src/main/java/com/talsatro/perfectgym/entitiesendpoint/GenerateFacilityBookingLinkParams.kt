@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Same shape as the other booking params but a separate type, so they cannot be swapped.
- */
-data class GenerateFacilityBookingLinkParams(
-    val callbackUrl: String
-)

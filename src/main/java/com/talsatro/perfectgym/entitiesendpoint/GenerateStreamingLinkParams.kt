@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Identifies the class by its numeric id alone; nothing else is sent.
- */
-data class GenerateStreamingLinkParams(val classId: Long)

@@ -1,9 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Amount is kept as a String, so no floating-point rounding happens before parsing.
- */
-data class MoneyGoApiDto(
-    val value: String,
-    val currencyIso: String
-)

@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Identifies the club to remove from favourites by its id.
- */
-data class RemoveFromFavouritesParam(val clubId: Long)

@@ -1,9 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Switches the tracking service activity with this id on or off.
- */
-data class ServiceActivityConfigurationParam(
-        val trackingServiceActivityId: Long,
-        val isTurnedOn: Boolean
-)

@@ -1,0 +1,6 @@
+package com.talsatro.perfectgym.entitiesendpoint.requests
+
+/**
+ * Identifies the instructor whose favourite status the request targets.
+ */
+data class TrainerFavouriteParams(val instructorId: Long)
