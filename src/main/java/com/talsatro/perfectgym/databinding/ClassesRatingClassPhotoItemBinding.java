@@ -1,0 +1,73 @@
+package com.talsatro.perfectgym.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.talsatro.perfectgym.R;
+
+/**
+ * Holds the class photo of classes_rating_class_photo_item, whose root must be a FrameLayout.
+ */
+public final class ClassesRatingClassPhotoItemBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView classPhoto;
+
+  private ClassesRatingClassPhotoItemBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView classPhoto) {
+    this.rootView = rootView;
+    this.classPhoto = classPhoto;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ClassesRatingClassPhotoItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ClassesRatingClassPhotoItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false still lets parent supply layout params; attaching
+    // follows explicitly.
+    View root = inflater.inflate(R.layout.classes_rating_class_photo_item, parent, false);
+    // A true attachToParent needs a non-null parent, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ClassesRatingClassPhotoItemBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.classPhoto;
+      ImageView classPhoto = rootView.findViewById(id);
+      if (classPhoto == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the given view is not a FrameLayout.
+      return new ClassesRatingClassPhotoItemBinding((FrameLayout) rootView, classPhoto);
+    }
+    // Reached only after a failed lookup; the message names the missing resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
