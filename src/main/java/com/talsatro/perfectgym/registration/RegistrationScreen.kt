@@ -37,7 +37,7 @@ class RegistrationScreen @JvmOverloads constructor(
         get() = binding.toolbar
 
     init {
-        inflate(this, R.layout.registration_screen, true)
+        inflate(R.layout.registration_screen, true)
         binding = RegistrationScreenBinding.bind(this)
         with(binding) {
             // When multiCompany is off, the name fields stay hidden but are still read into every

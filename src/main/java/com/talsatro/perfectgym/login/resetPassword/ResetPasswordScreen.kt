@@ -29,7 +29,7 @@ class ResetPasswordScreen @JvmOverloads constructor(context: Context,
     init {
         inflate(R.layout.reset_password_screen, true)
         binding = ResetPasswordScreenBinding.bind(this)
-        setupTitle(binding.toolbar, R.string.android_reset_password_title)
+        binding.toolbar.setupTitle(R.string.android_reset_password_title)
         val loginButtonClickS = binding.resendPasswordResendButton.clicks()
         val editionDoneWithEnterS = binding.resendPasswordEmail
                 .editorActions({ it == EditorInfo.IME_ACTION_DONE })
