@@ -165,7 +165,6 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
@@ -923,7 +922,7 @@ class RoomPerfectGymDb(
 
     override fun personalTrainingBookingsS(): Observable<DbLoadResult<List<DbPersonalTrainingBooking>>> =
             db.personalTrainingBookingsDao().personalTrainingsS()
-                    .startWith(emptyList())
+                    .startWith(emptyList<DbPersonalTrainingBooking>())
                     .mapToDbResult().subscribeOn(Schedulers.io())
 
     override fun personalTrainingTypesS(companyId: Long): Observable<DbLoadResult<List<DbPersonalTrainingType>>> =
@@ -2000,8 +1999,8 @@ class RoomPerfectGymDb(
       }
 
   // The first goal, the latest one, with its progress rows; no goal gives an empty Optional.
-  private fun goalWithProgressesCombineFunction() =
-      BiFunction<List<DbGoal>, List<DbGoalProgress>, Optional<GoalWithProgresses>> { goals, progresses ->
+  private fun goalWithProgressesCombineFunction(): (List<DbGoal>, List<DbGoalProgress>) -> Optional<GoalWithProgresses> =
+      { goals, progresses ->
         goals.firstOrNull()
             ?.let { goal -> GoalWithProgresses(goal, progresses.filter { it.goalId == goal.id }) }
             .getOptional()
