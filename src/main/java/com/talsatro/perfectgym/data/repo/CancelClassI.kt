@@ -1,0 +1,7 @@
+package com.talsatro.perfectgym.data.repo
+
+import io.reactivex.Observable
+
+interface CancelClassI : TokenI {
+    val bookingDataS: Observable<ClassBookingData>
+}

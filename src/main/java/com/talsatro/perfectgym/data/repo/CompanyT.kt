@@ -1,0 +1,11 @@
+package com.talsatro.perfectgym.data.repo
+
+import com.talsatro.perfectgym.util.Optional
+import io.reactivex.Observable
+
+data class CompanyT(
+    override val tokenS: Observable<Optional<String>>,
+    override val companyIdS: Observable<Optional<Long>>,
+    override val remoteAccountIdS: Observable<Optional<Long>>,
+    override val triggerS: Observable<Unit>
+) : CompanyI

@@ -1,0 +1,8 @@
+package com.talsatro.perfectgym.data.repo
+
+interface DelayProvider {
+    /**
+     * Milliseconds to wait.
+     */
+    val delay: Long
+}
