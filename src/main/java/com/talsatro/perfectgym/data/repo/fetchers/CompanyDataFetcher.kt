@@ -23,8 +23,8 @@ import io.reactivex.Observable
 /**
  * Returns a fetcher to run with a CompanyI receiver; each call of the returned lambda builds
  * thirteen new source streams for that company. Observable.zip emits only once every source has
- * emitted, pairing the nth items of all sources, so one slow source delays the combined result. An
- * error from any source ends the whole stream, and it completes as soon as the shortest source
+ * emitted, pairing the nth items of all sources, so one slow source delays the combined result. A
+ * failed source gives a failure result, and the stream completes as soon as the shortest source
  * completes.
  */
 internal fun companyDataFetcher(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> =

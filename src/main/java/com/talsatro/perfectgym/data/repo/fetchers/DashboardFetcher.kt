@@ -39,8 +39,8 @@ import io.reactivex.Observable
 /**
  * Dashboard fetcher for a CompanyI receiver that zips twenty-nine sources into one stream of
  * FetchDataResult<Unit>. Zip waits for an item from every source before it emits, so the first
- * result arrives only after the slowest of the twenty-nine has emitted. If any source errors, the
- * zipped stream errors and drops the rest. If any source completes, the zipped stream completes,
+ * result arrives only after the slowest of the twenty-nine has emitted. If any source fails, the
+ * combined result is that failure. If any source completes, the zipped stream completes,
  * even when others could still emit. The combiner gets the items as an array in the same order as
  * this list, so keep that order in mind when adding or removing entries. Sources that also appear
  * in other fetchers, such as classes or trainers, are built again here and are not shared.

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 /**
  * Scoped to a RemoteAccountI rather than a company. It emits only after charges, payment plans and
- * contracts have each emitted, and an error in any of the three ends the stream.
+ * contracts have each emitted, and a failure in any of the three makes the result a failure.
  */
 internal fun fullRemoteAccountContractsFetcher(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<Unit>> =
         {

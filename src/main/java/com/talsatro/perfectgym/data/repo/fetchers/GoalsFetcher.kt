@@ -11,7 +11,7 @@ import io.reactivex.Observable
 
 /**
  * Takes a TokenI receiver. The zip emits only when both goal streams have produced an item, and it
- * stops at the first error or completion of either.
+ * stops at the completion of either.
  */
 internal fun goalsFetcher(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<Unit>> =
         {

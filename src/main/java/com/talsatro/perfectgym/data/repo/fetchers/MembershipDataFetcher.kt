@@ -35,8 +35,8 @@ import io.reactivex.Observable
  * Membership fetcher for a CompanyI receiver that combines twenty-four sources with
  * Observable.zip. Each call builds every source anew, so running this fetcher next to the
  * dashboard one repeats shared requests such as banners or featureSettings. The zipped stream
- * emits only once every source has delivered its nth item. It errors as soon as any single source
- * errors, and it completes when the first source completes. Items reach the combiner in list
+ * emits only once every source has delivered its nth item. Its result is a failure when any single source
+ * fails, and it completes when the first source completes. Items reach the combiner in list
  * order. An empty list would make zip complete without emitting, so the list must keep at least
  * one source for a result to appear.
  */

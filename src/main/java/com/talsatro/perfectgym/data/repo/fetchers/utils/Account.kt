@@ -55,9 +55,9 @@ fun accountPrivacySettings(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Ob
 fun accountFamilyMembers(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<Unit>> =
     { u: TokenI ->
         u.fetch(
-            dbSource = db::loadDbAccountFamilyMembersMaxTimestamp,
-            apiSource = api::getAccountFamilyMembers,
-            dbSink = db::saveDbAccountFamilyMembers,
+            dbSource = db::loadDbFamilyMembersMaxTimestamp,
+            apiSource = api::getFamilyMembers,
+            dbSink = db::saveDbFamilyMembers,
             emptyList()
         )
     }

@@ -31,9 +31,9 @@ fun classes(api: PerfectGymApi, db: PerfectGymDb): (CompanyI) -> Observable<Fetc
 fun classesBookings(api: PerfectGymApi, db: PerfectGymDb): (RemoteAccountI) -> Observable<FetchDataResult<Unit>> =
     { u: RemoteAccountI ->
         u.fetch(
-            dbSource = db::loadDbClassesBookingsMaxTimestamp,
+            dbSource = db::loadDbClassBookingsMaxTimestamp,
             apiSource = api::getClassesBookings,
-            dbSink = db::saveDbClassesBookings,
+            dbSink = db::saveDbClassBookings,
             emptyList()
         )
     }
@@ -53,7 +53,7 @@ fun classesParticipants(api: PerfectGymApi, db: PerfectGymDb): (RemoteAccountI) 
 fun classesRatings(api: PerfectGymApi, db: PerfectGymDb): (RemoteAccountI) -> Observable<FetchDataResult<Unit>> =
     { u: RemoteAccountI ->
         u.fetch(
-            dbSource = db::loadDbClassesRatingsMaxTimestamp,
+            dbSource = db::loadDbClassesRatingMaxTimestamp,
             apiSource = api::getClassesRatings,
             dbSink = db::saveDbClassesRatings,
             emptyList()
@@ -63,7 +63,7 @@ fun classesRatings(api: PerfectGymApi, db: PerfectGymDb): (RemoteAccountI) -> Ob
 fun classesTags(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<Unit>> =
     { u: TokenI ->
         u.fetch(
-            dbSource = db::loadDbClassesTagsMaxTimestamp,
+            dbSource = db::loadDbClassesTagMaxTimestamp,
             apiSource = api::getClassesTags,
             dbSink = db::saveDbClassesTags,
             emptyList()
@@ -112,9 +112,9 @@ fun classesTypesRatingSummaries(api: PerfectGymApi, db: PerfectGymDb): (TokenI) 
 fun classesTypeTags(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<Unit>> =
     { u: TokenI ->
         u.fetch(
-            dbSource = db::loadDbClassesTypeTagsMaxTimestamp,
+            dbSource = db::loadDbClassesTypeTagMaxTimestamp,
             apiSource = api::getClassesTypeTags,
-            dbSink = db::saveDbClassesTypeTags,
+            dbSink = db::saveDbClassesTypesTags,
             emptyList()
         )
     }
@@ -133,7 +133,7 @@ fun favouriteClasses(api: PerfectGymApi, db: PerfectGymDb): (RemoteAccountI) -> 
     { u: RemoteAccountI ->
         u.fetch(
             dbSource = db::loadDbFavouriteClassesMaxTimestamp,
-            apiSource = api::getFavouriteClasses,
+            apiSource = api::getFavouriteClassesTypes,
             dbSink = db::saveDbFavouriteClasses,
             emptyList()
         )

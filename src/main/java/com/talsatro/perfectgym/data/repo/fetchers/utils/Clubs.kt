@@ -32,7 +32,7 @@ fun clubsLimits(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable
     fetch(
             db::loadDbClubLimitsMaxTimestamp,
             api::getClubsLimits,
-            db::saveDbClubLimits,
+            db::saveDbClubsLimits,
             emptyList()
     )
 }
@@ -43,22 +43,22 @@ fun clubsLimits(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable
  */
 fun clubsPhotos(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(
-            db::loadDbClubPhotosMaxTimestamp,
+            db::loadDbClubsPhotosMaxTimestamp,
             api::getClubsPhotos,
-            db::saveDbClubPhotos,
+            db::saveDbClubsPhotos,
             emptyList()
     )
 }
 
 /**
- * Club URLs use their own timestamp and save functions, distinct from the company-wide urls
- * fetcher at the end of this file.
+ * Club URLs are the company's URLs: the same timestamp, call and save as urls at the end of this
+ * file.
  */
 fun clubUrls(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(
-            db::loadDbClubUrlsMaxTimestamp,
-            api::getClubsUrls,
-            db::saveDbClubUrls,
+            db::loadDbUrlsMaxTimestamp,
+            api::getUrls,
+            db::saveDbUrls,
             emptyList()
     )
 }
@@ -80,9 +80,9 @@ fun contacts(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<Fe
  */
 fun equipment(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(
-            db::loadDbClubEquipmentMaxTimestamp,
-            api::getClubEquipment,
-            db::saveDbClubEquipment,
+            db::loadDbEquipmentMaxTimestamp,
+            api::getEquipment,
+            db::saveDbEquipment,
             emptyList()
     )
 }
@@ -111,21 +111,17 @@ fun openingHours(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observabl
     )
 }
 
-/**
- * The save function is named saveDbOpeningHourExceptions, singular Hour, unlike the loader and API
- * names.
- */
 fun openingHoursExceptions(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(
             db::loadDbOpeningHoursExceptionsMaxTimestamp,
             api::getOpeningHoursExceptions,
-            db::saveDbOpeningHourExceptions,
+            db::saveDbOpeningHoursExceptions,
             emptyList()
     )
 }
 
 /**
- * Company-wide URLs, separate from clubUrls above.
+ * Company-wide URLs.
  */
 fun urls(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 fun banners(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(
             db::loadDbBannersMaxTimestamp,
-            api::getBanners,
+            api::getBanner,
             db::saveDbBanners,
             emptyList()
     )

@@ -25,9 +25,9 @@ fun goals(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDa
  */
 fun goalsProgress(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(
-            db::loadDbGoalsProgressMaxTimestamp,
-            api::getGoalsProgress,
-            db::saveDbGoalsProgress,
+            db::loadDbGoalsProgressesMaxTimestamp,
+            api::getGoalsProgresses,
+            db::saveDbGoalsProgresses,
             emptyList()
     )
 }

@@ -35,7 +35,7 @@ fun productsClubs(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observab
  * is only callable where one is in scope.
  */
 fun productsPaymentPlans(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<Unit>> = {
-    fetch(db::loadDbProductsPaymentPlansMaxTimestamp, api::getProductsPaymentPlans, db::saveDbProductsPaymentPlans, emptyList())
+    fetch(db::loadDbProductPaymentPlansMaxTimestamp, api::getProductsPaymentPlans, db::saveDbProductPaymentPlans, emptyList())
 }
 
 fun productProductCategories(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {

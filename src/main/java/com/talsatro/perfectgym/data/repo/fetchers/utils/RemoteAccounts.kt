@@ -23,14 +23,14 @@ fun remoteAccounts(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observabl
  * Needs a RemoteAccountI receiver, whereas paymentPlans below takes only a TokenI.
  */
 fun remoteAccountsContracts(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<Unit>> = {
-    fetch(db::loadDbRemoteAccountsContractsMaxTimestamp, api::getRemoteAccountsContracts, db::saveDbRemoteAccountsContracts, emptyList())
+    fetch(db::loadDbRemoteAccountContractsMaxTimestamp, api::getRemoteAccountContracts, db::saveDbRemoteAccountContracts, emptyList())
 }
 
 /**
  * Token-scoped, unlike productsPaymentPlans, which takes a RemoteAccountI receiver.
  */
 fun paymentPlans(api: PerfectGymApi, db: PerfectGymDb): TokenI.() -> Observable<FetchDataResult<Unit>> = {
-    fetch(db::loadDbPaymentPlansMaxTimestamp, api::getPaymentPlans, db::saveDbPaymentPlans, emptyList())
+    fetch(db::loadDbPaymentPlansMaxTimestamp, api::getPaymentPlans, db::saveDbRemotePaymentPlans, emptyList())
 }
 
 fun contractCharges(api: PerfectGymApi, db: PerfectGymDb): RemoteAccountI.() -> Observable<FetchDataResult<Unit>> = {

@@ -11,16 +11,15 @@ import com.talsatro.perfectgym.db.PerfectGymDb
 import io.reactivex.Observable
 
 /**
- * Single-company variant; it reads the company-trainers timestamp and saves through
- * saveDbCompanyTrainers, not the tables used by trainersMultipleCompanies.
+ * Single-company variant; it reads and saves the same trainers table as trainersMultipleCompanies.
  */
 fun trainers(api: PerfectGymApi, db: PerfectGymDb): CompanyI.() -> Observable<FetchDataResult<Unit>> = {
-    fetch(db::loadDbTrainersCompanyMaxTimestamp, api::getCompanyTrainers, db::saveDbCompanyTrainers, emptyList())
+    fetch(db::loadDbTrainersMaxTimestamp, api::getTrainers, db::saveDbTrainers, emptyList())
 }
 
 /**
  * Takes a CompaniesI receiver covering several companies and, unlike every other fetcher here,
- * omits the emptyList() argument, leaving fetch's default for that parameter.
+ * omits the emptyList() argument, which the CompaniesI overload of fetch does not take.
  */
 fun trainersMultipleCompanies(api: PerfectGymApi, db: PerfectGymDb): CompaniesI.() -> Observable<FetchDataResult<Unit>> = {
     fetch(db::loadDbTrainersMaxTimestamp, api::getTrainers, db::saveDbTrainers)

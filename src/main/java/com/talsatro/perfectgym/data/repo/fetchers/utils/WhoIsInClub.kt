@@ -13,5 +13,5 @@ import io.reactivex.Observable
  */
 fun whoIsInClub(api: PerfectGymApi): TokenI.() -> Observable<FetchDataResult<List<PeopleInClubCount>>> =
         {
-            getFromApi({ api.whoIsInClub(it) }, emptyList())
+            getFromApi({ api.getWhoIsInClubCount(it) }, emptyList())
         }
