@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.TimelineActivityWithStats
 import com.talsatro.perfectgym.data.repo.DataRepo
@@ -74,7 +75,7 @@ fun activitiesAppModel(
     // A failed details load clears the shown details instead of keeping stale ones.
     val activityDetailsStateS = Observable.merge(
             activityDetailsS.ofType<DbLoadResult.Success<TimelineActivityWithStats>>().map { it.data.getOptional() },
-            activityDetailsS.ofType<DbLoadResult.Failure<TimelineActivityWithStats>>().map { null.getOptional() }
+            activityDetailsS.ofType<DbLoadResult.Failure>().map { null.getOptional() }
     ).startWith(null.getOptional()).shareStatesForever()
 
     val isLoadingS = or(isFetchingS, fetchActivitiesOutput.isLoadingS).shareStatesForever()

@@ -8,7 +8,7 @@ fun Failure.isUserUnauthorized() = throwable.isUserUnauthorized()
  * A null receiver is never unauthorized; a CompositeException counts if any nested exception is an
  * HTTP 401, searched recursively.
  */
-fun Throwable?.isUserUnauthorized() =
+fun Throwable?.isUserUnauthorized(): Boolean =
     (this is HttpException && code() == 401) ||
             (this is CompositeException && exceptions.any { it.isUserUnauthorized() })
 
@@ -17,6 +17,6 @@ fun Failure.isAppDeprecated() = throwable.isAppDeprecated()
  * Treats HTTP 499 as the deprecated-app signal; null yields false and composites are searched
  * recursively like the 401 check.
  */
-fun Throwable?.isAppDeprecated() =
+fun Throwable?.isAppDeprecated(): Boolean =
     (this is HttpException && code() == 499) ||
             (this is CompositeException && exceptions.any { it.isAppDeprecated() })

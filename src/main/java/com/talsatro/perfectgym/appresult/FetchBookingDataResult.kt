@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marks booking-data fetch results among the wider fetch result types.
  */
-interface FetchBookingDataResult: FetchDataResult
+interface FetchBookingDataResult: FetchDataResult<Nothing>

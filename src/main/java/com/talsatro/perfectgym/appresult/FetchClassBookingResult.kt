@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marks class-booking fetch results among the wider fetch result types.
  */
-interface FetchClassBookingResult : FetchDataResult
+interface FetchClassBookingResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker for participants fetch outcomes, either success or failure.
  */
-interface FetchClassesParticipantsResult : FetchDataResult
+interface FetchClassesParticipantsResult : FetchDataResult<Nothing>

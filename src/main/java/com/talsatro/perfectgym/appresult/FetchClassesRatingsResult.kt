@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker for ratings fetch outcomes.
  */
-interface FetchClassesRatingsResult : FetchDataResult
+interface FetchClassesRatingsResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker for classes fetch outcomes.
  */
-interface FetchClassesResult : FetchDataResult
+interface FetchClassesResult : FetchDataResult<Nothing>

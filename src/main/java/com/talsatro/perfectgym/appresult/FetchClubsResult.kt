@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker for clubs fetch outcomes.
  */
-interface FetchClubsResult : FetchDataResult
+interface FetchClubsResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type so callers can match only companies-fetch outcomes.
  */
-interface FetchCompaniesResult : FetchDataResult
+interface FetchCompaniesResult : FetchDataResult<Nothing>

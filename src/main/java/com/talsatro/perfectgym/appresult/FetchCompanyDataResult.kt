@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type grouping company-data fetch outcomes for exhaustive handling.
  */
-interface FetchCompanyDataResult : FetchDataResult
+interface FetchCompanyDataResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type so callers can match only goals-fetch outcomes.
  */
-interface FetchGoalsResult : FetchDataResult
+interface FetchGoalsResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type grouping the login fetch's success and failure outcomes.
  */
-interface FetchLoginDataResult : FetchDataResult
+interface FetchLoginDataResult : FetchDataResult<Nothing>

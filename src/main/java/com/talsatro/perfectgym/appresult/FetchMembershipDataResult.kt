@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type grouping outcomes of the membership data fetch.
  */
-interface FetchMembershipDataResult : FetchDataResult
+interface FetchMembershipDataResult : FetchDataResult<Nothing>

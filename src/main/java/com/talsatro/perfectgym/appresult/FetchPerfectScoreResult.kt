@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type grouping outcomes of the perfect score fetch.
  */
-interface FetchPerfectScoreResult : FetchDataResult
+interface FetchPerfectScoreResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marker type grouping outcomes of the products fetch.
  */
-interface FetchProductsResult : FetchDataResult
+interface FetchProductsResult : FetchDataResult<Nothing>

@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Tags results of the referrals fetch, so handlers can match on this kind alone.
  */
-interface FetchReferralsResult : FetchDataResult
+interface FetchReferralsResult : FetchDataResult<Nothing>

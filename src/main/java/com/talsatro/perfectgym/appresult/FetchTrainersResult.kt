@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marks results of fetching trainers, both success and failure.
  */
-interface FetchTrainersResult : FetchDataResult
+interface FetchTrainersResult : FetchDataResult<Nothing>

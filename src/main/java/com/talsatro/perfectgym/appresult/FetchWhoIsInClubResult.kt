@@ -3,4 +3,4 @@ package com.talsatro.perfectgym.appresult
 /**
  * Marks results of fetching who is in the club.
  */
-interface FetchWhoIsInClubResult : FetchDataResult
+interface FetchWhoIsInClubResult : FetchDataResult<Nothing>

@@ -2,6 +2,7 @@ package com.talsatro.perfectgym.data
 
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.entitiesendpoint.UpdateAccountParams
 import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.LifecycleCallbackType

@@ -10,6 +10,6 @@ import kotlin.Unit
  */
 data class DataAppOutput(
     val loginInProgressS: Observable<Boolean>,
-    val refreshDataResultS: Observable<FetchDataResult>,
+    val refreshDataResultS: Observable<FetchDataResult<*>>,
     val dbChangesS: Observable<Unit>
 )

@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.data
 
-import com.talsatro.perfectgym.appresult.FetchDataSuccess
+import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -21,7 +22,7 @@ fun fetchClassesParticipantsAppModel(dataRepo: DataRepo, tokenS: Observable<Opti
 
     // The trigger is shared so the repo's subscriptions all see the same refresh events.
     val fetchClassesParticipantsOutput = dataRepo.fetchClassesParticipants(tokenS, triggerS.shareEventsForever())
-    // Only FetchDataSuccess results pass, each mapped to Unit as a plain completion signal.
-    val fetchSuccessS = fetchClassesParticipantsOutput.streamS.ofType<FetchDataSuccess<Unit>>().map { }
+    // Only FetchDataResult.Success results pass, each mapped to Unit as a plain completion signal.
+    val fetchSuccessS = fetchClassesParticipantsOutput.streamS.ofType<FetchDataResult.Success<Unit>>().map { }
     return FetchClassesParticipantsModelAppOutput(fetchSuccessS)
 }

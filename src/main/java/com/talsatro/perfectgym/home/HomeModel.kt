@@ -3,11 +3,11 @@ package com.talsatro.perfectgym.home
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.appmodel.AppEvent
-import com.talsatro.perfectgym.appmodel.AppEvent.System
-import com.talsatro.perfectgym.appmodel.AppEvent.User
-import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appmodel.Units
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.data.AppEvent.System
+import com.talsatro.perfectgym.data.AppEvent.User
+import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.BookedPersonalTraining
@@ -31,7 +31,7 @@ import com.talsatro.perfectgym.util.ClassesTag
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.enabled
 import com.talsatro.perfectgym.util.filterNotNull
-import com.talsatro.perfectgym.util.formatTarget
+import com.talsatro.perfectgym.units.formatTarget
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.combineLatest
 import com.talsatro.perfectgym.util.mapToLatestFrom

@@ -57,7 +57,7 @@ fun navigationAppModel(
         disconnectIntegrationInProgressS: Observable<Boolean>,
         switchConfigurationInProgressS: Observable<Boolean>,
         createGoalInProgressS: Observable<Boolean>,
-        refreshDataResultS: Observable<FetchDataResult>,
+        refreshDataResultS: Observable<FetchDataResult<*>>,
         logoutS: Observable<Unit>,
         isCompanyActiveS: Observable<Boolean>,
         isCompanyVisibleInUniversalS: Observable<Boolean>,

@@ -2,16 +2,16 @@ package com.talsatro.perfectgym.profile.goal
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.appmodel.Units
+import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.data.DbGoalActivityType
 import com.talsatro.perfectgym.data.DbGoalProgress
 import com.talsatro.perfectgym.data.DbTargetActivityGoal
 import com.talsatro.perfectgym.data.GoalPeriod
 import com.talsatro.perfectgym.data.GoalStatus
 import com.talsatro.perfectgym.data.GoalWithProgresses
-import com.talsatro.perfectgym.util.formatGoalSummary
-import com.talsatro.perfectgym.util.formatTarget
-import com.talsatro.perfectgym.util.formatValue
+import com.talsatro.perfectgym.units.formatGoalSummary
+import com.talsatro.perfectgym.units.formatTarget
+import com.talsatro.perfectgym.units.formatValue
 import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
 import com.talsatro.perfectgym.util.longestMatchingSubListSize
 import com.talsatro.perfectgym.util.toInstant

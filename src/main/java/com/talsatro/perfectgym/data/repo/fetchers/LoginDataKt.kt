@@ -24,7 +24,7 @@ import io.reactivex.functions.Function
  * source list order: accounts 0, notification settings 1, feature settings 2, remote accounts 3,
  * companies 4. Reordering the list without updating the indices fails the cast at runtime.
  */
-fun loginDataFetcher(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult> = { token ->
+fun loginDataFetcher(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<*>> = { token ->
     Observable.zip<Any, AllData>(listOf(
         token.fetch(db::loadDbAccountsMaxTimestamp, api::getAccounts, db::saveDbAccounts, db::loadDbAccounts, emptyList()),
         accountNotificationsSettings(api, db)(token),
@@ -40,6 +40,6 @@ fun loginDataFetcher(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observab
             remoteAccounts = (it[3] as List<DbRemoteAccount>)
         ) })
         .flatMapSingle { saveAll(db, it).toSingleDefault(it) }
-        .map<FetchDataResult> { FetchLoginDataSuccess(it) }
+        .map<FetchDataResult<*>> { FetchLoginDataSuccess(it) }
         .onErrorReturn { FetchLoginDataFailure(it.message, it) }
 }

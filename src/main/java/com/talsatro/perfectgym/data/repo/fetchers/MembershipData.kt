@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.withLatestFrom
  * with the latest non-null token and saves it. The fetch waits for a token: triggers before the
  * first non-null token are dropped by withLatestFrom.
  */
-internal fun membershipFetcher(api: PerfectGymApi, db: PerfectGymDb): (CompanyDataI) -> Observable<FetchDataResult> =
+internal fun membershipFetcher(api: PerfectGymApi, db: PerfectGymDb): (CompanyDataI) -> Observable<FetchDataResult<*>> =
     {
         val timestamps: Observable<Timestamps> = it.triggerS.flatMapSingle { db.loadTimestamps() }
         val actionS: Observable<Pair<Timestamps, String>> = timestamps.withLatestFrom(it.tokenS.filterNotNull())
@@ -35,7 +35,7 @@ internal fun membershipFetcher(api: PerfectGymApi, db: PerfectGymDb): (CompanyDa
                 // The save completes without a value, so toSingleDefault turns its completion into
                 // a success result carrying the saved data. onErrorReturn below emits one failure
                 // result and then ends the stream, so later triggers are not handled.
-                db.saveMembershipData(it).toSingleDefault<FetchDataResult>(FetchMembershipDataSuccess(it))
+                db.saveMembershipData(it).toSingleDefault<FetchDataResult<*>>(FetchMembershipDataSuccess(it))
             }
             .onErrorReturn { FetchMembershipDataFailure(it.message, it) }
     }

@@ -20,7 +20,7 @@ import io.reactivex.Observable
  * Same pipeline as the membership fetcher, but the token is paired through withLatestOptionalValue
  * on tokenS instead of filtering nulls with withLatestFrom.
  */
-internal fun noMembershipFetcher(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult> =
+internal fun noMembershipFetcher(api: PerfectGymApi, db: PerfectGymDb): (TokenI) -> Observable<FetchDataResult<*>> =
     {
         val timestamps: Observable<Timestamps> = it.triggerS.flatMapSingle { db.loadTimestamps() }
         val actionS: Observable<Pair<Timestamps, String>> = timestamps.withLatestOptionalValue(it.tokenS)
@@ -32,7 +32,7 @@ internal fun noMembershipFetcher(api: PerfectGymApi, db: PerfectGymDb): (TokenI)
             .flatMapSingle {
                 // Save completion becomes a success result; any error upstream becomes a single
                 // failure result and ends the stream.
-                db.saveNoMembershipData(it).toSingleDefault<FetchDataResult>(FetchNoMembershipDataSuccess(it))
+                db.saveNoMembershipData(it).toSingleDefault<FetchDataResult<*>>(FetchNoMembershipDataSuccess(it))
             }
             .onErrorReturn { FetchNoMembershipDataFailure(it.message, it) }
     }

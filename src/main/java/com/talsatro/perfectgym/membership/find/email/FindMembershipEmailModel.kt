@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.membership.find.email
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.appmodel.AppEvent
-import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.data.AppModelOutput
 import com.talsatro.perfectgym.appmodel.getEmailValidationErrorOrNull
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.data.DbCompany
@@ -52,7 +52,7 @@ fun findMembershipEmailModelImpl(
         .mergeWith(emptyFromIdForTextS)
     val emailOrEmptyMergedS = Observable.merge(emailS, emptyFromIdS)
     val notifyS = discoverRemoteAccountResultS
-        .ofType<ApiResult.Failure>()
+        .ofType<ApiResult.Failure<*>>()
         .map(FailureNotifyMapper)
     val notificationMessageS = notifyS.filterNotNull().map { it.message }
     val messageS: Observable<String> = Observable.merge(

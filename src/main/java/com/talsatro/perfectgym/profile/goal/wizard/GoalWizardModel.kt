@@ -1,10 +1,10 @@
 package com.talsatro.perfectgym.profile.goal.wizard
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.appmodel.AppEvent
-import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appmodel.UnitSystem
-import com.talsatro.perfectgym.appmodel.Units
+import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.data.UnitSystem
+import com.talsatro.perfectgym.data.Units
 import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.DbGoalActivityType
 import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
@@ -12,8 +12,8 @@ import com.talsatro.perfectgym.profile.ActivityType
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.Event
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.GoalData
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.State
-import com.talsatro.perfectgym.util.fromKilometersToMeters
-import com.talsatro.perfectgym.util.fromMilesToMeters
+import com.talsatro.perfectgym.units.fromKilometersToMeters
+import com.talsatro.perfectgym.units.fromMilesToMeters
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.shareEventsForever

@@ -18,7 +18,7 @@ import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails.E
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails.State
 import com.talsatro.perfectgym.util.addVerticalDivider
 import com.talsatro.perfectgym.util.basicAdapterWithConstructors
-import com.talsatro.perfectgym.util.formatActivityType
+import com.talsatro.perfectgym.units.formatActivityType
 import com.talsatro.perfectgym.util.getCompatColor
 import com.talsatro.perfectgym.util.inflate
 import com.talsatro.perfectgym.util.loadImage
