@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Request body with the additional email address to add.
- */
-data class AddAdditionalEmailParams(
-    val email: String
-)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Request body naming the club, by id, to add to favourites.
- */
-data class AddToFavouritesParam(
-    val clubId: Long
-)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Takes a booking id from a booking result, not a class id.
- */
-data class CancelBookingParams(
-        val classBookingId: Long
-)

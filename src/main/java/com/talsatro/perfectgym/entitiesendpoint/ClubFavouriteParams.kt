@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Holds only the club id, nothing about the user.
- */
-data class ClubFavouriteParams(
-    val clubId: Long
-)

@@ -1,8 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Holds a generated contract freeze link as a single string.
- */
-data class GenerateContractFreezeLinkGoApiDto(
-    val contractFreezeLink: String
-)

@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * emailId defaults to null, so it may be omitted entirely.
- */
-data class ResendEmailConfirmationLinkParams(val emailId: Long? = null)

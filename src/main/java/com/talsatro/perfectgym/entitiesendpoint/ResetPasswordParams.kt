@@ -1,6 +1,0 @@
-package com.talsatro.perfectgym.entitiesendpoint
-
-/**
- * Pairs the reset token with the new password to set.
- */
-data class ResetPasswordParams(val token: String, val password: String)
