@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym
 
-import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.DataType
 
 import io.reactivex.functions.Function
 

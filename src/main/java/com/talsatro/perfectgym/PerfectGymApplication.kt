@@ -12,9 +12,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.bumptech.glide.Glide
 import com.talsatro.perfectgym.api.MapRequestTimestampsCache
 import com.talsatro.perfectgym.api.getUserAgentHeader
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.appupdate.AppUpdateProvider
-import com.talsatro.perfectgym.data.ofLifecycle
+import com.talsatro.perfectgym.appmodel.ofLifecycle
 import com.talsatro.perfectgym.classes.reminder.ReminderManagerImpl
 import com.talsatro.perfectgym.classes.reminder.ReminderSystemUtilsImpl
 import com.talsatro.perfectgym.config.PGAppConfig

@@ -43,7 +43,7 @@ import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
-import com.talsatro.perfectgym.util.code
+import com.talsatro.perfectgym.entitiesendpoint.utils.code
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.optional

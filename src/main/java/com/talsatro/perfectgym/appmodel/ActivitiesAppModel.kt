@@ -8,7 +8,6 @@ import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.TimelineActivityWithStats
 import com.talsatro.perfectgym.data.repo.DataRepo

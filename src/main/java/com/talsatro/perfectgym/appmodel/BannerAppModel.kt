@@ -1,7 +1,6 @@
 package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.appresult.DbLoadResult
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbBanner
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull

@@ -10,7 +10,6 @@ import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appmodel.data.DataType
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbPendingOrder
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse

@@ -5,14 +5,12 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.ClassReminderPeriod
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.DbAccountNotificationsSettings
 import com.talsatro.perfectgym.data.DbClassBooking
 import com.talsatro.perfectgym.data.DbClassReminder
 import com.talsatro.perfectgym.data.DbFamilyMember
-import com.talsatro.perfectgym.data.ofLifecycle
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderSettings
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.Optional

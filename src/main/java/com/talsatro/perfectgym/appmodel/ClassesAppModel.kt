@@ -4,8 +4,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppEvent.User
+import com.talsatro.perfectgym.appmodel.AppEvent.User
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
@@ -23,7 +22,6 @@ import com.talsatro.perfectgym.data.DynamicFeature
 import com.talsatro.perfectgym.data.FullClassesDetails
 import com.talsatro.perfectgym.data.FullClassesDetailsWithBookings
 import com.talsatro.perfectgym.data.RemoteAccountDetails
-import com.talsatro.perfectgym.data.ofLifecycle
 import com.talsatro.perfectgym.data.repo.ClassBookingData
 import com.talsatro.perfectgym.data.repo.ClassWithRelationIds
 import com.talsatro.perfectgym.data.repo.DataRepo

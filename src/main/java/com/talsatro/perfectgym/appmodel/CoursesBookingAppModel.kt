@@ -4,7 +4,6 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.CoursesBookingLink
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCoursesBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS

@@ -3,7 +3,6 @@ package com.talsatro.perfectgym.appmodel
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.RegisterDeviceResponse
 import com.talsatro.perfectgym.entitiesendpoint.requests.FirebaseDeviceRegistrationParams

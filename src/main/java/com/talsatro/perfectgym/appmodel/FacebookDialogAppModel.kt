@@ -2,8 +2,6 @@ package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.ofLifecycle
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.or
 import com.talsatro.perfectgym.util.shareEventsForever

@@ -5,7 +5,6 @@ import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbFavouritesSettings
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
 import com.talsatro.perfectgym.util.filterNotNull

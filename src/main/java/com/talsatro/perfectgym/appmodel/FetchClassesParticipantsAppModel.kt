@@ -3,7 +3,6 @@ package com.talsatro.perfectgym.appmodel
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.CallFailure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS

@@ -9,7 +9,6 @@ import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.FetchDataResult
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DbPerfectScore
 import com.talsatro.perfectgym.data.DbPerfectScoreLevel
@@ -17,7 +16,6 @@ import com.talsatro.perfectgym.data.DbPerfectScoreSettings
 import com.talsatro.perfectgym.data.DynamicFeature
 import com.talsatro.perfectgym.data.PerfectScoreToSLink
 import com.talsatro.perfectgym.data.RemoteAccountDetails
-import com.talsatro.perfectgym.data.ofLifecycle
 import com.talsatro.perfectgym.data.repo.CompanyI
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.FetchOutputI

@@ -7,7 +7,6 @@ import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.AvailableProduct
 import com.talsatro.perfectgym.data.BoughtProduct
 import com.talsatro.perfectgym.data.CatalogItem

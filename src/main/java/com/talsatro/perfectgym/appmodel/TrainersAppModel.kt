@@ -9,7 +9,6 @@ import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.apiSuccessEmpty
-import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbFavouriteTrainer
 import com.talsatro.perfectgym.data.DbTrainerSkill

@@ -4,8 +4,8 @@ import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Module.CLASSES
 import com.talsatro.perfectgym.Module.HOME
 import com.talsatro.perfectgym.Module.PERSONAL_TRAININGS
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.bottombar.BottomBar.State
 import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DynamicFeature

@@ -53,7 +53,7 @@ import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.LogLevel.DEBUG
 import com.talsatro.perfectgym.util.LogLevel.VERBOSE
 import com.talsatro.perfectgym.util.Optional
-import com.talsatro.perfectgym.util.code
+import com.talsatro.perfectgym.entitiesendpoint.utils.code
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.optional

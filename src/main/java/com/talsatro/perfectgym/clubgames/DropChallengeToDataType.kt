@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.clubgames
 
 import com.talsatro.perfectgym.appresult.DropChallengeResult
-import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.DataType
 
 import io.reactivex.functions.Function
 

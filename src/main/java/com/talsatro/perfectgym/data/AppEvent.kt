@@ -2,7 +2,6 @@ package com.talsatro.perfectgym.data
 
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams
 import com.talsatro.perfectgym.util.DebugAction
 import com.talsatro.perfectgym.util.LifecycleCallbackType

@@ -1,6 +1,5 @@
 package com.talsatro.perfectgym.data
 
-import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.DeleteFromDbFailure
 import com.talsatro.perfectgym.appresult.DeleteFromDbResult
 import com.talsatro.perfectgym.appresult.DeleteFromDbSuccess

@@ -1,6 +1,5 @@
 package com.talsatro.perfectgym.data
 
-import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.util.Optional

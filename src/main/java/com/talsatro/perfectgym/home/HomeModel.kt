@@ -3,11 +3,11 @@ package com.talsatro.perfectgym.home
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppEvent.System
-import com.talsatro.perfectgym.data.AppEvent.User
-import com.talsatro.perfectgym.data.AppModelOutput
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent.System
+import com.talsatro.perfectgym.appmodel.AppEvent.User
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.BookedPersonalTraining

@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.membership
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.account.isUserAGuest
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbAccount

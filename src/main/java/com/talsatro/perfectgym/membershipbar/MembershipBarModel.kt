@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.membershipbar
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.account.mapToSelectedCompanyId
 import com.talsatro.perfectgym.data.DbAccount
 import com.talsatro.perfectgym.data.RemoteAccountDetails

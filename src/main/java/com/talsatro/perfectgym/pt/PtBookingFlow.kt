@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.pt
 
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.Success
 import com.talsatro.perfectgym.data.BookedPersonalTraining

@@ -2,8 +2,8 @@ package com.talsatro.perfectgym.registration
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.util.isValidEmail
 import com.talsatro.perfectgym.util.isValidPassword
 import com.talsatro.perfectgym.util.isValidText

@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.appmodel.contracts
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appmodel.AppCommand
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.ContractFreezeAppOutput
 import com.talsatro.perfectgym.appmodel.OpenBrowser
 import com.talsatro.perfectgym.appresult.ApiResult

@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.classes.booking
 
-import com.talsatro.perfectgym.data.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.classes.booking.ClassesBookingFlow.Event
 import com.talsatro.perfectgym.classes.booking.ClassesBookingFlow.State

@@ -2,8 +2,8 @@ package com.talsatro.perfectgym.clubs.details
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.clubs.details.OpeningHours.OpeningHoursExceptionItem
 import com.talsatro.perfectgym.clubs.details.OpeningHours.OpeningHoursItem
 import com.talsatro.perfectgym.clubs.details.OpeningHours.State

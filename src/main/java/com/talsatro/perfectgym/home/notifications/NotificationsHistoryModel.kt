@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.home.notifications
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbPushNotification
 import com.talsatro.perfectgym.home.notifications.Notifications.Event

@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.login.email
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.getEmailValidationErrorOrNull
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.util.optional

@@ -1,9 +1,9 @@
 package com.talsatro.perfectgym.login.password
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
-import com.talsatro.perfectgym.data.paramsErrorOrNull
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.paramsErrorOrNull
 import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull

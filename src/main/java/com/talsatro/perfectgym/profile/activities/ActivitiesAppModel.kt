@@ -14,7 +14,7 @@ import com.talsatro.perfectgym.appresult.LoadActivityDetailsSuccess
 import com.talsatro.perfectgym.data.ActivitiesAppOutput
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.TimelineActivityWithStats
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS

@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.profile.contracts
 
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.data.DataType.FullRemoteAccountContracts
 import com.talsatro.perfectgym.appmodel.data.DataType.RemoteAccounts
 import com.talsatro.perfectgym.data.RemoteAccountContract

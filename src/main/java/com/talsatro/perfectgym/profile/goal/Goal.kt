@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.profile.goal
 
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.GoalWithProgresses
 import com.talsatro.perfectgym.views.dialog.DialogEvent

@@ -1,9 +1,9 @@
 package com.talsatro.perfectgym.profile.goal
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.appmodel.account.mapToSelectedCompanyId
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbCompany

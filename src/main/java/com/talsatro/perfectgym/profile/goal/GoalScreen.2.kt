@@ -2,7 +2,7 @@ package com.talsatro.perfectgym.profile.goal
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.DbGoalActivityType
 import com.talsatro.perfectgym.data.DbGoalProgress
 import com.talsatro.perfectgym.data.DbTargetActivityGoal

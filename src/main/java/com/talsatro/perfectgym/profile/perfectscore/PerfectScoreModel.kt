@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.profile.perfectscore
 
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.DbPerfectScoreLevel
 import com.talsatro.perfectgym.data.DbPerfectScoreSettings
 import com.talsatro.perfectgym.util.YEAR_2021

@@ -19,7 +19,7 @@ import com.talsatro.perfectgym.appresult.SavePendingOrdersResult
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.BuyProductsAppOutput
-import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbPendingOrder
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse

@@ -15,7 +15,7 @@ import com.talsatro.perfectgym.data.AppEvent
 import com.talsatro.perfectgym.data.AvailableProduct
 import com.talsatro.perfectgym.data.BoughtProduct
 import com.talsatro.perfectgym.data.CatalogItem
-import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.DataType
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbProductCategory
 import com.talsatro.perfectgym.data.Navigate

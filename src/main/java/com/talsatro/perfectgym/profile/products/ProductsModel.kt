@@ -3,8 +3,8 @@ package com.talsatro.perfectgym.profile.products
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.BoughtProduct
 import com.talsatro.perfectgym.data.CatalogItem

@@ -4,11 +4,11 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.Screen.SETTINGS_CLASS_REMINDER
 import com.talsatro.perfectgym.Screen.SETTINGS_NOTIFICATIONS
 import com.talsatro.perfectgym.Screen.SETTINGS_PRIVACY
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppEvent.User.ChooseScreen
-import com.talsatro.perfectgym.data.AppEvent.User.Settings.UpdateUnits
-import com.talsatro.perfectgym.data.AppModelOutput
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent.User.ChooseScreen
+import com.talsatro.perfectgym.appmodel.AppEvent.User.Settings.UpdateUnits
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DynamicFeature
 import com.talsatro.perfectgym.profile.settings.Settings.CHANGE_PASSWORD

@@ -2,8 +2,8 @@ package com.talsatro.perfectgym.pt.booked
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.data.BookedPersonalTraining

@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.pt.filter
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.Location
 import com.talsatro.perfectgym.util.Optional

@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.classes.details.participants
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbClassesParticipant
 import com.talsatro.perfectgym.data.FullClassesDetailsWithBookings

@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.membership.find.companies
 
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.util.Optional

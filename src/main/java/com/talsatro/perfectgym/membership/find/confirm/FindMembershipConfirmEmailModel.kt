@@ -1,11 +1,11 @@
 package com.talsatro.perfectgym.membership.find.confirm
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppEvent.User.Account.DiscoverRemoteAccount
-import com.talsatro.perfectgym.data.AppEvent.User.Account.SelectRemoteAccount
-import com.talsatro.perfectgym.data.AppEvent.User.ChooseScreen
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent.User.Account.DiscoverRemoteAccount
+import com.talsatro.perfectgym.appmodel.AppEvent.User.Account.SelectRemoteAccount
+import com.talsatro.perfectgym.appmodel.AppEvent.User.ChooseScreen
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.RemoteAccountDetails

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.data.UnitSystem
+import com.talsatro.perfectgym.appmodel.UnitSystem
 import com.talsatro.perfectgym.bottombar.BottomNavigationBar
 import com.talsatro.perfectgym.databinding.ActivityDetailsScreenBinding
 import com.talsatro.perfectgym.databinding.ActivityStatItemBinding

@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.profile.activities.filter
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.profile.ActivityType
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter.Event
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter.State

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.data.UnitSystem
+import com.talsatro.perfectgym.appmodel.UnitSystem
 import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.databinding.BottomSheetTrackingServicesBinding
 import com.talsatro.perfectgym.databinding.GoalDetailsViewBinding

@@ -1,10 +1,10 @@
 package com.talsatro.perfectgym.profile.goal.wizard
 
 import com.talsatro.perfectgym.Screen
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
-import com.talsatro.perfectgym.data.UnitSystem
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.UnitSystem
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.CreateGoalParam
 import com.talsatro.perfectgym.data.DbGoalActivityType
 import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations

@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.profile.integrations.details
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
 import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.Optional

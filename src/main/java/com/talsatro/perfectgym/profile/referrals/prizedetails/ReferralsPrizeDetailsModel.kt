@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.profile.referrals.prizedetails
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.ReferralsDetails
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails.Event
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails.State

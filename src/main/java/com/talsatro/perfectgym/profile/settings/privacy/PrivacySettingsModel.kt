@@ -1,8 +1,8 @@
 package com.talsatro.perfectgym.profile.settings.privacy
 
-import com.talsatro.perfectgym.data.AppEvent
-import com.talsatro.perfectgym.data.AppEvent.User.Settings.UpdatePrivacy
-import com.talsatro.perfectgym.data.AppModelOutput
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppEvent.User.Settings.UpdatePrivacy
+import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.AccountPrivacySettings
 import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DynamicFeature

@@ -1,4 +1,4 @@
-package com.talsatro.perfectgym.appmodel.data
+package com.talsatro.perfectgym.data
 
 /**
  * Sealed hierarchy, so a when over DataType can be exhaustive without an else branch; each kind is
