@@ -52,7 +52,7 @@ fun findMembershipEmailModelImpl(
         .mergeWith(emptyFromIdForTextS)
     val emailOrEmptyMergedS = Observable.merge(emailS, emptyFromIdS)
     val notifyS = discoverRemoteAccountResultS
-        .ofType<ApiResult.Failure>()
+        .ofType<ApiResult.Failure<*>>()
         .map(FailureNotifyMapper)
     val notificationMessageS = notifyS.filterNotNull().map { it.message }
     val messageS: Observable<String> = Observable.merge(
