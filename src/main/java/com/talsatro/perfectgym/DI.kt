@@ -6,9 +6,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.talsatro.perfectgym.api.RequestTimestampsCache
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.network.NetworkStatusPublisher
+import com.talsatro.perfectgym.util.AlarmUtils
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.Logger
 import com.talsatro.perfectgym.util.Notifier
+import com.talsatro.perfectgym.util.Permission
+import com.talsatro.perfectgym.util.PermissionsPublisher
+import com.talsatro.perfectgym.util.SystemUtils
 import com.talsatro.perfectgym.util.TimeProvider
 import com.talsatro.perfectgym.util.Translator
 import java.text.Collator
@@ -20,6 +24,8 @@ import java.util.Locale
  * when it starts; the screen-model providers and provideEventLogger have their defaults here.
  */
 object DI {
+    lateinit var provideAlarmUtils: () -> AlarmUtils
+    lateinit var provideAlarmSettingsOpener: () -> () -> Unit
     lateinit var provideApplication: () -> Application
     lateinit var provideBoxNotifier: () -> Notifier
     lateinit var provideBrowser: () -> (String) -> Unit
@@ -34,7 +40,10 @@ object DI {
     lateinit var provideNavigator: () -> (Screen, Boolean, Boolean) -> Unit
     lateinit var provideNetworkStatusPublisher: () -> NetworkStatusPublisher
     lateinit var provideNotifier: () -> (String) -> Unit
+    lateinit var providePermissionsRequester: () -> (List<Permission>) -> Unit
+    lateinit var providePermissionsPublisher: () -> PermissionsPublisher
     lateinit var provideSharer: () -> (String) -> Unit
+    lateinit var provideSystemUtils: () -> SystemUtils
     lateinit var provideTimeZoneId: () -> ZoneId
     lateinit var provideTranslator: () -> Translator
     lateinit var provideUserAgentHeader: () -> String

@@ -7,13 +7,6 @@ import com.talsatro.perfectgym.data.AppEvent
 import io.reactivex.Observable
 
 /**
- * The last resumed activity; it is dropped when that activity is destroyed.
- */
-private var currentActivity: Activity? = null
-
-fun getCurrentActivity(): Activity? = currentActivity
-
-/**
  * Reports each lifecycle callback of the app's activities as a Lifecycle event with the activity's
  * Screen, and keeps getCurrentActivity up to date.
  */
@@ -28,7 +21,7 @@ fun Application.getLifecycleAppEvents(): Observable<AppEvent.System.Lifecycle> =
         override fun onActivityStarted(activity: Activity) = emit(activity, LifecycleCallbackType.START)
 
         override fun onActivityResumed(activity: Activity) {
-            currentActivity = activity
+            resumedActivity = activity
             emit(activity, LifecycleCallbackType.RESUME)
         }
 
@@ -39,7 +32,7 @@ fun Application.getLifecycleAppEvents(): Observable<AppEvent.System.Lifecycle> =
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
         override fun onActivityDestroyed(activity: Activity) {
-            if (currentActivity === activity) currentActivity = null
+            if (resumedActivity === activity) resumedActivity = null
             emit(activity, LifecycleCallbackType.DESTROY)
         }
     })
