@@ -8,6 +8,8 @@ import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.network.NetworkStatusPublisher
 import com.talsatro.perfectgym.util.AlarmUtils
 import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.LocationPublisher
+import com.talsatro.perfectgym.util.LocationRequester
 import com.talsatro.perfectgym.util.Logger
 import com.talsatro.perfectgym.util.Notifier
 import com.talsatro.perfectgym.util.Permission
@@ -36,6 +38,8 @@ object DI {
     lateinit var provideIntegrationAuthorizer: () -> (String) -> Unit
     lateinit var provideInstagramBrowser: () -> (String) -> Unit
     lateinit var provideLocale: () -> Locale
+    lateinit var provideLocationRequester: () -> LocationRequester
+    lateinit var provideLocationPublisher: () -> LocationPublisher
     lateinit var provideLogger: () -> Logger
     lateinit var provideNavigator: () -> (Screen, Boolean, Boolean) -> Unit
     lateinit var provideNetworkStatusPublisher: () -> NetworkStatusPublisher
