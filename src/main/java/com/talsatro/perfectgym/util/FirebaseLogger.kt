@@ -3,6 +3,8 @@ package com.talsatro.perfectgym.util
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.PgActivity
+import com.talsatro.perfectgym.login.email.Login
+import com.talsatro.perfectgym.welcome.Welcome
 import io.reactivex.rxkotlin.addTo
 
 /**
@@ -13,7 +15,17 @@ class FirebaseLogger(private val analytics: FirebaseAnalytics) {
 
     fun log(eventName: String) = analytics.logEvent(eventName, null)
 
-    companion object
+    companion object {
+        fun logWelcomeEvent(event: Welcome.Event): String? = when (event) {
+            Welcome.Event.ChooseLogin -> "welcome_sign_in"
+            is Welcome.Event.JoinOnline -> "welcome_join_online"
+        }
+
+        fun logEmailEvent(event: Login.Event): String? = when (event) {
+            is Login.Event.EmailProvided -> "login_email_provided"
+            is Login.Event.ChooseJoinOnline -> "login_join_online"
+        }
+    }
 }
 
 /**
