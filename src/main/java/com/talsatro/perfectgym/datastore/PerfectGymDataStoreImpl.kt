@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import com.talsatro.android.commons.sharedpreferences.JsonConverterAdapter
 import com.talsatro.android.commons.sharedpreferences.SharedPreferenceRepository
 import com.talsatro.android.commons.sharedpreferences.createSharedPrefs
-import com.talsatro.perfectgym.appmodel.ClubsFilterType
+import com.talsatro.perfectgym.data.ClubsFilterType
 import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.util.ClubsFilterTypeJsonAdapter
 import com.talsatro.perfectgym.util.LongListAdapter
