@@ -96,6 +96,7 @@ class PerfectGymApplication : Application() {
         if (isEspressoAvailable()) {
             DI.provideAppModel = { DI.dummyAppModel }
         }
+        setupLokalise()
         injectAppDependencies()
         setupSystemAppEventS()
         setupCrashlytics()
