@@ -6,6 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.talsatro.perfectgym.api.RequestTimestampsCache
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.datastore.PerfectGymDataStore
+import com.talsatro.perfectgym.db.PerfectGymDb
 import com.talsatro.perfectgym.network.NetworkStatusPublisher
 import com.talsatro.perfectgym.util.AlarmUtils
 import com.talsatro.perfectgym.util.FirebaseLogger
@@ -45,6 +46,7 @@ object DI {
     lateinit var provideNavigator: () -> (Screen, Boolean, Boolean) -> Unit
     lateinit var provideNetworkStatusPublisher: () -> NetworkStatusPublisher
     lateinit var provideNotifier: () -> (String) -> Unit
+    lateinit var providePerfectGymDb: () -> PerfectGymDb
     lateinit var providePerfectGymDataStore: () -> PerfectGymDataStore
     lateinit var providePermissionsRequester: () -> (List<Permission>) -> Unit
     lateinit var providePermissionsPublisher: () -> PermissionsPublisher
