@@ -13,5 +13,6 @@ data class ClassBookingGoApiDto(
         val id: Long,
         val timestamp: Long,
         val isDeleted: Boolean,
-        val standbyPosition: Int?
+        val standbyPosition: Int?,
+        val accountRelationId: Long? = null
 )

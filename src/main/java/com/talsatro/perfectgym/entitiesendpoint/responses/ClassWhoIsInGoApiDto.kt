@@ -15,4 +15,5 @@ data class ClassWhoIsInGoApiDto(
     val nickName:  String? = null,
     val lastName: String? = null,
     val photoUrl: String? = null,
+    val instagramUrl: String? = null,
 )

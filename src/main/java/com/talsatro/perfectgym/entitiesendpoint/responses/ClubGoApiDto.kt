@@ -13,5 +13,6 @@ data class ClubGoApiDto(
     val description: String? = null,
     val longitude: Double? = null,
     val latitude: Double? = null,
-    val address: ClubAddressGoApiDto? = null
+    val address: ClubAddressGoApiDto? = null,
+    val addQrCodeEndLine: Boolean
 )

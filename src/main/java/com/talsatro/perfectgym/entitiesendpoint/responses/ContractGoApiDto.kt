@@ -17,7 +17,8 @@ data class ContractGoApiDto(
         val isDeleted: Boolean,
         val startDate: String? = null,
         val cancelDate: String? = null,
-        val endDate: String? = null
+        val endDate: String? = null,
+        val isAdditional: Boolean
 ) {
     /**
      * Each constant's Json name and value match its text, so Moshi and callers see the same

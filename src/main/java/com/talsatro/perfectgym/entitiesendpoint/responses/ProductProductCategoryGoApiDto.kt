@@ -9,5 +9,6 @@ data class ProductProductCategoryGoApiDto(
     val isDeleted: Boolean,
     val productCategoryId: Long,
     val productId: Long,
-    val timestamp: Long
+    val timestamp: Long,
+    val order: Int
 )

@@ -11,5 +11,6 @@ data class RemoteAccountGoApiDto(
     val id: Long,
     val timestamp: Long,
     val isDeleted: Boolean,
-    val remoteId: Long
+    val remoteId: Long,
+    val businessNumber: String? = null
 )
