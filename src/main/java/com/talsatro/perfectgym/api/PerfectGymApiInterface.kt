@@ -69,6 +69,7 @@ import com.talsatro.perfectgym.data.DbUrl
 import com.talsatro.perfectgym.data.DiscountedProductPrice
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.EndGoalResponse
+import com.talsatro.perfectgym.data.FamilyBookingLinkResponse
 import com.talsatro.perfectgym.data.FacilityBookingLink
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
@@ -76,12 +77,13 @@ import com.talsatro.perfectgym.data.GenerateReferralResponse
 import com.talsatro.perfectgym.data.PaymentStatus
 import com.talsatro.perfectgym.data.PeopleInClubCount
 import com.talsatro.perfectgym.data.PerfectScoreToSLink
+import com.talsatro.perfectgym.data.PersonalTrainingLinkResponse
 import com.talsatro.perfectgym.data.PersonalTraining
 import com.talsatro.perfectgym.data.PersonalTrainingBlock
 import com.talsatro.perfectgym.data.RegisterDeviceResponse
 import com.talsatro.perfectgym.data.RequestTokenResponse
+import com.talsatro.perfectgym.data.StreamingLinkResponse
 import com.talsatro.perfectgym.data.UpdateAccountResponse
-import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.BookPersonalTrainingParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.CancelPersonalTrainingParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.DiscountedProductPriceParams
@@ -89,7 +91,9 @@ import com.talsatro.perfectgym.entitiesendpoint.requests.FirebaseDeviceRegistrat
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCoursesBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCreateContractLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFacilityBookingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFamilyBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePersonalTrainingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.TrainerAvailabilityParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountNotificationsSettingsParams
@@ -135,6 +139,8 @@ interface PerfectGymApi {
     fun sendNewUserStarted(token: String): Single<EmptyResponse>
 
     fun loginWithEmail(email: String, password: String): Single<AuthorizeResponse>
+
+    fun loginWithFacebook(facebookToken: String): Single<AuthorizeResponse>
 
     fun onlineJoin(): Single<String>
 
@@ -188,6 +194,8 @@ interface PerfectGymApi {
 
     fun getClassesParticipants(token: String, remoteId: Long?, timestamp: Long): Single<List<DbClassesParticipant>>
 
+    fun generateStreamingLink(token: String, classId: Long): Single<StreamingLinkResponse>
+
     fun addClubToFavourites(token: String, clubId: Long): Single<EmptyResponse>
 
     fun getClubs(token: String, timestamp: Long): Single<List<DbClub>>
@@ -217,6 +225,8 @@ interface PerfectGymApi {
     fun getFeatureSettings(token: String, remoteId: Long?, timestamp: Long): Single<List<DbFeatureSetting>>
 
     fun generateFacilityBookingLink(token: String, params: GenerateFacilityBookingLinkParams): Single<FacilityBookingLink>
+
+    fun generateFamilyBookingLink(token: String, params: GenerateFamilyBookingLinkParams): Single<FamilyBookingLinkResponse>
 
     fun createGoal(token: String, createGoalParam: CreateGoalParam): Single<CreateGoalResponse>
 
@@ -254,6 +264,8 @@ interface PerfectGymApi {
 
     fun cancelPersonalTraining(token: String, params: CancelPersonalTrainingParams): Single<CancelPersonalTrainingResponse>
 
+    fun generatePersonalTrainingLink(token: String, params: GeneratePersonalTrainingLinkParams): Single<PersonalTrainingLinkResponse>
+
     fun getAvailableSlots(token: String, params: TrainerAvailabilityParams): Single<List<PersonalTraining>>
 
     fun getPersonalTrainingBookings(token: String, remoteId: Long?, timestamp: Long): Single<List<DbPersonalTrainingBooking>>
@@ -290,7 +302,7 @@ interface PerfectGymApi {
 
     fun getReferralsRules(token: String, remoteId: Long?, timestamp: Long): Single<List<DbReferralsRule>>
 
-    fun discoverRemoteAccount(token: String, params: ApiDiscoverRemoteAccountsParams): Single<EmptyResponse>
+    fun discoverRemoteAccount(token: String, companyId: Long, email: String): Single<EmptyResponse>
 
     fun getRemoteAccounts(token: String, timestamp: Long): Single<List<DbRemoteAccount>>
 

@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.data.DiscountedProductPrice
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.EndGoalResponse
 import com.talsatro.perfectgym.data.FacilityBookingLink
+import com.talsatro.perfectgym.data.FamilyBookingLinkResponse
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
 import com.talsatro.perfectgym.data.GenerateReferralResponse
@@ -21,8 +22,10 @@ import com.talsatro.perfectgym.data.PeopleInClubCount
 import com.talsatro.perfectgym.data.PerfectScoreToSLink
 import com.talsatro.perfectgym.data.PersonalTraining
 import com.talsatro.perfectgym.data.PersonalTrainingBlock
+import com.talsatro.perfectgym.data.PersonalTrainingLinkResponse
 import com.talsatro.perfectgym.data.RegisterDeviceResponse
 import com.talsatro.perfectgym.data.RequestTokenResponse
+import com.talsatro.perfectgym.data.StreamingLinkResponse
 import com.talsatro.perfectgym.data.UpdateAccountResponse
 import com.talsatro.perfectgym.entitiesendpoint.responses.AccountAuthorizationGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.BookClassGoApiDto
@@ -37,15 +40,18 @@ import com.talsatro.perfectgym.entitiesendpoint.responses.EndGoalGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.FacilityBookingLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateContractFreezeLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateCreateContractLinkGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateFamilyBookingGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GeneratePaymentLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateQrCodeGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateReferralGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateStreamingLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GetRequestTokenGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.OnlineJoiningGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PaymentStatusGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PerfectScoreToSUrlGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingBlockGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.RegisterDeviceGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.UpdateAccountGoApiDto
 
@@ -75,6 +81,8 @@ fun asDiscountedPrice(dto: DiscountedCProductPriceGoApiDto) = DiscountedProductP
 
 fun FacilityBookingLinkGoApiDto.asFacilityBookingLink() = FacilityBookingLink(facilityBookingLink)
 
+fun GenerateFamilyBookingGoApiDto.asFamilyBookingLinkResponse() = FamilyBookingLinkResponse(familyBookingLink)
+
 fun asGeneratePaymentLinkResult(dto: GeneratePaymentLinkGoApiDto) = GeneratePaymentLinkResponse(dto.paymentLink, dto.paymentId)
 
 /**
@@ -102,9 +110,13 @@ fun asPersonalTraining(dto: PersonalTrainingGoApiDto) =
 
 fun PersonalTrainingBlockGoApiDto.asPersonalTrainingBlock() = PersonalTrainingBlock(instructorId, clubId, startDateTime, endDateTime)
 
+fun PersonalTrainingLinkGoApiDto.asPersonalTrainingLinkResponse() = PersonalTrainingLinkResponse(personalTrainingsLink)
+
 fun asRegisterDeviceResponse(dto: RegisterDeviceGoApiDto) = RegisterDeviceResponse(dto.registrationId)
 
 fun GetRequestTokenGoApiDto.asRequestTokenResponse() = RequestTokenResponse(requestToken)
+
+fun GenerateStreamingLinkGoApiDto.asStreamingLinkResponse() = StreamingLinkResponse(streamingLink)
 
 fun UpdateAccountGoApiDto.asUpdateAccountResponse() = UpdateAccountResponse(accountId)
 

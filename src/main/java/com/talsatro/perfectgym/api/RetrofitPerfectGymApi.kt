@@ -72,6 +72,7 @@ import com.talsatro.perfectgym.data.DbUrl
 import com.talsatro.perfectgym.data.DiscountedProductPrice
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.EndGoalResponse
+import com.talsatro.perfectgym.data.FamilyBookingLinkResponse
 import com.talsatro.perfectgym.data.FacilityBookingLink
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
@@ -79,12 +80,15 @@ import com.talsatro.perfectgym.data.GenerateReferralResponse
 import com.talsatro.perfectgym.data.PaymentStatus
 import com.talsatro.perfectgym.data.PeopleInClubCount
 import com.talsatro.perfectgym.data.PerfectScoreToSLink
+import com.talsatro.perfectgym.data.PersonalTrainingLinkResponse
 import com.talsatro.perfectgym.data.PersonalTraining
 import com.talsatro.perfectgym.data.PersonalTrainingBlock
 import com.talsatro.perfectgym.data.RegisterDeviceResponse
 import com.talsatro.perfectgym.data.RequestTokenResponse
+import com.talsatro.perfectgym.data.StreamingLinkResponse
 import com.talsatro.perfectgym.data.UpdateAccountResponse
 import com.talsatro.perfectgym.entitiesendpoint.requests.ApiDiscoverRemoteAccountsParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.AuthorizeWithFacebookParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.BookClassParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.BookPersonalTrainingParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.CancelBookingParams
@@ -103,7 +107,10 @@ import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateContractFreezeL
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCoursesBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCreateContractLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFacilityBookingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFamilyBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePaymentLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GeneratePersonalTrainingLinkParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateStreamingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.LogInWithEmailParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.RateClassParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.RegisterDeviceParams
@@ -230,6 +237,9 @@ class RetrofitPerfectGymApi(
     override fun loginWithEmail(email: String, password: String): Single<AuthorizeResponse> =
         callApi(LogInWithEmailParams(email, password, getAppInfo(DI.config)), service::loginWithEmail, "loginWithEmail", ::loginWithEmailMapper)
 
+    override fun loginWithFacebook(facebookToken: String): Single<AuthorizeResponse> =
+        callApi(AuthorizeWithFacebookParams(facebookToken, getAppInfo(DI.config)), service::loginWithFacebook, "loginWithFacebook", ::loginWithFacebookMapper)
+
     /**
      * A missing app type or white label id is sent as an empty string instead of failing the call.
      */
@@ -315,6 +325,9 @@ class RetrofitPerfectGymApi(
     override fun getClassesParticipants(token: String, remoteId: Long?, timestamp: Long): Single<List<DbClassesParticipant>> =
         callApiForList(token, remoteId, timestamp, service::getClassesParticipants, "getClassesParticipants", ::getClassesParticipantsMapper)
 
+    override fun generateStreamingLink(token: String, classId: Long): Single<StreamingLinkResponse> =
+        callApi(token, GenerateStreamingLinkParams(classId), service::generateStreamingLink, "generateStreamingLink", ::generateStreamingLinkMapper)
+
     override fun addClubToFavourites(token: String, clubId: Long): Single<EmptyResponse> =
         callApi(token, ClubFavouriteParams(clubId), service::addClubToFavourites, "addClubToFavourites")
 
@@ -368,6 +381,9 @@ class RetrofitPerfectGymApi(
     override fun generateFacilityBookingLink(token: String, params: GenerateFacilityBookingLinkParams): Single<FacilityBookingLink> {
         return callApi(token, params, service::generateFacilityBookingLink, "generateFacilityBookingLink", ::generateFacilityBookingLinkMapper)
     }
+
+    override fun generateFamilyBookingLink(token: String, params: GenerateFamilyBookingLinkParams): Single<FamilyBookingLinkResponse> =
+        callApi(token, params, service::generateFamilyBookingLink, "generateFamilyBookingLink", ::generateFamilyBookingLinkMapper)
 
     override fun createGoal(token: String, createGoalParam: CreateGoalParam): Single<CreateGoalResponse> {
         return callApi(token, createGoalParam, service::createGoal, "createGoal", ::createGoalMapper)
@@ -428,6 +444,9 @@ class RetrofitPerfectGymApi(
 
     override fun cancelPersonalTraining(token: String, params: CancelPersonalTrainingParams): Single<CancelPersonalTrainingResponse> =
         callApi(token, params, service::cancelPersonalTraining, "cancelPersonalTraining", ::cancelPersonalTrainingMapper)
+
+    override fun generatePersonalTrainingLink(token: String, params: GeneratePersonalTrainingLinkParams): Single<PersonalTrainingLinkResponse> =
+        callApi(token, params, service::generatePersonalTrainingLink, "generatePersonalTrainingLink", ::generatePersonalTrainingLinkMapper)
 
     /**
      * The trainer availability params are split into positional query arguments by the matching
@@ -491,8 +510,8 @@ class RetrofitPerfectGymApi(
     override fun getReferralsRules(token: String, remoteId: Long?, timestamp: Long): Single<List<DbReferralsRule>> =
         callApiWithThrottleForList(token, remoteId, timestamp, service::getReferralsRules, "getReferralsRules", ::getReferralsRulesMapper)
 
-    override fun discoverRemoteAccount(token: String, params: ApiDiscoverRemoteAccountsParams): Single<EmptyResponse> =
-        callApi(token, params, service::discoverRemoteAccount, "discoverRemoteAccount")
+    override fun discoverRemoteAccount(token: String, companyId: Long, email: String): Single<EmptyResponse> =
+        callApi(token, ApiDiscoverRemoteAccountsParams(email, companyId), service::discoverRemoteAccount, "discoverRemoteAccount")
 
     override fun getRemoteAccounts(token: String, timestamp: Long): Single<List<DbRemoteAccount>> =
         callApiForList(token, timestamp, service::getRemoteAccounts, "getRemoteAccounts", ::getRemoteAccountsMapper)

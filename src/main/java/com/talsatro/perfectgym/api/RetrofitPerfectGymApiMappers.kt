@@ -43,9 +43,11 @@ import com.talsatro.perfectgym.entitiesendpoint.responses.FavouriteInstructorGoA
 import com.talsatro.perfectgym.entitiesendpoint.responses.FeatureSettingGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateContractFreezeLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateCreateContractLinkGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateFamilyBookingGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GeneratePaymentLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateQrCodeGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateReferralGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.GenerateStreamingLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GetRequestTokenGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GoalGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.GoalProgressGoApiDto
@@ -61,6 +63,7 @@ import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingBlockG
 import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingBookingGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingInstructorSkillGoApiDto
+import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingLinkGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.PersonalTrainingTypeGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.ProductCategoryGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.responses.ProductClubGoApiDto
@@ -102,6 +105,8 @@ internal fun updateAccountMapper(dto: UpdateAccountGoApiDto) = dto.asUpdateAccou
 internal fun updateAccountPhotoMapper(dto: UpdateAccountGoApiDto) = dto.asUpdateAccountResponse()
 
 internal fun loginWithEmailMapper(dto: AccountAuthorizationGoApiDto) = asAuthorizeResponse(dto)
+
+internal fun loginWithFacebookMapper(dto: AccountAuthorizationGoApiDto) = asAuthorizeResponse(dto)
 
 internal fun onlineJoinMapper(dto: OnlineJoiningGoApiDto) = asOnlineJoiningUrl(dto)
 
@@ -150,6 +155,8 @@ internal fun getClassesTagsMapper(dto: TagGoApiDto) = asClassesTag(dto)
 
 internal fun getClassesParticipantsMapper(dto: ClassWhoIsInGoApiDto) = asClassesParticipant(dto)
 
+internal fun generateStreamingLinkMapper(dto: GenerateStreamingLinkGoApiDto) = dto.asStreamingLinkResponse()
+
 internal fun getClubsMapper(dto: ClubGoApiDto) = asClub(dto)
 
 internal fun getClubsLimitsMapper(dto: ClubLimitGoApiDto) = asClubLimit(dto)
@@ -175,6 +182,8 @@ internal fun generateCoursesBookingLinkMapper(dto: CoursesBookingLinkGoApiDto) =
 internal fun getFeatureSettingsMapper(dto: FeatureSettingGoApiDto) = asFeatureSetting(dto)
 
 internal fun generateFacilityBookingLinkMapper(dto: FacilityBookingLinkGoApiDto) = dto.asFacilityBookingLink()
+
+internal fun generateFamilyBookingLinkMapper(dto: GenerateFamilyBookingGoApiDto) = dto.asFamilyBookingLinkResponse()
 
 internal fun createGoalMapper(dto: CreateGoalGoApiDto) = dto.asCreateGoalResponse()
 
@@ -205,6 +214,8 @@ internal fun generatePerfectScoreToSLinkMapper(dto: PerfectScoreToSUrlGoApiDto) 
 internal fun bookPersonalTrainingMapper(dto: BookPersonalTrainingGoApiDto) = dto.asBookPersonalTrainingResponse()
 
 internal fun cancelPersonalTrainingMapper(dto: CancelPersonalTrainingGoApiDto) = dto.asCancelPersonalTrainingResponse()
+
+internal fun generatePersonalTrainingLinkMapper(dto: PersonalTrainingLinkGoApiDto) = dto.asPersonalTrainingLinkResponse()
 
 internal fun getAvailableSlotsMapper(dto: PersonalTrainingGoApiDto) = asPersonalTraining(dto)
 
