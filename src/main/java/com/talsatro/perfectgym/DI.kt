@@ -3,6 +3,7 @@ package com.talsatro.perfectgym
 import android.app.Application
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.api.RequestTimestampsCache
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.network.NetworkStatusPublisher
@@ -34,6 +35,7 @@ object DI {
     lateinit var provideNavigator: () -> (Screen, Boolean, Boolean) -> Unit
     lateinit var provideNetworkStatusPublisher: () -> NetworkStatusPublisher
     lateinit var provideNotifier: () -> (String) -> Unit
+    lateinit var providePerfectGymApi: () -> PerfectGymApi
     lateinit var provideSharer: () -> (String) -> Unit
     lateinit var provideTimeZoneId: () -> ZoneId
     lateinit var provideTranslator: () -> Translator
