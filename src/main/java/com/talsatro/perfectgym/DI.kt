@@ -3,6 +3,7 @@ package com.talsatro.perfectgym
 import android.app.Application
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.api.RequestTimestampsCache
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.datastore.PerfectGymDataStore
@@ -50,6 +51,7 @@ object DI {
     lateinit var providePerfectGymDataStore: () -> PerfectGymDataStore
     lateinit var providePermissionsRequester: () -> (List<Permission>) -> Unit
     lateinit var providePermissionsPublisher: () -> PermissionsPublisher
+    lateinit var providePerfectGymApi: () -> PerfectGymApi
     lateinit var provideSharer: () -> (String) -> Unit
     lateinit var provideSystemUtils: () -> SystemUtils
     lateinit var provideTimeZoneId: () -> ZoneId
