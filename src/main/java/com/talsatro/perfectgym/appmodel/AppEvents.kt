@@ -51,6 +51,14 @@ private fun Observable<AppEvent>.ofFirebaseSelectedClasses(): Observable<Long> =
                 .map { it.objectId?.toLong().optional }
                 .filterNotNull()
 
+/**
+ * A push about classes names them in its object type.
+ */
+private val AppEvent.System.FirebasePush.isClassesPush: Boolean
+    get() = objectType == CLASSES_PUSH_OBJECT_TYPE
+
+private const val CLASSES_PUSH_OBJECT_TYPE = "Classes"
+
 val AppEvent.User.Auth.ResetPassword.paramsErrorOrNull: String?
     get() = email.emailValidationErrorOrNull
 
