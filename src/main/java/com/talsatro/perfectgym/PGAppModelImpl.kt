@@ -5,7 +5,7 @@ import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.data.ClubsFilterType
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.db.PerfectGymDb
 import com.talsatro.perfectgym.util.QrCodeUtils
@@ -17,7 +17,7 @@ import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Maybe
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
-import org.threeten.bp.Clock
+import java.time.Clock
 
 /**
  * This class wires the pure appModel to the real database, API and QR code generator. The old*
@@ -67,7 +67,7 @@ class PGAppModelImpl(
         // still compile but wire the wrong query or endpoint. Each one must stay in step with the
         // appModel parameter list.
         output = appModel(
-            events,
+            eventS,
             dataRepo,
             db::selectToken,
             db::selectRegistrationId,
@@ -195,15 +195,14 @@ class PGAppModelImpl(
             // Commands are passed to the caller's execute function, so side effects stay outside
             // the model. The subscription is never disposed and lives as long as the relays do.
             commandS.subscribeForever(execute)
-            // Any non-null failure is turned into a logout event and fed back into the same events
-            // relay. A failure therefore ends the session instead of being shown, and the logout
-            // it triggers runs through the normal event handling. Null values are dropped before
-            // mapping.
-            failureS.filter { it != null }.map { AppEvent.User.Auth.Logout }.subscribeForever(events)
+            // An unauthorized failure is turned into a logout event and fed back into the same
+            // events relay, so the logout it triggers runs through the normal event handling.
+            // Other failures are left to the notifications.
+            failureS.filter(PGAppModelImplIsUserUnauthorized).map(PGAppModelImplLogoutEvent).subscribeForever(eventS)
             // This is posted only after the command and failure subscriptions are in place. Any
             // command produced by loading the online join URL reaches execute instead of being
             // lost. The events relay does not replay, so posting it earlier would also lose it.
-            events.put(AppEvent.System.LoadOnlineJoinUrl)
+            eventS.put(AppEvent.System.LoadOnlineJoinUrl)
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.BannerAppOutput
 import com.talsatro.perfectgym.data.DbBanner
+import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.isValidUrl
@@ -11,6 +14,7 @@ import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 
 import io.reactivex.Observable
+import io.reactivex.rxkotlin.ofType
 
 fun bannerAppModel(eventS: Observable<AppEvent.User.OpenBanner>, selectedCompanyIdS: Observable<Optional<Long>>, loadBanner: (Long) -> Observable<DbLoadResult<List<DbBanner>>>): BannerAppModelOutput {
     // switchMap drops the load for a previously selected company when the selection changes.
@@ -18,7 +22,7 @@ fun bannerAppModel(eventS: Observable<AppEvent.User.OpenBanner>, selectedCompany
         .switchMap(loadBanner)
         .shareStatesForever()
     val bannerS = bannerLoadResultS
-        .ofType(DbLoadResult.Success::class.java)
+        .ofType<DbLoadResult.Success<List<DbBanner>>>()
         .map { it.data.firstOrNull().optional }
         .map { bannerOptional ->
             // Only keep a banner whose target URL is present and valid

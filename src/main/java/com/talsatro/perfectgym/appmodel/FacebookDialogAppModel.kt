@@ -2,6 +2,9 @@ package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.SaveFacebookLoginDialogShown
+import com.talsatro.perfectgym.data.ShowDialog
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.or
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -37,6 +40,6 @@ fun facebookDisabledDialogAppModel(
             }.filter { it }.map { ShowDialog.FacebookDisabled }.shareEventsForever()
     // Each click of the dialog emits a save command carrying true.
     val saveFlagInPrefs = eventS.ofType(AppEvent.User.FacebookDisabledDialogClicked::class.java).map { SaveFacebookLoginDialogShown(true) }
-    val outputS = Observable.merge(showDialog, saveFlagInPrefs)
+    val outputS = Observable.merge<AppCommand>(showDialog, saveFlagInPrefs)
     return FacebookDisabledDialogAppModelOutput(outputS)
 }

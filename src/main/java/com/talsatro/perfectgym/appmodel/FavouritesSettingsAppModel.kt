@@ -5,7 +5,10 @@ import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.DbFavouritesSettings
+import com.talsatro.perfectgym.data.FavouritesSettingsAppOutput
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.getOptional

@@ -5,7 +5,10 @@ import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.DbRateAppPromptSettings
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.RateApp
 import com.talsatro.perfectgym.data.RateAppTrigger
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
 import com.talsatro.perfectgym.util.filterNotNull
@@ -110,7 +113,7 @@ fun rateAppAppModel(
         triggerRatingByUsagePeriod
     )
 
-    val rateApp = triggerRating.map { AppReview }.shareEventsForever()
+    val rateApp = triggerRating.map { RateApp }.shareEventsForever()
 
     val appCommand = Observable.merge<AppCommand>(
         notify,

@@ -1,15 +1,16 @@
 package com.talsatro.perfectgym.appresult
 
+import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import io.reactivex.exceptions.CompositeException
 import retrofit2.HttpException
 
 fun Failure.isUserUnauthorized() = throwable.isUserUnauthorized()
 /**
  * A null receiver is never unauthorized; a CompositeException counts if any nested exception is an
- * HTTP 401, searched recursively.
+ * API failure with code 401 (RetrofitPerfectGymApi turns an HTTP 401 into one), searched recursively.
  */
 fun Throwable?.isUserUnauthorized() =
-    (this is HttpException && code() == 401) ||
+    (this is RetrofitPerfectGymApi.PGApiException && code == "401") ||
             (this is CompositeException && exceptions.any { it.isUserUnauthorized() })
 
 fun Failure.isAppDeprecated() = throwable.isAppDeprecated()
