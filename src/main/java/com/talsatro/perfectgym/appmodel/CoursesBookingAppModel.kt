@@ -4,7 +4,11 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.CoursesBookingAppOutput
 import com.talsatro.perfectgym.data.CoursesBookingLink
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCoursesBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
 import com.talsatro.perfectgym.util.Optional
@@ -96,6 +100,6 @@ private fun composeAppCommandS(generateLinkResultS: Observable<ApiResult<String>
         }
         .filterNotNull()
 
-    return Observable.merge(linkGeneratedCommandS, failureCommandS)
+    return Observable.merge<AppCommand>(linkGeneratedCommandS, failureCommandS)
         .shareEventsForever()
 }

@@ -3,7 +3,10 @@ package com.talsatro.perfectgym.appmodel
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.EmptyResponse
+import com.talsatro.perfectgym.data.SaveDeviceTokenRegistrationId
+import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.RegisterDeviceResponse
 import com.talsatro.perfectgym.entitiesendpoint.requests.FirebaseDeviceRegistrationParams
 import com.talsatro.perfectgym.util.Optional
@@ -113,9 +116,9 @@ fun deviceRegistrationAppModel(
     // Emits a command to save each id change, with null after unregistering, followed by
     // notifications for failures.
     return DeviceRegistrationAppModelOutput(
-            Observable.mergeArray(
+            Observable.mergeArray<AppCommand>(
                     serverRegistrationIdS.map { SaveDeviceTokenRegistrationId(it.value) },
-                    localNotifyS.filterNotNull()
+                    localNotifyS
             )
     )
 }

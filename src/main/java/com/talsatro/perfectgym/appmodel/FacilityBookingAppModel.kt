@@ -4,9 +4,14 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.ApiResult
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.FacilityBookingAppOutput
 import com.talsatro.perfectgym.data.FacilityBookingLink
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateFacilityBookingLinkParams
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
+import com.talsatro.perfectgym.home.FacilityBookingAppModelOutput
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.getOptional
@@ -37,7 +42,7 @@ fun facilityBookingAppModel(
             .startWith(false)
             .shareStatesForever()
     return FacilityBookingAppModelOutput(
-            facilityBookingAppOutput = FacilityBookingAppOutput(showProgressOutputS),
+            output = FacilityBookingAppOutput(showProgressOutputS),
             commandS = openBrowserCommandS)
 }
 

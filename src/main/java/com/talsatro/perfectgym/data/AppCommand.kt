@@ -21,7 +21,7 @@ data class Navigate(val screen: Screen, val stack: Boolean = true, val clear: Bo
  * A null token clears the stored one.
  */
 data class SaveToken(val token: String?) : AppCommand()
-data class SaveDeviceTokenRegistrationId(val registrationId: String) : AppCommand()
+data class SaveDeviceTokenRegistrationId(val registrationId: String?) : AppCommand()
 data class SaveSelectedClubsFilter(val selectedClubsFilter: ClubsFilterType) : AppCommand()
 data class SaveSelectedClubsIds(val selectedClubsIds: List<Long>) : AppCommand()
 data class SaveSelectedActivityTypes(val selectedActivityTypes: List<String>) : AppCommand()

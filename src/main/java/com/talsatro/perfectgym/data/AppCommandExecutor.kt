@@ -19,7 +19,7 @@ class AppCommandExecutor(
         private val notify: (String) -> Unit,
         private val showNotification: Notifier,
         private val saveToken: (String?) -> Unit,
-        private val saveDeviceTokenRegistrationId: (String) -> Unit,
+        private val saveDeviceTokenRegistrationId: (String?) -> Unit,
         private val saveSelectedClubsFilter: (ClubsFilterType) -> Unit,
         private val saveSelectedClubsIds: (List<Long>) -> Unit,
         private val saveSelectedClubIdForProducts: (Long?) -> Unit,
