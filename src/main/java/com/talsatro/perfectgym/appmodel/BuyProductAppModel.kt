@@ -135,7 +135,7 @@ fun buyProductsAppModel(
         dbSavePendingOrders
     ).shareEventsForever()
     val userOutput = BuyProductsAppOutput(
-        orderS = pendingOrdersSuccessS,
+        pendingOrdersS = pendingOrdersSuccessS,
         userHandledS = Observable.merge(
             refreshS.map { true },
             updatePendingPaymentOrderS.map { false },

@@ -118,8 +118,8 @@ fun classRemindersAppModel(
 
     return ClassRemindersAppModelOutput(
         ClassRemindersAppOutput(
-            failures = failureS,
-            hasAlarmPermission = alarmPermissionS
+            failureS = failureS,
+            isAlarmPermissionGrantedS = alarmPermissionS
         ),
         cancelAllS
             .mergeWith(addReminderS)

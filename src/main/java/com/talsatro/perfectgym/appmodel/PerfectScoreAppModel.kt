@@ -172,12 +172,12 @@ fun perfectScoreAppModel(
     )
     return PerfectScoreAppModelOutput(
         out = PerfectScoreAppOutput(
-            currentLevelTypesS = levelTypesSharedS,
-            pointsS = pointsSharedS,
+            levelsS = levelTypesSharedS,
+            currentMonthScore = pointsSharedS,
             currentLevelS = currentLevelSharedS,
             settingsS = settingsSharedS,
-            perfectScoreLoadingS = fetchOutput.isLoadingS,
-            urlS = urlS
+            isBusyS = fetchOutput.isLoadingS,
+            termsOfServiceLinkS = urlS
         ),
         commandS = commandS
     )

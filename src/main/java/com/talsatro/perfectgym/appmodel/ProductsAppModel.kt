@@ -188,9 +188,9 @@ fun productsAppModel(
     return ProductsAppModelOutput(
             appOutput = ProductsAppOutput(
                     boughtProductsS = boughtProductsS,
-                    loadingStateS = fetchOutput.isLoadingS(),
+                    isBusyS = fetchOutput.isLoadingS(),
                     catalogS = catalogS,
-                    productIdToShowS = productIdToShowS
+                    productToShowS = productIdToShowS
             ),
             commandS = commandS
     )
