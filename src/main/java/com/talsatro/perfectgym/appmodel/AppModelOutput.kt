@@ -32,7 +32,6 @@ import com.talsatro.perfectgym.data.NotificationsHistoryAppOutput
 import com.talsatro.perfectgym.data.PerfectScoreAppOutput
 import com.talsatro.perfectgym.data.PersonalTrainingsCancelAppOutput
 import com.talsatro.perfectgym.data.ProductsAppOutput
-import com.talsatro.perfectgym.data.RateAppAppOutput
 import com.talsatro.perfectgym.data.RateClassAppOutput
 import com.talsatro.perfectgym.data.ReferralsAppOutput
 import com.talsatro.perfectgym.data.SettingsAppOutput
@@ -85,7 +84,6 @@ data class AppModelOutput(
         val perfectScore: PerfectScoreAppOutput,
         val personalTrainings: PersonalTrainingsCancelAppOutput,
         val products: ProductsAppOutput,
-        val rateApp: RateAppAppOutput,
         val rateClass: RateClassAppOutput,
         val referrals: ReferralsAppOutput,
         val settings: SettingsAppOutput,
