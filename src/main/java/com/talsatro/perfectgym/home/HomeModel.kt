@@ -172,7 +172,7 @@ internal fun homeModelImpl(
     val bookedTrainingsState = Observables.combineLatest(currentDateS, bookedPersonalTrainingsS) { now, personalTrainings ->
         personalTrainings
             .filter { it.date() >= now }
-            .sortedBy { it.startDateTime_2.toLocalDateTime() }
+            .sortedBy { it.startDateTime.toLocalDateTime() }
     }
         .startWith(emptyList<BookedPersonalTraining>())
         .shareStatesForever()
@@ -291,7 +291,6 @@ internal fun homeModelImpl(
         )
     } to Observable.mergeArray(
         eventS.ofType(Event.AddNewMemberships::class.java).map { User.ChooseScreen(Screen.FIND_MEMBERSHIP_COMPANIES) },
-        eventS.ofType(Event.ChooseAlarmSettings::class.java).map { User.ShowAlarmSettings },
         eventS.ofType(Event.ChooseBuyProducts::class.java).map { User.ChooseScreen(Screen.PRODUCTS) },
         eventS.ofType(Event.ChooseCheckIn::class.java).map { User.ChooseScreen(Screen.CHECK_IN_SELECTION) },
         eventS.ofType(Event.ChooseClassesDetails::class.java).map { User.Classes.ChooseClassesDetails(it.classesId) },
