@@ -413,7 +413,7 @@ private fun composeClassesAppOutput(
 	// previous class after a bad load.
 	val selectedClassesDataS = selectedClassesResultS.ofType<DbLoadResult.Success<FullClassesDetails>>().map { it.data.optional }
 		.mergeWith(selectedClassesResultS.ofType<Failure>().map { Optional<FullClassesDetails>(null) })
-		.mergeWith(selectedClassesResultS.ofType<DbLoadResult.Empty<FullClassesDetails>>().map { Optional<FullClassesDetails>(null) })
+		.mergeWith(selectedClassesResultS.ofType<DbLoadResult.Empty>().map { Optional<FullClassesDetails>(null) })
 	val selectedClassesWithBookingS = combineFullClassesDetailsClassesWithBookings(selectedClassesDataS, bookingsWithMembersS)
 		.startWith(Optional<FullClassesDetailsWithBookings>(null))
 		.shareStatesForever()

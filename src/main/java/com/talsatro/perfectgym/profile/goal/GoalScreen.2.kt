@@ -9,9 +9,9 @@ import com.talsatro.perfectgym.data.DbTargetActivityGoal
 import com.talsatro.perfectgym.data.GoalPeriod
 import com.talsatro.perfectgym.data.GoalStatus
 import com.talsatro.perfectgym.data.GoalWithProgresses
-import com.talsatro.perfectgym.util.formatGoalSummary
-import com.talsatro.perfectgym.util.formatTarget
-import com.talsatro.perfectgym.util.formatValue
+import com.talsatro.perfectgym.units.formatGoalSummary
+import com.talsatro.perfectgym.units.formatTarget
+import com.talsatro.perfectgym.units.formatValue
 import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
 import com.talsatro.perfectgym.util.longestMatchingSubListSize
 import com.talsatro.perfectgym.util.toInstant
