@@ -90,7 +90,7 @@ class RateClassList @JvmOverloads constructor(context: Context, attrs: Attribute
                     classRateConfirm.isEnabled = this
                     classRateConfirm.alpha = if (this) 1f else 0.25f
                 }
-                classRateClassImage.loadDrawable(classToRate.classTagType.imageId, shouldBeCached = true, withCircularAvatar = true)
+                classRateClassImage.loadDrawable(classToRate.classTagType.imageId, circleCrop = true)
                 classRateClassTitle.text = classToRate.title
                 // The thank-you view and the rating content are never shown together.
                 thankYou.isVisible = classToRate.isShowingThankYou

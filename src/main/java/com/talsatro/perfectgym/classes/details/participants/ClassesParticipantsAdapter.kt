@@ -72,7 +72,7 @@ class ClassesParticipantsAdapter : RecyclerView.Adapter<ClassesParticipantsAdapt
 
     override fun onViewRecycled(holder: ParticipantViewHolder) {
         // A pending photo load is cancelled so it cannot land on a row that is being reused.
-        holder.binding.classesParticipantPhoto.also(::cancelLoadImage)
+        holder.binding.classesParticipantPhoto.cancelLoadImage()
     }
 
     inner class ParticipantViewHolder(val binding: ClassesParticipantsItemBinding) :

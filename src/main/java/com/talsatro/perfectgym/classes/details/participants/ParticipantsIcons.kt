@@ -67,7 +67,7 @@ class ParticipantsIcons @JvmOverloads constructor(context: Context, attrs: Attri
         return participants
             .take(VISIBLE_PARTICIPANTS_LIMIT)
             .map { ParticipantPhotoItem(it) }
-            .toMutableList().apply {
+            .toMutableList<ParticipantItem>().apply {
                 // Anonymous icons only fill the slots left after photos, so the icons never exceed
                 // the limit.
                 repeat(anonymousParticipants) {
@@ -98,7 +98,10 @@ class ParticipantsIcons @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    inner class AnonymousParticipantPhotoHolder(itemView: View) : ViewHolderBinder<ParticipantItem>(itemView)
+    inner class AnonymousParticipantPhotoHolder(itemView: View) : ViewHolderBinder<ParticipantItem>(itemView) {
+        // The anonymous icon is the same for everyone; the layout shows it.
+        override fun bind(item: ParticipantItem) = Unit
+    }
 
     inner class RestOfParticipantsHolder(itemView: View) : ViewHolderBinder<ParticipantItem>(itemView) {
         private val binding = ParticipantsNumberItemBinding.bind(itemView)

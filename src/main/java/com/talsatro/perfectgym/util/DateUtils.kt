@@ -1,0 +1,35 @@
+package com.talsatro.perfectgym.util
+
+import com.talsatro.perfectgym.DI
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.time.format.TextStyle
+
+/**
+ * Dates and times as the member sees them: in the app's time zone and the device's locale.
+ */
+fun Instant.toLocalDate(zone: ZoneId = DI.provideTimeZoneId()): LocalDate = atZone(zone).toLocalDate()
+
+fun Instant.toLocalDateTime(zone: ZoneId = DI.provideTimeZoneId()): LocalDateTime = atZone(zone).toLocalDateTime()
+
+/**
+ * The hour in the locale's short form, e.g. "18:30" or "6:30 PM".
+ */
+fun LocalDateTime.getDisplayTime(): String =
+    DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(DI.provideLocale()).format(this)
+
+/**
+ * The date in the locale's short form, e.g. "24.05.2021".
+ */
+fun LocalDate.getDisplayLocalizedShortDate(): String =
+    DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT).withLocale(DI.provideLocale()).format(this)
+
+/**
+ * The full name of the day in the device's language, e.g. "Monday".
+ */
+fun DayOfWeek.getDisplayName(): String = getDisplayName(TextStyle.FULL, DI.provideLocale())
