@@ -74,7 +74,7 @@ fun activitiesAppModel(
     // A failed details load clears the shown details instead of keeping stale ones.
     val activityDetailsStateS = Observable.merge(
             activityDetailsS.ofType<DbLoadResult.Success<TimelineActivityWithStats>>().map { it.data.getOptional() },
-            activityDetailsS.ofType<DbLoadResult.Failure<TimelineActivityWithStats>>().map { null.getOptional() }
+            activityDetailsS.ofType<DbLoadResult.Failure>().map { null.getOptional() }
     ).startWith(null.getOptional()).shareStatesForever()
 
     val isLoadingS = or(isFetchingS, fetchActivitiesOutput.isLoadingS).shareStatesForever()

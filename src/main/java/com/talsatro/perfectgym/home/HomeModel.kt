@@ -31,7 +31,7 @@ import com.talsatro.perfectgym.util.ClassesTag
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.enabled
 import com.talsatro.perfectgym.util.filterNotNull
-import com.talsatro.perfectgym.util.formatTarget
+import com.talsatro.perfectgym.units.formatTarget
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.combineLatest
 import com.talsatro.perfectgym.util.mapToLatestFrom
