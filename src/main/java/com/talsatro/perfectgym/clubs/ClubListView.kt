@@ -22,7 +22,7 @@ import com.jakewharton.rxrelay2.Relay
 class ClubListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs), PGView {
+) : FrameLayout(context, attrs), PGView<List<ClubItem>, ClubListView.ClubClick> {
 
     data class ClubClick(val clubId: Long)
 
@@ -44,13 +44,7 @@ class ClubListView @JvmOverloads constructor(
         }
     }
 
-    override fun render(state: Any?) {
-        // The cast is not checked; a state that is neither null nor a list of ClubItem fails
-        // later, when the list is read.
-        render(state as List<ClubItem>?)
-    }
-
-    fun render(state: List<ClubItem>?) {
+    override fun render(state: List<ClubItem>?) {
         // A null state shows an empty list. The adapter holds this same list instance, so it is
         // replaced in place, not reassigned.
         items.replaceWith(state.orEmpty())

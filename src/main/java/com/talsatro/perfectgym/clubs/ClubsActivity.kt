@@ -12,6 +12,7 @@ import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.setupMembershipBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.onCreateLogger
 
 class ClubsActivity : PgActivity() {
 

@@ -70,10 +70,10 @@ private fun toAppEvents(eventS: Observable<Clubs.Event>): Observable<AppEvent> {
     .map { AppEvent.User.Clubs.ChooseClubDetails(it.clubId) }
 
   val chooseMapE = eventS.ofType<Clubs.Event.ChooseMap>()
-    .map { AppEvent.User.ChooseScreen(Screen.MAP, addToBackStack = false, invalidateAllScreens = true) }
+    .map { AppEvent.User.ChooseScreen(Screen.MAP, stack = false, clear = true) }
 
   val chooseFilterE = eventS.ofType<Clubs.Event.ChooseFilter>()
-    .map { AppEvent.User.ChooseScreen(Screen.CLUBS_FILTER, addToBackStack = true, invalidateAllScreens = false) }
+    .map { AppEvent.User.ChooseScreen(Screen.CLUBS_FILTER, stack = true, clear = false) }
 
   val refreshE = eventS.ofType<Clubs.Event.RefreshClubs>()
     .flatMap { Observable.just(DataType.Clubs, DataType.Trainers) }

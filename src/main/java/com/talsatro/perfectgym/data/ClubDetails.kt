@@ -8,7 +8,7 @@ data class ClubDetails(
     val club: DbClub?,
     val classesTags: List<DbClassesTag>,
     val trainers: List<Trainer>,
-    val photos: List<String>,
+    val photosUrls: List<String>,
     val openingHours: List<DbOpeningHours>,
     val openingHoursExceptions: List<DbOpeningHoursExceptions>,
     val urls: List<DbUrl>,

@@ -7,6 +7,6 @@ data class ClubItem(
     val id: Long,
     val name: String,
     val isFavourite: Boolean,
-    val address: String?,
+    val address: String,
     val distanceFormatted: String?
 )

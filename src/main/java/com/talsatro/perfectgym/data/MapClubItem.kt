@@ -6,7 +6,7 @@ package com.talsatro.perfectgym.data
 data class MapClubItem(
     val id: Long,
     val name: String,
-    val address: String?,
+    val address: String,
     val distanceFormatted: String?,
     val isFavourite: Boolean,
     val location: Location

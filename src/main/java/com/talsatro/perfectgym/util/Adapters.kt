@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -73,3 +74,10 @@ class HorizontalSpaceItemDecoration(private val horizontalSpaceWidth: Int, priva
         if (!isLast || addAfterLast) outRect.right = horizontalSpaceWidth
     }
 }
+
+/**
+ * Position of the first item fully on screen in a list laid out by a LinearLayoutManager, or
+ * RecyclerView.NO_POSITION.
+ */
+fun getFirstCompletelyVisiblePosition(recyclerView: RecyclerView): Int =
+    (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: RecyclerView.NO_POSITION

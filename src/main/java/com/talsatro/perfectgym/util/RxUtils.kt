@@ -40,6 +40,10 @@ fun <T> Maybe<T>.subscribeForever(onSuccess: (T) -> Unit) {
     subscribe(onSuccess)
 }
 
+fun <T> Single<T>.subscribeForever(onSuccess: (T) -> Unit) {
+    subscribe(onSuccess)
+}
+
 infix fun <T> Consumer<T>.put(value: T) = accept(value)
 
 /**

@@ -1,6 +1,8 @@
 package com.talsatro.perfectgym.util
 
+import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.properties.ReadWriteProperty
@@ -32,4 +34,11 @@ fun View.setVisible(visible: Boolean) {
 
 fun AppCompatActivity.showBackArrowInToolbar() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
+}
+
+/**
+ * Hides the status bar, for screens that show their content edge to edge.
+ */
+fun Activity.setFullscreenMode() {
+    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 }

@@ -6,6 +6,7 @@ import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.openingHoursLogFunction
 import com.talsatro.perfectgym.util.setFullscreenMode
 
 class OpeningHoursActivity : PgActivity() {
@@ -26,7 +27,7 @@ class OpeningHoursActivity : PgActivity() {
         bindLogger(
             screen,
             DI.provideEventLogger(this),
-            FirebaseLogger::openingHoursLogFunction
+            FirebaseLogger.Companion::openingHoursLogFunction
         )
     }
 }

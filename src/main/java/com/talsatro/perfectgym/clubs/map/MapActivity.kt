@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.setupMembershipBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logMapEvent
 import com.google.android.gms.maps.MapsInitializer
 
 class MapActivity : PgActivity() {
@@ -26,7 +27,7 @@ class MapActivity : PgActivity() {
         // The model is bound after setContent so the view is attached before the first state
         // renders.
         bind(model, view)
-        bindLogger(view, DI.provideEventLogger(this), FirebaseLogger::logMapEvent)
+        bindLogger(view, DI.provideEventLogger(this), FirebaseLogger.Companion::logMapEvent)
 
         setupBottomBarModel(view.bottomNavigation)
         setupMembershipBarModel(view.clubsMapMembershipBar)

@@ -15,7 +15,7 @@ import com.talsatro.perfectgym.databinding.EquipmentItemBinding
 import com.talsatro.perfectgym.databinding.UrlIconItemBinding
 import com.talsatro.perfectgym.util.ViewHolderBinder
 import com.talsatro.perfectgym.util.basicAdapterWithConstructors
-import com.talsatro.perfectgym.util.getIcon
+import com.talsatro.perfectgym.util.icon
 import com.talsatro.perfectgym.util.inflate
 import com.talsatro.perfectgym.util.isValidUrl
 import com.talsatro.perfectgym.util.replaceWith
@@ -135,7 +135,7 @@ class ClubAboutView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         override fun bind(item: DbUrl) {
-            binding.urlButton.setImageResource(item.getIcon())
+            binding.urlButton.setImageResource(item.icon)
             url = item.url
         }
     }
