@@ -12,8 +12,8 @@ import com.talsatro.perfectgym.profile.ActivityType
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.Event
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.GoalData
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.State
-import com.talsatro.perfectgym.util.fromKilometersToMeters
-import com.talsatro.perfectgym.util.fromMilesToMeters
+import com.talsatro.perfectgym.units.fromKilometersToMeters
+import com.talsatro.perfectgym.units.fromMilesToMeters
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.shareEventsForever
