@@ -42,7 +42,7 @@ fun ptBookingFlow(
                     trainerId = attemptBookingEvent.trainerId,
                     clubId = attemptBookingEvent.clubId,
                     personalTrainingTypeId = attemptBookingEvent.personalTrainingTypeId,
-                    startDateTime = attemptBookingEvent.startDateTime_2
+                    startDateTime = attemptBookingEvent.startDateTime
                 )
             }
     }.shareEventsForever()
@@ -98,11 +98,31 @@ private fun FetchDataResult<Long>.createBookingSummary(
     // The sum of current quantities across matching packages, with a missing quantity counted as
     // 0. On success one session is taken off without going below zero: 3 gives 2, 0 stays 0. On
     // failure the count is left as it is.
-    val remainingSessionsCount = boughtPackages.sumBy { it.quantity?.currentQuantity ?: 0 }.let {
+    val remainingSessionsCount = boughtPackages.sumBy { it.currentQuantity ?: 0 }.let {
         when (this) {
             is Success -> if (it > 0) it - 1 else 0
             else -> it
         }
     }
     return State.Summary(this, attemptBookingEvent, booking, remainingSessionsCount)
+}
+
+interface PtBookingFlow {
+
+    sealed class State {
+        data object Idle : State()
+        data class Confirmation(val slot: PersonalTrainingSlot) : State()
+        data object InProgress : State()
+        data class Summary(
+            val result: FetchDataResult<Long>,
+            val slot: PersonalTrainingSlot,
+            val booking: BookedPersonalTraining?,
+            val remainingSessionsCount: Int
+        ) : State()
+    }
+
+    sealed class Event {
+        data class Start(val slot: PersonalTrainingSlot) : Event()
+        data class UserConfirmation(val confirm: Boolean) : Event()
+    }
 }

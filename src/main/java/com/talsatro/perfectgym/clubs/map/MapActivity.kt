@@ -16,9 +16,9 @@ class MapActivity : PgActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Maps initialisation must run before MapScreen is created so its map views use the
-        // requested renderer.
-        MapsInitializer.initialize(this, MapsInitializer.Renderer.LATEST, null)
+        // Maps initialisation must run before MapScreen is created so its map views find the
+        // maps library initialised.
+        MapsInitializer.initialize(this)
 
         val view = MapScreen(this)
         setContent(view)
