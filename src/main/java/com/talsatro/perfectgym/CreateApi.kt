@@ -12,11 +12,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The server API: Retrofit with Moshi and RxJava 2 against DI.config.apiUrl. Every request carries
- * the app's User-Agent; the calls that need the session add its token themselves.
+ * The app's server client against DI.config.apiUrl. Every request carries the app's User-Agent;
+ * the token goes with each call as its Authorization header.
  */
 fun createApi(): PerfectGymApi {
-    val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+    val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     val client = OkHttpClient.Builder()
         .addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("User-Agent", DI.provideUserAgentHeader()).build())
