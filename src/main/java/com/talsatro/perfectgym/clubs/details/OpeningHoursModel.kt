@@ -70,7 +70,7 @@ private fun DbOpeningHours.toOpeningHoursHelper(): OpeningHoursItemHelper? =
         OpeningHoursItemHelper(
             weekDayNr = it.localizedDayNr,
             weekDay = it.displayName,
-            hours = formatHours(isClosed, openFrom, openUntil, isOpen247)
+            hours = formatHours(isClosed, openFrom, openUntil, isOpen247 == true)
         )
     }
 
