@@ -15,6 +15,9 @@ import java.time.format.TextStyle
  */
 fun Instant.toLocalDate(zone: ZoneId = DI.provideTimeZoneId()): LocalDate = atZone(zone).toLocalDate()
 
+/** The local day of an instant stored as ISO-8601 text, as the database keeps it. */
+fun toLocalDate(date: String): LocalDate = Instant.parse(date).toLocalDate()
+
 fun Instant.toLocalDateTime(zone: ZoneId = DI.provideTimeZoneId()): LocalDateTime = atZone(zone).toLocalDateTime()
 
 /**

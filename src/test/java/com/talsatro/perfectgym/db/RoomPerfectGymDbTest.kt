@@ -1,7 +1,9 @@
 package com.talsatro.perfectgym.db
 
 import org.robolectric.RuntimeEnvironment
+import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.util.AndroLogger
 import com.talsatro.perfectgym.data.DbAccount
 import com.talsatro.perfectgym.data.DbClassBooking
 import com.talsatro.perfectgym.data.DbClasses
@@ -18,11 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import io.reactivex.schedulers.Schedulers
 import java.time.Instant
+import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
 class RoomPerfectGymDbTest {
 
     private val db = RoomPerfectGymDb(RuntimeEnvironment.getApplication(), inMemory = true)
+
+    init {
+        // What PerfectGymApplication gives the database layer at start.
+        DI.provideLogger = { AndroLogger }
+        DI.provideTimeZoneId = { ZoneId.of("UTC") }
+    }
 
     @After
     fun close() = db.close()
