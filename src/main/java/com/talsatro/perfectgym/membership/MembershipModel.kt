@@ -80,16 +80,16 @@ fun membershipModelImpl(
 
 
     val discoverEventsS = eventS.ofType<Membership.Event.DiscoverAsAGuest>()
-            .map { AppEvent.User.ChooseScreen(screen = Screen.MAP, isComingFromProfileSettings = false, isUserDiscoveringAsAGuest = true) }
+            .map { AppEvent.User.ChooseScreen(screen = Screen.MAP, stack = false, clear = true) }
 
     // One Refresh fans out to three data refreshes, emitted in this order: account settings,
     // contracts, then remote accounts.
     val refreshEventsS = eventS.ofType<Membership.Event.Refresh>()
             .flatMap {
                 Observable.just(
-                        AppEvent.User.Refresh(dataType = DataType.AccountSettings),
-                        AppEvent.User.Refresh(dataType = DataType.FullRemoteAccountContracts),
-                        AppEvent.User.Refresh(dataType = DataType.RemoteAccounts)
+                        AppEvent.User.Refresh(type = DataType.AccountSettings),
+                        AppEvent.User.Refresh(type = DataType.FullRemoteAccountContracts),
+                        AppEvent.User.Refresh(type = DataType.RemoteAccounts)
                 )
             }
 
@@ -136,7 +136,7 @@ fun membershipModelImpl(
     // The defaults let the state emit before an email or account is known. An empty Optional means
     // no account, so the stage is EMAIL_NOT_CONFIRMED.
     val safeProvidedEmail = providedEmailS.startWith("")
-    val userAccountWithDefault = userAccountS.startWith(emptyList())
+    val userAccountWithDefault = userAccountS.startWith(null.optional)
     // The two flags are merged, not combined, so isInProgress takes whichever stream emitted last.
     // It does not OR them.
     val isBusyOrAuth = isBusyS.mergeWith(authInProgressS)

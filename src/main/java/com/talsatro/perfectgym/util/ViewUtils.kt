@@ -162,6 +162,16 @@ var TextView.string: String
         }
     }
 
+// Function forms of the string property, as the screens call it; the JVM names differ from the
+// property's accessors.
+@JvmName("stringOf")
+fun TextView.getString(): String = string
+
+@JvmName("putString")
+fun TextView.setString(value: String) {
+    string = value
+}
+
 val TextView.stringOrNull: String?
     get() {
         return if (text.isEmpty()) {

@@ -2,7 +2,7 @@ package com.talsatro.perfectgym.login.resetPassword
 
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appmodel.getParamsErrorOrNull
+import com.talsatro.perfectgym.appmodel.paramsErrorOrNull
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -32,7 +32,7 @@ fun resetPasswordModelImpl(
     // Shared so the state branch and the event branch validate each submit once and see the same
     // result.
     val validatedS = sendPasswordS
-        .map { it to getParamsErrorOrNull(AppEvent.User.Auth.ResetPassword(it)) }
+        .map { it to AppEvent.User.Auth.ResetPassword(it).paramsErrorOrNull }
         .shareEventsForever()
 
     // Each submit replaces the previous error, so a valid email clears an earlier error message.

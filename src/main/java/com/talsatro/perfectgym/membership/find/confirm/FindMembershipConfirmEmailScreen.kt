@@ -22,10 +22,7 @@ import java.util.concurrent.TimeUnit
 class FindMembershipConfirmEmailScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         ConstraintLayout(context, attrs, defStyle), PGView<FindMembershipConfirmEmail.State, FindMembershipConfirmEmail.Event> {
 
-    private val eventS: Relay<FindMembershipConfirmEmail.Event> = PublishRelay.create()
-    override fun getEventS(): Relay<FindMembershipConfirmEmail.Event> {
-        return eventS
-    }
+    override val eventS: Relay<FindMembershipConfirmEmail.Event> = PublishRelay.create()
 
     private val binding: FindMembershipConfirmEmailViewBinding
 

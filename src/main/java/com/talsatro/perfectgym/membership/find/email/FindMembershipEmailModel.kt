@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.membership.find.email
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appmodel.getEmailValidationErrorOrNull
+import com.talsatro.perfectgym.appmodel.emailValidationErrorOrNull
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.EmptyResponse
@@ -46,7 +46,7 @@ fun findMembershipEmailModelImpl(
     val emptyFromIdForTextS = companyIdS.map { "" }
     val emailS = eventS.ofType<Event.EmailProvided>().map(Event.EmailProvided::email)
     // Seeded with an empty optional so the error text has a value before any email is submitted.
-    val emailErrorS = emailS.map { it.getEmailValidationErrorOrNull().getOptional() }.startWith(null.getOptional())
+    val emailErrorS = emailS.map { it.emailValidationErrorOrNull.getOptional() }.startWith(null.getOptional())
     val emailErrorTextS: Observable<String> = emailErrorS
         .map { it.value ?: "" }
         .mergeWith(emptyFromIdForTextS)
