@@ -29,7 +29,7 @@ fun findMembershipCompaniesModelImpl(
 
     val outputEvent: Observable<AppEvent> = eventS
             .ofType<FindMembershipCompanies.Event.ChooseCompany>()
-            .map { AppEvent.User.Account.ChooseMembershipCompany(it.companyId) }
+            .map<AppEvent> { AppEvent.User.Account.ChooseMembershipCompany(it.companyId) }
             .shareStatesForever()
 
     // This starts with an empty Optional, because Rx streams cannot emit null. It lets

@@ -4,9 +4,10 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appmodel.emailValidationErrorOrNull
-import com.talsatro.perfectgym.appresult.ApiResult
+import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountFailure
+import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountResult
+import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountSuccess
 import com.talsatro.perfectgym.data.DbCompany
-import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail.Event
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail.State
 import com.talsatro.perfectgym.util.filterByOther
@@ -36,7 +37,7 @@ fun findMembershipEmailModelImpl(
     eventS: Observable<Event>,
     selectedCompanyS: Observable<DbCompany>,
     isBusyS: Observable<Boolean>,
-    discoverRemoteAccountResultS: Observable<ApiResult<EmptyResponse>>,
+    discoverRemoteAccountResultS: Observable<DiscoverRemoteAccountResult>,
 ): Pair<Observable<State>, Observable<out AppEvent>> {
     val companyNameS = selectedCompanyS.map(DbCompany::name)
     val companyIdS = selectedCompanyS.map(DbCompany::id)
@@ -52,7 +53,7 @@ fun findMembershipEmailModelImpl(
         .mergeWith(emptyFromIdForTextS)
     val emailOrEmptyMergedS = Observable.merge(emailS, emptyFromIdS)
     val notifyS = discoverRemoteAccountResultS
-        .ofType<ApiResult.Failure<*>>()
+        .ofType<DiscoverRemoteAccountFailure>()
         .map(FailureNotifyMapper)
     val notificationMessageS = notifyS.filterNotNull().map { it.message }
     val messageS: Observable<String> = Observable.merge(
@@ -70,7 +71,7 @@ fun findMembershipEmailModelImpl(
         )
     }.shareEventsForever()
     val chooseScreenS = discoverRemoteAccountResultS
-        .ofType<ApiResult.Success<EmptyResponse>>()
+        .ofType<DiscoverRemoteAccountSuccess>()
         .map { AppEvent.User.ChooseScreen(screen = Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL) }
         .shareEventsForever()
     // Emits nothing until a company is selected and isBusyS has emitted, because combineLatest
