@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.setupMembershipBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logMapEvent
 import com.google.android.gms.maps.MapsInitializer
 
 class MapActivity : PgActivity() {
@@ -15,9 +16,9 @@ class MapActivity : PgActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Maps initialisation must run before MapScreen is created so its map views use the
-        // requested renderer.
-        MapsInitializer.initialize(this, MapsInitializer.Renderer.LATEST, null)
+        // Maps initialisation must run before MapScreen is created so its map views find the
+        // maps library initialised.
+        MapsInitializer.initialize(this)
 
         val view = MapScreen(this)
         setContent(view)
@@ -26,7 +27,7 @@ class MapActivity : PgActivity() {
         // The model is bound after setContent so the view is attached before the first state
         // renders.
         bind(model, view)
-        bindLogger(view, DI.provideEventLogger(this), FirebaseLogger::logMapEvent)
+        bindLogger(view, DI.provideEventLogger(this), FirebaseLogger.Companion::logMapEvent)
 
         setupBottomBarModel(view.bottomNavigation)
         setupMembershipBarModel(view.clubsMapMembershipBar)
