@@ -3,10 +3,11 @@ package com.talsatro.perfectgym.membership.find.email
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appmodel.getEmailValidationErrorOrNull
-import com.talsatro.perfectgym.appresult.ApiResult
+import com.talsatro.perfectgym.appmodel.emailValidationErrorOrNull
+import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountFailure
+import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountResult
+import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountSuccess
 import com.talsatro.perfectgym.data.DbCompany
-import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail.Event
 import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail.State
 import com.talsatro.perfectgym.util.filterByOther
@@ -36,7 +37,7 @@ fun findMembershipEmailModelImpl(
     eventS: Observable<Event>,
     selectedCompanyS: Observable<DbCompany>,
     isBusyS: Observable<Boolean>,
-    discoverRemoteAccountResultS: Observable<ApiResult<EmptyResponse>>,
+    discoverRemoteAccountResultS: Observable<DiscoverRemoteAccountResult>,
 ): Pair<Observable<State>, Observable<out AppEvent>> {
     val companyNameS = selectedCompanyS.map(DbCompany::name)
     val companyIdS = selectedCompanyS.map(DbCompany::id)
@@ -46,13 +47,13 @@ fun findMembershipEmailModelImpl(
     val emptyFromIdForTextS = companyIdS.map { "" }
     val emailS = eventS.ofType<Event.EmailProvided>().map(Event.EmailProvided::email)
     // Seeded with an empty optional so the error text has a value before any email is submitted.
-    val emailErrorS = emailS.map { it.getEmailValidationErrorOrNull().getOptional() }.startWith(null.getOptional())
+    val emailErrorS = emailS.map { it.emailValidationErrorOrNull.getOptional() }.startWith(null.getOptional())
     val emailErrorTextS: Observable<String> = emailErrorS
         .map { it.value ?: "" }
         .mergeWith(emptyFromIdForTextS)
     val emailOrEmptyMergedS = Observable.merge(emailS, emptyFromIdS)
     val notifyS = discoverRemoteAccountResultS
-        .ofType<ApiResult.Failure<*>>()
+        .ofType<DiscoverRemoteAccountFailure>()
         .map(FailureNotifyMapper)
     val notificationMessageS = notifyS.filterNotNull().map { it.message }
     val messageS: Observable<String> = Observable.merge(
@@ -70,7 +71,7 @@ fun findMembershipEmailModelImpl(
         )
     }.shareEventsForever()
     val chooseScreenS = discoverRemoteAccountResultS
-        .ofType<ApiResult.Success<EmptyResponse>>()
+        .ofType<DiscoverRemoteAccountSuccess>()
         .map { AppEvent.User.ChooseScreen(screen = Screen.FIND_MEMBERSHIP_CONFIRM_EMAIL) }
         .shareEventsForever()
     // Emits nothing until a company is selected and isBusyS has emitted, because combineLatest
