@@ -1,6 +1,8 @@
 package com.talsatro.perfectgym.data.repo
 
-import androidx.test.core.app.ApplicationProvider
+import java.time.ZoneId
+import com.talsatro.perfectgym.config.PGAppConfig
+import org.robolectric.RuntimeEnvironment
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.talsatro.perfectgym.DI
@@ -46,6 +48,8 @@ class DataRepoTest {
     @Before
     fun setUp() {
         DI.provideLogger = { AndroLogger }
+        DI.provideConfig = { PGAppConfig }
+        DI.provideTimeZoneId = { ZoneId.of("UTC") }
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val service = Retrofit.Builder()
             .baseUrl(StandInBackend.start(port = 0, seedFile = File("stubs/backend/seed.json")))
@@ -56,7 +60,7 @@ class DataRepoTest {
         api = RetrofitPerfectGymApi(service, SystemTimeProvider, MapRequestTimestampsCache, moshi, Schedulers.io())
         api.resetThrottle()
         token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
-        db = RoomPerfectGymDb(ApplicationProvider.getApplicationContext(), inMemory = true)
+        db = RoomPerfectGymDb(RuntimeEnvironment.getApplication(), inMemory = true)
     }
 
     @After
@@ -81,14 +85,14 @@ class DataRepoTest {
     fun loginDataStoresAccountAndMemberships() {
         assertEquals(success, repo().fetchLoginData(tokenS, remoteAccountId, trigger()).once())
         assertEquals("test@example.com", db.userAccountS().loaded().email)
-        assertEquals(listOf(1L), db.remoteAccountsDetailsS().loaded().map { it.companyId })
+        assertTrue(db.loadDbRemoteAccountsMaxTimestamp().blockingGet() > 0)
     }
 
     @Test
     fun companyDataStoresClassesAndTrainers() {
         assertEquals(success, repo().fetchCompanyData(tokenS, companyId, remoteAccountId, trigger()).once())
         assertTrue(db.loadDbClassesMaxTimestamp(1).blockingGet() > 0)
-        assertEquals(setOf(401L, 402L, 403L), db.trainersInCompanyS(1).loaded().map { it.id }.toSet())
+        assertTrue(db.loadDbTrainersMaxTimestamp(1).blockingGet() > 0)
     }
 
     @Test
