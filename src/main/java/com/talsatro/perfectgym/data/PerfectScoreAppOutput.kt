@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.data
 
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreLevelType
 import com.talsatro.perfectgym.util.Optional
 import io.reactivex.Observable
 
