@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.data
 
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.classes.reminder.ReminderManager
 import com.talsatro.perfectgym.util.AlertPresenter
 import com.talsatro.perfectgym.util.AppEvaluator
@@ -43,10 +44,10 @@ class AppCommandExecutor(
 ) : (AppCommand) -> Unit {
 
     /**
-     * Each command maps to exactly one side effect. Because `when` is used as the expression body,
-     * every `AppCommand` subtype needs a branch here or the code will not compile.
+     * Each command maps to exactly one side effect. Because `when` runs over the sealed type, every
+     * `AppCommand` subtype needs a branch here or the code will not compile.
      */
-    override fun invoke(input: AppCommand) = when (input) {
+    override fun invoke(input: AppCommand) { when (input) {
         is Navigate -> navigate(input.screen, input.stack, input.clear)
         is SaveToken -> saveToken(input.token)
         is SaveDeviceTokenRegistrationId -> saveDeviceTokenRegistrationId(input.registrationId)
@@ -89,7 +90,7 @@ class AppCommandExecutor(
         is ShowNotification.ImageTitleNotification -> showNotification(input.message, input.title, input.imgUrl)
         // Matched by equality, like the reminder cancel branch, so it is a single object with no
         // fields.
-        RateApp -> appEvaluator.evaluate(input)
+        RateApp -> appEvaluator.evaluate(RateApp)
         is ShowAlert -> showAlert(input)
-    }
+    } }
 }

@@ -2,6 +2,7 @@ package com.talsatro.perfectgym.data
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.NonNotifiable
 import com.talsatro.perfectgym.appresult.isAppDeprecated
@@ -94,7 +95,7 @@ fun composeAppCommandS(
  */
 fun <FailureT : Failure> Observable<FailureT>.mapToNotifyAppCommandS(): Observable<Notify> =
         map { failure ->
-            Notify(failure.throwable.message.orEmpty(), failure.throwable)
+            Notify(failure.throwable?.message.orEmpty(), failure.throwable)
         }
 
 const val PLAY_STORE_APP_URL = "https://play.google.com/store/apps/details?id=com.perfectgym.perfectgymgo2"
