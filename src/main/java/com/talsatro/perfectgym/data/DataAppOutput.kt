@@ -5,11 +5,10 @@ import io.reactivex.Observable
 import kotlin.Unit
 
 /**
- * Streams of login progress, data refresh results and database change signals; dbChangesS carries
- * no payload, only the fact of a change.
+ * Streams of login progress, data refresh results and digital membership card progress.
  */
 data class DataAppOutput(
     val loginInProgressS: Observable<Boolean>,
     val refreshDataResultS: Observable<FetchDataResult<*>>,
-    val dbChangesS: Observable<Unit>
+    val isDigitalCardLoadingS: Observable<Boolean>
 )

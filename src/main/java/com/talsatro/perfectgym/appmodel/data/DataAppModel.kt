@@ -2,10 +2,10 @@ package com.talsatro.perfectgym.appmodel.data
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.data.AppCommand
-import com.talsatro.perfectgym.appmodel.DataAppOutput
+import com.talsatro.perfectgym.data.DataAppOutput
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
-import com.talsatro.perfectgym.appmodel.selectedRemoteAccountAppModel
+import com.talsatro.perfectgym.data.selectedRemoteAccountAppModel
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.CallSuccess
 import com.talsatro.perfectgym.appresult.DbDeleteResult
@@ -90,7 +90,7 @@ internal fun dataAppModel(
             .shareEventsForever()
     )
     val loginStreamS = loginOutput.streamS.shareEventsForever()
-    val loginSuccessS = loginStreamS.ofType<CallSuccess<*>>()
+    val loginSuccessS = loginStreamS.ofType<CallSuccess>()
 
     // No-membership data is fetched again after each successful login.
     val noMembershipDataOutput = dataRepo.fetchNoMembershipData(
@@ -135,7 +135,7 @@ internal fun dataAppModel(
 
     // Deleted entities are cleared only after a successful membership call, so local removals
     // follow data the server has confirmed.
-    val deleteEntitiesS = membershipStreamS.ofType<CallSuccess<in Any>>()
+    val deleteEntitiesS = membershipStreamS.ofType<CallSuccess>()
         .flatMapSingle {
             dbClearDeletedData()
                 .toSingleDefault<DbDeleteResult>(DbDeleteResult.Success)
@@ -230,12 +230,12 @@ internal fun dataAppModel(
         }.shareEventsForever()
 
     val dataAppOutput = DataAppOutput(
-        isUserLoggedInLoadingS = loginOutput.isLoadingS
+        loginInProgressS = loginOutput.isLoadingS
             .startWith(false)
             .distinctUntilChanged()
             .shareStatesForever(),
-        streamsS = Observable
-            .mergeArray(
+        refreshDataResultS = Observable
+            .mergeArray<FetchDataResult<*>>(
                 classesOutput.streamS,
                 classesListOutput.streamS,
                 companyOutput.streamS,
