@@ -72,7 +72,7 @@ private fun generateFacilityBookingsLink(
             // Without a token, a not-logged-in failure is emitted after one second on the given
             // scheduler instead of calling the API.
             it.isNull -> Single.timer(1, TimeUnit.SECONDS, scheduler)
-                .map { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) as ApiResult<String> }
+                .map { ApiResult.Failure<String>(DI.translate(R.string.android_error_not_logged)) as ApiResult<String> }
             else -> apiGenerateFacilityBookingLink(it.value!!, GenerateFacilityBookingLinkParams("https://api.example/facility-booking/booking"))
                 .map<ApiResult<String>> { ApiResult.Success(it.url) }.onErrorReturn { ApiResult.Failure(it) }
         }

@@ -9,11 +9,14 @@ import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.apiSuccessEmpty
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbFavouriteTrainer
 import com.talsatro.perfectgym.data.DbTrainerSkill
 import com.talsatro.perfectgym.data.EmptyResponse
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.RemoteAccountDetails
+import com.talsatro.perfectgym.data.TrainersAppOutput
 import com.talsatro.perfectgym.data.Trainer
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS

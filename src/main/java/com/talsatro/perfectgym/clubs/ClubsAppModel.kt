@@ -2,11 +2,12 @@ package com.talsatro.perfectgym.clubs
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.account.selectedAccount
+import com.talsatro.perfectgym.appmodel.account.selectedAccount
+import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.ChangeFavouriteSettingsFailure
 import com.talsatro.perfectgym.appresult.ChangeFavouriteSettingsResult
 import com.talsatro.perfectgym.appresult.ChangeFavouriteSettingsSuccess
-import com.talsatro.perfectgym.appresult.FetchWhoIsInClubSuccess
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.LoadClubDetailsFailure
 import com.talsatro.perfectgym.appresult.LoadClubDetailsResult
 import com.talsatro.perfectgym.appresult.LoadClubDetailsSuccess
@@ -26,13 +27,16 @@ import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.PeopleInClubCount
 import com.talsatro.perfectgym.data.RemoteAccountDetails
+import com.talsatro.perfectgym.data.SaveSelectedClubsFilter
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
+import com.talsatro.perfectgym.entitiesendpoint.responses.FeatureSettingGoApiDto
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.distinctIdentity
 import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.filterNotNull
+import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -47,8 +51,8 @@ import io.reactivex.rxkotlin.cast
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 import kotlin.collections.emptyList
-import org.threeten.bp.Instant
-import org.threeten.bp.temporal.ChronoUnit
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 
 fun clubsAppModel(eventS: Observable<AppEvent>,
@@ -79,7 +83,7 @@ fun clubsAppModel(eventS: Observable<AppEvent>,
   val (removeFromFavouritesSuccessS, removeFromFavouritesFailureS) = changeClubFavouriteSettings(removeFromFavouritesIdS, tokenS, apiRemoveClubFromFavourites, scheduler)
   val refreshEventsS = eventS.ofType<AppEvent.User.Refresh>()
   val refreshClubsS = refreshEventsS
-      .filter { it.type is AppEvent.User.Refresh.Clubs }.cast<AppEvent.User.Refresh>()
+      .filter { it.type is DataType.Clubs }.cast<AppEvent.User.Refresh>()
   // A favourites change that succeeds also refetches clubs, as does choosing a company; an empty
   // company id is filtered out and does not refresh.
   val refreshS: Observable<Unit> = Observable.merge(refreshClubsS,
@@ -96,18 +100,18 @@ fun clubsAppModel(eventS: Observable<AppEvent>,
       .startWith(false)
       .distinctUntilChanged()
   val whoIsInClubRefreshS = eventS.ofType<AppEvent.User.Refresh>()
-      .filter { it.type is AppEvent.User.Refresh.WhoIsInClub }
+      .filter { it.type is DataType.WhoIsInClub }
       .cast<AppEvent.User.Refresh>()
   // Every trigger is dropped while the who-is-in-club feature is off, so no people counts are
   // fetched then.
   val loadPeopleInClubsTriggerS = Observable.merge(whoIsInClubRefreshS, eventS.ofType<AppEvent.User.Refresh>()
-      .filter { it.type is AppEvent.User.Refresh.PeopleInClubs }
+      .filter { it.type is DataType.PeopleInClubs }
       .cast<AppEvent.User.Refresh>(), refreshS, peopleInClubsTriggerS)
       .filterByOther(whoIsInClubEnabledS)
       .map { Unit }
   val whoIsInClubStreamS = dataRepo.fetchWhoIsInHomeClub(tokenS, loadPeopleInClubsTriggerS.shareEventsForever()).streamS
   val peopleCount = whoIsInClubStreamS
-      .ofType<FetchWhoIsInClubSuccess>()
+      .ofType<FetchDataResult.Success<List<PeopleInClubCount>>>()
       .map { it.data }
       .startWith(emptyList<PeopleInClubCount>())
       .shareStatesForever()
@@ -117,7 +121,8 @@ fun clubsAppModel(eventS: Observable<AppEvent>,
       .startWith(emptyList<PeopleInClubCount>())
       .shareStatesForever()
 
-  val clubsStreamS = dataRepo.fetchClubs(tokenS, selectedCompanyIdS, refreshS).streamS
+  val selectedRemoteAccountIdS = activeRemoteAccountsS.selectedAccount().map { getOptional(it.value?.id) }
+  val clubsStreamS = dataRepo.fetchClubs(tokenS, selectedCompanyIdS, selectedRemoteAccountIdS, refreshS).streamS
   val visibleCompaniesIdS = visibleCompaniesS.map { it.map { it.id }.toHashSet() }.shareStatesForever()
   // startWith(Unit) loads from the database once at start, then again on every change;
   // distinctIdentity skips a reload only when it returns the same list instance.
@@ -166,7 +171,7 @@ fun clubsAppModel(eventS: Observable<AppEvent>,
           }).logAny("clubs.currentMyMembershipListS", level = LogLevel.VERBOSE).shareStatesForever()
 
   val currentFilterS = clubsEventS.ofType<AppEvent.User.Clubs.ChooseClubsFilter>()
-      .map { it.filterType }
+      .map { it.filter }
       .startWith(oldSelectedClubsFilter ?: MY_MEMBERSHIP)
       .mergeWith(logoutS.map { MY_MEMBERSHIP })
       .logAny("clubs.currentFilterS", level = LogLevel.VERBOSE)
@@ -207,7 +212,7 @@ fun clubsAppModel(eventS: Observable<AppEvent>,
   val loadedSelectedClubDetailsFailureS = loadedSelectedClubDetailsS.ofType<LoadClubDetailsFailure>()
   // skip(1) drops the initial filter from startWith so only changes chosen afterwards, or a reset
   // on logout, are saved.
-  val saveFilterAppCommandS = currentFilterS.skip(1).map(AppCommand::SaveClubsFilter)
+  val saveFilterAppCommandS = currentFilterS.skip(1).map(::SaveSelectedClubsFilter)
 
   // Emits whenever the clubs or who-is-in-club fetch reports Success, telling observers the stored
   // data changed.
@@ -290,3 +295,6 @@ private fun loadClubDetails(selectedClubIdS: Observable<Long>,
 private fun filterByIds(clubsS: Observable<List<DbClub>>,
                         idS: Observable<Set<Long>>) =
     Observable.combineLatest(clubsS, idS, BiFunction<List<DbClub>, Set<Long>, List<DbClub>> { clubs, ids -> clubs.filter { it.id in ids } })
+
+private fun DbFeatureSetting.isWhoIsInClubEnabled(): Boolean =
+    featureName == FeatureSettingGoApiDto.FeatureName.clubWhoIsIn.value && isAvailable

@@ -1,7 +1,7 @@
 package com.talsatro.perfectgym.home.notifications
 
-import com.talsatro.perfectgym.appresult.FetchPushNotificationsResult
-import com.talsatro.perfectgym.appresult.FetchPushNotificationsSuccess
+import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.LoadNotificationsHistoryFailure
 import com.talsatro.perfectgym.appresult.LoadNotificationsHistoryResult
 import com.talsatro.perfectgym.appresult.LoadNotificationsHistorySuccess
@@ -16,11 +16,12 @@ import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbPushNotification
 import com.talsatro.perfectgym.data.NotificationsHistoryAppOutput
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
-import com.talsatro.perfectgym.data.repo.CompanyDataI
+import com.talsatro.perfectgym.data.repo.CompanyI
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.FetchOutputI
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
+import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import io.reactivex.Completable
@@ -43,16 +44,17 @@ fun pushNotificationsHistoryAppModel(dataRepo: DataRepo,
                                      dbMarkAllNotificationsAsRead: () -> Completable,
                                      dbChangeS: Observable<Unit>): NotificationsHistoryAppModelOutput {
     val refreshS = eventS.ofType<AppEvent.User.Refresh>()
-            .filter { it.type is AppEvent.User.Refresh.Type.Notifications }
+            .filter { it.type is DataType.Notifications }
             .cast<AppEvent.User.Refresh>()
 
     // A manual notifications refresh or any non-null company change triggers a fetch. The payload
     // is dropped because only the timing matters.
     val refreshTriggerS = Observable.merge(refreshS, selectedCompanyIdS.filterNotNull()).map { }
-    val fetchOutput: FetchOutputI<CompanyDataI, FetchPushNotificationsResult> =
-            dataRepo.fetchPushNotifications(userTokenS, selectedCompanyIdS, refreshTriggerS.shareEventsForever())
+    // The push notification sync is scoped by company only; it reads no remote account id.
+    val fetchOutput: FetchOutputI<CompanyI, FetchDataResult<Unit>> =
+            dataRepo.fetchPushNotifications(userTokenS, selectedCompanyIdS, Observable.just(Optional<Long>(null)), refreshTriggerS.shareEventsForever())
 
-    val fetchSuccessS = fetchOutput.streamS.ofType<FetchPushNotificationsSuccess>()
+    val fetchSuccessS = fetchOutput.streamS.ofType<FetchDataResult.Success<Unit>>()
     val fetchNotificationsS = fetchSuccessS.shareStatesForever()
 
     val chooseDetailsS = eventS.ofType<AppEvent.User.Notifications.ChooseNotificationDetails>().map { it.id }
@@ -70,7 +72,7 @@ fun pushNotificationsHistoryAppModel(dataRepo: DataRepo,
     val markResultS = markAllResultS.shareEventsForever().mergeWith(markNotificationS).shareEventsForever()
 
     val loadSelectedResultS = loadSelectedNotification(selectedNotificationIdS, dbLoadDbPushNotification).shareStatesForever()
-    val loadSelectedSuccessS = loadSelectedResultS.ofType<LoadSelectedNotificationSuccess>().map { it.notification }
+    val loadSelectedSuccessS = loadSelectedResultS.ofType<LoadSelectedNotificationSuccess>().map { it.notification.optional }
     val selectedNotificationS = loadSelectedSuccessS.shareStatesForever()
 
     // startWith makes the history load once at subscription, before any database change has been
@@ -98,11 +100,11 @@ fun pushNotificationsHistoryAppModel(dataRepo: DataRepo,
 
     return NotificationsHistoryAppModelOutput(
             NotificationsHistoryAppOutput(
-                    notificationS = notificationsStateS,
+                    notificationsS = notificationsStateS,
                     selectedNotificationS = selectedNotificationS,
                     afterDbChangedS = afterDbChangedEventS,
-                    isLoadingS = isLoadingS,
-                    newNotificationsNoS = newNotificationsNumberStateS
+                    isBusyS = isLoadingS,
+                    newNotificationsS = newNotificationsNumberStateS
             ),
             appCommandS
     )
