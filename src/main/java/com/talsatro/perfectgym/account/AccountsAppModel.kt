@@ -6,9 +6,8 @@ import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountFailure
 import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountResult
 import com.talsatro.perfectgym.appresult.DiscoverRemoteAccountSuccess
-import com.talsatro.perfectgym.appresult.FetchAccountSettingsSuccess
-import com.talsatro.perfectgym.appresult.FetchRemoteAccountContractsSuccess
-import com.talsatro.perfectgym.appresult.FetchRemoteAccountsSuccess
+import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.LoadContractChargesFailure
 import com.talsatro.perfectgym.appresult.LoadContractChargesSuccess
 import com.talsatro.perfectgym.appresult.LoadRemoteAccountContractsFailure
@@ -27,10 +26,18 @@ import com.talsatro.perfectgym.appresult.UpdateUserAccountSuccess
 import com.talsatro.perfectgym.data.AccountAppOutput
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.account.isUserAGuest
+import com.talsatro.perfectgym.appmodel.account.selectedAccount
+import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbAccount
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.DbContractCharge
 import com.talsatro.perfectgym.data.EmptyResponse
+import com.talsatro.perfectgym.data.Navigate
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.OpenBrowser
+import com.talsatro.perfectgym.data.OpenEmailClient
+import com.talsatro.perfectgym.data.PickPhoto
 import com.talsatro.perfectgym.util.Photo
 import com.talsatro.perfectgym.data.RemoteAccountContract
 import com.talsatro.perfectgym.data.RemoteAccountDetails
@@ -38,7 +45,7 @@ import com.talsatro.perfectgym.data.UpdateAccountResponse
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.appmodel.ofLifecycle
 import com.talsatro.perfectgym.data.repo.DataRepo
-import com.talsatro.perfectgym.db.loadFromDbSingle
+import com.talsatro.perfectgym.profile.contracts.contractStatusNames
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountParams
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.LogLevel
@@ -51,7 +58,6 @@ import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.util.startWithNull
 
-import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -72,17 +78,16 @@ fun accountsAppModel(
         apiUpdateAccountPhoto: (String, File) -> Single<UpdateAccountResponse>,
         apiSelectRemoteAccount: (String, Long) -> Single<EmptyResponse>,
         apiDiscoverRemoteAccount: (String, Long, String) -> Single<EmptyResponse>,
-        dbLoadUserAccount: () -> Maybe<DbAccount>,
-        dbLoadRemoteAccountsDetails: () -> Single<List<RemoteAccountDetails>>,
-        dbLoadRemoteAccountContracts: (List<String>) -> Single<List<RemoteAccountContract>>,
-        dbLoadContractCharges: () -> Single<List<DbContractCharge>>,
+        dbLoadUserAccount: () -> Observable<DbLoadResult<DbAccount>>,
+        dbLoadRemoteAccountsDetails: () -> Observable<DbLoadResult<List<RemoteAccountDetails>>>,
+        dbLoadRemoteAccountContracts: (List<String>) -> Observable<DbLoadResult<List<RemoteAccountContract>>>,
+        dbLoadContractCharges: () -> Observable<DbLoadResult<List<DbContractCharge>>>,
         dbChangeS: Observable<Unit>,
         scheduler: Scheduler
 ): AccountsAppModelOutput {
 
-    // Only successes pass. If a load fails, the stream ends with a failure value, so later
-    // database changes no longer reload the account.
-    val userAccountFromDbS = loadUserAccount(dbLoadUserAccount, dbChangeS)
+    // Only successes pass; a failed or empty load leaves the last account in place.
+    val userAccountFromDbS = loadUserAccount(dbLoadUserAccount, dbChangeS.startWith(Unit))
             .ofType<LoadUserAccountSuccess>()
             .map(LoadUserAccountSuccess::account)
     val afterLogoutS = logoutS.map<Optional<DbAccount>> { null.optional }
@@ -114,7 +119,7 @@ fun accountsAppModel(
             ::LoadRemoteAccountContractsFailure
     ).shareStatesForever()
     val contractsS = contractsResultS.ofType<LoadRemoteAccountContractsSuccess>()
-            .map { it.contracts }
+            .map { it.remoteAccountContracts }
             .startWith(listOf<RemoteAccountContract>())
             .distinctUntilChanged()
             .logAny("account.contractsS", level = LogLevel.DEBUG)
@@ -151,17 +156,15 @@ fun accountsAppModel(
             ::LoadRemoteAccountsDetailsFailure
     ).shareEventsForever()
 
-    // Unlike the other database loads, this one has no initial trigger, so charges stay as the
-    // empty start value until the first database change. Failures are filtered out and never sent
-    // as a notification.
-    val contractChargesResultS = dbChangeS.loadFromDbSingle(
+    // Failures are filtered out and never sent as a notification.
+    val contractChargesResultS = dbChangeS.startWith(Unit).loadFromDbSingle(
             { dbLoadContractCharges() },
             ::LoadContractChargesSuccess,
             ::LoadContractChargesFailure
     ).shareEventsForever()
             .ofType<LoadContractChargesSuccess>()
 
-    val contractChargesS = contractChargesResultS.map { it.contractCharges }.startWith(listOf<DbContractCharge>())
+    val contractChargesS = contractChargesResultS.map { it.details }.startWith(listOf<DbContractCharge>())
             .shareStatesForever()
 
     val remoteAccountsDetailsS = remoteAccountsDetailsResultS.ofType<LoadRemoteAccountsDetailsSuccess>()
@@ -202,7 +205,8 @@ fun accountsAppModel(
     val fetchRemoteAccountContractsTriggerS = remoteAccountsS.selectedAccount().filterNotNull().distinctUntilChanged()
             .map { }
             .shareEventsForever()
-    val remoteAccountContractsResultS = dataRepo.fetchRemoteAccountContracts(userTokenS, fetchRemoteAccountContractsTriggerS).streamS
+    val selectedRemoteAccountIdS = remoteAccountsS.selectedAccount().map { it.value?.id.optional }
+    val remoteAccountContractsResultS = dataRepo.fetchRemoteAccountsContracts(userTokenS, selectedRemoteAccountIdS, fetchRemoteAccountContractsTriggerS).streamS
     val discoverRemoteAccountRequestS = eventS.ofType<AppEvent.User.Account.DiscoverRemoteAccount>()
     // Shared because three consumers subscribe: the email state, the API call and the progress
     // flag.
@@ -217,7 +221,7 @@ fun accountsAppModel(
             .logAny("account.discoverRemoteAccountInProgressS", level = LogLevel.VERBOSE)
             .shareStatesForever()
     val refreshAccountS = eventS.ofType<AppEvent.User.Refresh>()
-            .filter { it.type is AppEvent.User.Refresh.Type.Account }
+            .filter { it.type is DataType.AccountSettings }
             .cast<AppEvent.User.Refresh>()
             .shareEventsForever()
 
@@ -228,7 +232,7 @@ fun accountsAppModel(
     val fetchAccountSettingsResultS = dataRepo.fetchAccountSettings(userTokenS, refreshAccountsRequestS).streamS
 
     val remoteAccountRequestRefreshS = eventS.ofType<AppEvent.User.Refresh>()
-            .filter { it.type is AppEvent.User.Refresh.Type.RemoteAccounts }
+            .filter { it.type is DataType.RemoteAccounts }
             .cast<AppEvent.User.Refresh>()
     // A successful discover also refreshes the remote account list, so any newly found membership
     // shows up.
@@ -236,7 +240,7 @@ fun accountsAppModel(
     val refreshRemoteAccountsTriggerS = Observable.merge<Any>(remoteAccountRequestRefreshS, remoteAccountRequestAfterDiscoverSuccessS)
             .map { }
             .shareEventsForever()
-    val fetchRemoteAccountsResultS = dataRepo.fetchRemoteAccounts(userTokenS, refreshRemoteAccountsTriggerS).streamS
+    val fetchRemoteAccountsResultS = dataRepo.fetchRemoteAccounts(userTokenS, selectedRemoteAccountIdS, refreshRemoteAccountsTriggerS).streamS
 
     val isRefreshingRemoteAccountsPart = mergeTrueFalse(refreshRemoteAccountsTriggerS, fetchRemoteAccountsResultS)
     val isRefreshingContractsPart = mergeTrueFalse(fetchRemoteAccountContractsTriggerS, remoteAccountContractsResultS)
@@ -251,28 +255,33 @@ fun accountsAppModel(
     }
 
     val afterDbChangeS = Observable.merge<Any>(
-            fetchAccountSettingsResultS.ofType<FetchAccountSettingsSuccess>(),
-            fetchRemoteAccountsResultS.ofType<FetchRemoteAccountsSuccess>(),
-            remoteAccountContractsResultS.ofType<FetchRemoteAccountContractsSuccess>())
+            fetchAccountSettingsResultS.ofType<FetchDataResult.Success<*>>(),
+            fetchRemoteAccountsResultS.ofType<FetchDataResult.Success<*>>(),
+            remoteAccountContractsResultS.ofType<FetchDataResult.Success<*>>())
             .map { }
             .shareEventsForever()
 
+    val isGuestS = Observables.combineLatest(userAccountS, remoteAccountsS) { (account), remoteAccounts ->
+        isUserAGuest(account, remoteAccounts)
+    }.distinctUntilChanged().shareStatesForever()
+
     val output = AccountAppOutput(
-            userAccount = userAccountS,
-            remoteAccounts = activeRemoteAccountsS,
-            allRemoteAccounts = remoteAccountsS,
-            updateAccountInProgress = updateAccountInProgressS,
-            selectRemoteAccountInProgress = selectRemoteAccountInProgressS,
-            remoteAccountContracts = contractsS,
-            selectedContractId = selectedContractIdS,
-            pickedPhoto = pickedPhotoWithClearS,
-            isRefreshing = isRefreshingS,
-            discoverRemoteAccountInProgress = discoverRemoteAccountInProgressS,
-            discoverRemoteAccountResult = discoverRemoteAccountResultS,
-            findMembershipProvidedEmail = findMembershipProvidedEmailS,
-            selectRemoteAccountTriggers = selectedRemoteAccountChangedS,
-            contractCharges = contractChargesS,
-            afterDbChange = afterDbChangeS
+            userAccountS,
+            activeRemoteAccountsS,
+            remoteAccountsS,
+            updateAccountInProgressS,
+            selectRemoteAccountInProgressS,
+            contractsS,
+            selectedContractIdS,
+            pickedPhotoWithClearS,
+            isRefreshingS,
+            discoverRemoteAccountInProgressS,
+            discoverRemoteAccountResultS,
+            findMembershipProvidedEmailS,
+            selectedRemoteAccountChangedS,
+            contractChargesS,
+            afterDbChangeS,
+            isGuestS
     )
 
     val updateUserAccountResultsAllS = updateUserAccountResultS.mergeWith(updateUserAccountPhotoResultS)
@@ -316,16 +325,17 @@ fun composeAccountsAppCommands(
         loadRemoteAccountContractsFailureS: Observable<LoadRemoteAccountContractsFailure>,
         photoPickingErrorS: Observable<AppEvent.System.PhotoPickingError>
 ): Observable<AppCommand> = Observable.mergeArray<AppCommand>(
-        eventS.ofType<AppEvent.User.PickPhoto>().map { AppCommand.PickPhoto },
-        eventS.ofType<AppEvent.User.Account.Contract.ChooseContract>().map { AppCommand.NavigateTo(Screen.CONTRACT_DETAILS, it.id) },
-        Observable.merge(eventS.ofType<AppEvent.User.ShowTerms>().map { it.terms },
-                eventS.ofType<AppEvent.User.ReportProblem>().map { it.url },
-                eventS.ofType<AppEvent.User.Account.CheckWhyNoMembershipFound>().map { it.url }
+        eventS.ofType<AppEvent.User.PickPhoto>().map { PickPhoto(it.source) },
+        // The chosen contract's id is kept in selectedContractIdS, which the details screen reads
+        eventS.ofType<AppEvent.User.Account.Contract.ChooseContract>().map { Navigate(Screen.CONTRACT_DETAILS) },
+        Observable.merge(eventS.ofType<AppEvent.User.ShowTerms>().map { DI.config.termsUrl },
+                eventS.ofType<AppEvent.User.ReportProblem>().map { DI.config.reportProblemUrl },
+                eventS.ofType<AppEvent.User.Account.CheckWhyNoMembershipFound>().map { DI.config.noMembershipFoundUrl }
         ).map {
-            AppCommand.OpenBrowser(it)
+            OpenBrowser(it)
         },
-        eventS.ofType<AppEvent.System.OpenEmailClient>().map { AppCommand.OpenEmailClient(it.email) },
-        updateUserAccountResultS.ofType<UpdateUserAccountSuccess>().map { AppCommand.NavigateBack },
+        eventS.ofType<AppEvent.System.OpenEmailClient>().map { OpenEmailClient },
+        updateUserAccountResultS.ofType<UpdateUserAccountSuccess>().map(NavigateBackAfterUpdateUserAccountSuccess),
         Observable.merge<AppCommand>(
                 Observable.mergeArray(
                         updateUserAccountResultS.ofType<UpdateUserAccountFailure>(),
@@ -333,18 +343,16 @@ fun composeAccountsAppCommands(
                         loadRemoteAccountsFailureS,
                         loadRemoteAccountContractsFailureS
                 ).mapToNotifyAppCommandS(),
-                photoPickingErrorS.map { AppCommand.Notify(it.message) }
+                photoPickingErrorS.map { Notify(it.message.orEmpty()) }
         )
 )
 
 /**
- * switchMapMaybe drops a load still in progress when a newer trigger arrives. An empty Maybe emits
- * nothing, so an account that has gone from the database leaves the last value in place.
+ * An empty result emits nothing, so an account that has gone from the database leaves the last
+ * value in place.
  */
-fun loadUserAccount(dbLoadUserAccount: () -> Maybe<DbAccount>, triggerS: Observable<Unit>): Observable<LoadUserAccountResult> =
-        triggerS.switchMapMaybe { dbLoadUserAccount() }
-                .map<LoadUserAccountResult> { account: DbAccount -> LoadUserAccountSuccess(account) }
-                .onErrorReturn { LoadUserAccountFailure(it.message, it) }
+fun loadUserAccount(dbLoadUserAccount: () -> Observable<DbLoadResult<DbAccount>>, triggerS: Observable<Unit>): Observable<LoadUserAccountResult> =
+        triggerS.loadFromDbSingle<Unit, DbAccount, LoadUserAccountResult>({ dbLoadUserAccount() }, ::LoadUserAccountSuccess, ::LoadUserAccountFailure)
 
 fun updateUserAccount(
         saveUserAccountS: Observable<AppEvent.User.Account.UpdateAccount>, tokenS: Observable<Optional<String>>,
@@ -358,7 +366,7 @@ fun updateUserAccount(
                 Single.just<UpdateUserAccountResult>(UpdateUserAccountFailure(DI.translate(android_error_not_logged)))
                         .observeOn(scheduler)
             } else {
-                apiUpdateAccount(token, account.params).map<UpdateUserAccountResult> { UpdateUserAccountSuccess(it) }
+                apiUpdateAccount(token, account.params).map<UpdateUserAccountResult> { UpdateUserAccountSuccess(it.accountId) }
                         .onErrorReturn { UpdateUserAccountFailure(it.message, it, it.code) }
             }
         }
@@ -380,7 +388,7 @@ fun updateUserAccountPhoto(
                     Single.just<UpdateUserAccountResult>(UpdateUserAccountFailure(DI.translate(android_error_not_logged)))
                             .observeOn(scheduler)
                 } else {
-                    apiUpdateAccountPhoto(token, file).map<UpdateUserAccountResult> { UpdateUserAccountSuccess(it) }
+                    apiUpdateAccountPhoto(token, file).map<UpdateUserAccountResult> { UpdateUserAccountSuccess(it.accountId) }
                             .onErrorReturn { UpdateUserAccountFailure(it.message, it, it.code) }
                 }
             }
@@ -444,7 +452,7 @@ fun discoverRemoteAccount(
                 }
             }
             .switchMapSingle {
-                it.map { DiscoverRemoteAccountSuccess(it) as DiscoverRemoteAccountResult }
+                it.map { DiscoverRemoteAccountSuccess as DiscoverRemoteAccountResult }
                         .onErrorReturn { DiscoverRemoteAccountFailure(it.message, it, it.code) }
             }
 }
@@ -471,3 +479,21 @@ private fun <T> Observable<List<T>>.pairLastItems(): Observable<Pair<List<T>, Li
  */
 private fun List<RemoteAccountDetails>.filterActive(companies: List<DbCompany>, isUniversal: Boolean): List<RemoteAccountDetails> =
         filter { account -> companies.find { it.id == account.companyId }?.isVisible(isUniversal) ?: false }
+
+/**
+ * Each trigger subscribes anew to the database stream, dropping the previous one; every stored
+ * value becomes a success, every error a failure, and an empty table emits nothing.
+ */
+private fun <Parameter : Any, Value, Result> Observable<Parameter>.loadFromDbSingle(
+        dbLoad: (Parameter) -> Observable<DbLoadResult<Value>>,
+        success: (Value) -> Result,
+        failure: (String?, Throwable?) -> Result
+): Observable<Result> = switchMap { parameter ->
+    dbLoad(parameter).concatMap { result ->
+        when (result) {
+            is DbLoadResult.Success -> Observable.just(success(result.data))
+            is DbLoadResult.Failure -> Observable.just(failure(result.message, result.throwable))
+            is DbLoadResult.Empty -> Observable.empty()
+        }
+    }
+}

@@ -25,6 +25,7 @@ import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OpenBrowser
+import com.talsatro.perfectgym.data.SaveToken
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.appmodel.paramsErrorOrNull
 import com.talsatro.perfectgym.entitiesendpoint.responses.AccountAuthorizationGoApiDto
@@ -303,9 +304,9 @@ fun composeAuthAppCommands(
 
     // The first token is skipped because it is the startWith(oldToken) replay; saving it again
     // would only rewrite what is already stored. Every later change, including the empty value on
-    // logout, is saved.
+    // logout (a null token, which clears the stored one), is saved.
     val saveTokenS = tokenS.skip(1)
-        .map<AppCommand> { AppCommand.SaveToken(it) }
+        .map<AppCommand> { SaveToken(it.value) }
 
     val resendEmailSuccessS =
         resendConfirmationEmailResultS.ofType<ResendEmailLinkSuccess>()

@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.available
 
-import com.talsatro.perfectgym.account.selectedAccount
+import com.talsatro.perfectgym.appmodel.account.selectedAccount
+import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.LoadClubDetailsFailure
 import com.talsatro.perfectgym.appresult.LoadClubDetailsResult
 import com.talsatro.perfectgym.appresult.LoadClubDetailsSuccess
@@ -17,15 +18,15 @@ import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 
-import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.cast
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * The delay runs on computation by default.
@@ -34,7 +35,7 @@ fun companyAvailableAppModel(
     allCompaniesS: Observable<List<DbCompany>>,
     remoteAccountsS: Observable<List<RemoteAccountDetails>>,
     isUniversalS: Observable<Boolean>,
-    dbLoadClubDetails: (Long, Instant, Instant) -> Maybe<ClubDetails>,
+    dbLoadClubDetails: (Long, Instant, Instant) -> Observable<DbLoadResult<ClubDetails>>,
     scheduler: Scheduler = Schedulers.computation()
 ): CompanyAvailableAppModelOutput {
     val homeClubIdS = remoteAccountsS
@@ -107,16 +108,21 @@ private fun ClubDetails.toClubContactInfo(): ClubContact =
     )
 
 /**
- * switchMapMaybe drops the pending lookup when a new club id arrives, so only the latest club's
+ * switchMap drops the pending lookup when a new club id arrives, so only the latest club's
  * details are emitted. A failed lookup becomes LoadClubDetailsFailure instead of ending the
- * stream. An empty Maybe emits nothing.
+ * stream. An empty result emits nothing.
  */
 private fun loadClubDetails(
     clubIdS: Observable<Long>,
-    clubDetails: (Long, Instant, Instant) -> Maybe<ClubDetails>
+    clubDetails: (Long, Instant, Instant) -> Observable<DbLoadResult<ClubDetails>>
 ): Observable<LoadClubDetailsResult> =
-    clubIdS.switchMapMaybe { clubId ->
+    clubIdS.switchMap { clubId ->
         clubDetails.invoke(clubId, Instant.EPOCH, Instant.EPOCH)
-            .map { LoadClubDetailsSuccess(it) as LoadClubDetailsResult }
-            .onErrorReturn { LoadClubDetailsFailure(it) }
+            .concatMap { result ->
+                when (result) {
+                    is DbLoadResult.Success -> Observable.just<LoadClubDetailsResult>(LoadClubDetailsSuccess(result.data))
+                    is DbLoadResult.Failure -> Observable.just<LoadClubDetailsResult>(LoadClubDetailsFailure(result.message, result.throwable))
+                    is DbLoadResult.Empty -> Observable.empty()
+                }
+            }
     }

@@ -21,6 +21,17 @@ object PGAppConfig {
      */
     val apiUrl: String
         get() = System.getProperty("pg.apiUrl") ?: "http://127.0.0.1:8080/"
+
+    /**
+     * Pages the server shows in the browser: the terms of use, the problem report form and why no
+     * membership was found for an email.
+     */
+    val termsUrl: String
+        get() = apiUrl + "terms"
+    val reportProblemUrl: String
+        get() = apiUrl + "report-problem"
+    val noMembershipFoundUrl: String
+        get() = apiUrl + "no-membership-found"
 }
 
 /**

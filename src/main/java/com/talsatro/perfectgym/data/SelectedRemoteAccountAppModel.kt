@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.data
 
-import com.talsatro.perfectgym.appresult.FetchNoMembershipDataSuccess
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -13,10 +13,10 @@ import io.reactivex.rxkotlin.withLatestFrom
  * selected.
  */
 fun selectedRemoteAccountAppModel(
-    noMembershipDataS: Observable<FetchNoMembershipDataSuccess>,
+    noMembershipDataS: Observable<FetchDataResult.Success<List<DbRemoteAccount>>>,
     remoteAccountsS: Observable<List<RemoteAccountDetails>>
 ): SelectedRemoteAccountAppModelOutput = noMembershipDataS
-    .map { it.data.remoteAccounts }
+    .map { it.data }
     .map { it.isRemoteAccountFromNoMembershipDataSelected() }
     .startWith(false)
     .shareStatesForever()
@@ -41,7 +41,7 @@ fun selectedRemoteAccountAppModel(
         val selectedRemoteAccountCompanyIdS = Observable
             .merge(
                 noMembershipDataS
-                    .map { it.data.remoteAccounts }
+                    .map { it.data }
                     .map { it.getSelectedRemoteAccountCompanyId() }
                     .map { it.optional }
                     .startWith(null.optional)
@@ -64,3 +64,15 @@ fun selectedRemoteAccountAppModel(
             hasRemoteAccountSelectedTriggerS
         )
     }
+
+private fun List<DbRemoteAccount>.isRemoteAccountFromNoMembershipDataSelected(): Boolean =
+    any { it.isSelected }
+
+private fun List<DbRemoteAccount>.getSelectedRemoteAccountCompanyId(): Long? =
+    firstOrNull { it.isSelected }?.companyId
+
+private fun List<RemoteAccountDetails>.isStoredRemoteAccountSelected(): Boolean =
+    any { it.isSelected }
+
+private fun List<RemoteAccountDetails>.getStoredSelectedRemoteAccountCompanyId(): Long? =
+    firstOrNull { it.isSelected }?.companyId

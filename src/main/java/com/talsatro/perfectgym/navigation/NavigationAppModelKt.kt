@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.navigation
 
 import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.FetchDataSuccess
@@ -10,6 +11,7 @@ import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.appmodel.afterTimeSpentOnScreen
 import com.talsatro.perfectgym.appmodel.ofSelectedClasses
 import com.talsatro.perfectgym.entitiesendpoint.responses.VerifyEmailGoApiDto
+import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.afterEachOneInOrderS
@@ -258,15 +260,8 @@ fun composeNavigateS(
     val activityDetailsNavigateS = eventS
             .ofType(AppEvent.User.Activities.ChooseActivityDetails::class.java)
             .map { activityDetailsNavigate(it) }
-    val challengeNavigateS = eventS
-            .ofType(AppEvent.User.Games.ChooseChallenge::class.java)
-            .map { challengeNavigate(it) }
-    val competitionNavigateS = eventS
-            .ofType(AppEvent.User.Games.ChooseCompetition::class.java)
-            .map { competitionNavigate(it) }
-    val challengeDetailNavigateS = eventS
-            .ofType(AppEvent.User.Games.ChooseGameDetail::class.java)
-            .map { challengeDetailNavigate(it) }
+    // Club games have no screen (issue 8), so choosing a challenge, a competition or a game detail
+    // navigates nowhere.
     val afterJoinGameNavigateS = afterJoinGameAndRefreshS.map { afterJoinGameNavigate(it) }
     val afterSelectActivityTypesNavigateS = eventS
             .ofType(AppEvent.User.Activities.SelectActivityTypes::class.java)
@@ -289,8 +284,6 @@ fun composeNavigateS(
             afterJoinGameNavigateS,
             afterDeleteActivityNavigateS,
             afterSelectActivityTypesNavigateS,
-            challengeNavigateS,
-            challengeDetailNavigateS,
             chooseNotificationNavigateS,
             chooseNotificationDetailsNavigateS,
             chooseModuleNavigateS,
@@ -300,7 +293,6 @@ fun composeNavigateS(
             classesDetailsNavigateS,
             classesDetailsOfTypeNavigateS,
             clubDetailsNavigateS,
-            competitionNavigateS,
             emailNotConfirmedS,
             findMembershipEmailNavigateS,
             fullscreenPhotoNavigateS,
@@ -367,3 +359,113 @@ private infix fun <T : Any> Observable<Boolean>.holdTrueUntil(otherS: Observable
                 .switchMap { Observable.just(it).concatWith(
                         if (it) otherS.take(1).map { false }
                         else Observable.empty()) }
+
+/**
+ * The app is idle while it is not busy.
+ */
+private fun isAppIdle(isBusy: Boolean) = !isBusy
+
+/**
+ * After logout the user starts over where a signed-out user starts: the login in the universal
+ * app, the welcome screen otherwise.
+ */
+private fun logoutScreen(@Suppress("UNUSED_PARAMETER") logout: Unit) =
+        if (DI.config.multiCompany) Screen.LOGIN else Screen.WELCOME
+
+/**
+ * A start screen replaces every screen before it.
+ */
+private fun startScreenNavigate(screen: Screen) = Navigate(screen, stack = false, clear = true)
+
+private fun afterDeleteActivityNavigate(@Suppress("UNUSED_PARAMETER") after: Unit) = Navigate(BACK)
+
+/**
+ * A validated user without a selected membership is sent to choose one.
+ */
+private fun isMembershipReady(isRemoteAccountSelected: Boolean) = !isRemoteAccountSelected
+
+private fun membershipNavigate(@Suppress("UNUSED_PARAMETER") isRemoteAccountSelected: Boolean) =
+        Navigate(Screen.MEMBERSHIP)
+
+/**
+ * Only a known false counts; an unknown state (empty) is not a reason to navigate.
+ */
+private fun isEmailNotConfirmed(isEmailConfirmed: Optional<Boolean>) = isEmailConfirmed.value == false
+
+/**
+ * The membership screen shows the e-mail-not-confirmed stage with the resend link.
+ */
+private fun emailNotConfirmedNavigate(@Suppress("UNUSED_PARAMETER") isEmailConfirmed: Optional<Boolean>) =
+        Navigate(Screen.MEMBERSHIP)
+
+private fun fullscreenPhotoNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Clubs.ChoosePhoto) =
+        Navigate(Screen.FULLSCREEN_PHOTO)
+
+private fun classesNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Classes.ChooseClubClasses) =
+        Navigate(Screen.CLASSES_OF_TYPE)
+
+private fun clubDetailsNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Clubs.ChooseClubDetails) =
+        Navigate(Screen.CLUB_DETAILS)
+
+private fun classesDetailsNavigate(@Suppress("UNUSED_PARAMETER") classesId: Long) = Navigate(Screen.CLASSES_DETAILS)
+
+private fun classesDetailsOfTypeNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Classes.ChooseClassesOfTypeDetails) =
+        Navigate(Screen.CLASSES_OF_TYPE_DETAILS)
+
+private fun referralPrizeDetailsNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Referrals.ChooseReferralPrizeDetails) =
+        Navigate(Screen.REFERRALS_PRIZE_DETAILS)
+
+/**
+ * After a disconnect the details screen closes, back to the integrations list.
+ */
+private fun integrationsNavigate(@Suppress("UNUSED_PARAMETER") after: Unit) = Navigate(BACK)
+
+private fun activityDetailsNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Activities.ChooseActivityDetails) =
+        Navigate(Screen.ACTIVITY_DETAILS)
+
+private fun afterJoinGameNavigate(@Suppress("UNUSED_PARAMETER") after: Unit) = Navigate(BACK)
+
+private fun afterSelectActivityTypesNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Activities.SelectActivityTypes) =
+        Navigate(BACK)
+
+/**
+ * The goal replaces the wizard that created it.
+ */
+private fun afterCreateGoalNavigate(@Suppress("UNUSED_PARAMETER") after: Unit) = Navigate(Screen.GOAL, stack = false)
+
+private fun rateClassesNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.RateClasses) =
+        Navigate(Screen.CLASSES_RATING)
+
+private fun findMembershipEmailNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Account.ChooseMembershipCompany) =
+        Navigate(Screen.FIND_MEMBERSHIP_EMAIL)
+
+/**
+ * A notification opens over the notification list; when the list is already shown, navigating to
+ * it does nothing.
+ */
+private fun chooseNotificationNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Notifications.ChooseNotificationDetails) =
+        Navigate(Screen.NOTIFICATIONS)
+
+private fun chooseNotificationDetailsNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Notifications.ChooseNotificationDetails) =
+        Navigate(Screen.NOTIFICATION_DETAILS)
+
+/**
+ * The screen of each bottom-bar section; club games have none.
+ */
+private val moduleScreens = mapOf(
+        Module.HOME to Screen.HOME,
+        Module.CLASSES to Screen.CLASSES,
+        Module.PERSONAL_TRAININGS to Screen.PT_TRAINERS)
+
+private fun isModuleChosen(event: AppEvent.User.ChooseModule) = moduleScreens.containsKey(event.module)
+
+/**
+ * A section replaces the current screen instead of stacking on it.
+ */
+private fun chooseModuleNavigate(event: AppEvent.User.ChooseModule) =
+        Navigate(moduleScreens.getValue(event.module), stack = false)
+
+private fun chooseScreenNavigate(event: AppEvent.User.ChooseScreen) = Navigate(event.screen, event.stack, event.clear)
+
+private fun trainerDetailsNavigate(@Suppress("UNUSED_PARAMETER") event: AppEvent.User.Trainers.ChooseTrainerDetails) =
+        Navigate(Screen.TRAINER_DETAILS)

@@ -241,6 +241,3 @@ private val mainLooperHandler: Handler by lazy { Handler(Looper.getMainLooper())
  * exiting.
  */
 private fun postOnMainThread(code: () -> Unit) = mainLooperHandler.post(code)
-
-// Navigating to this screen finishes the current activity
-val BACK = UNKNOWN

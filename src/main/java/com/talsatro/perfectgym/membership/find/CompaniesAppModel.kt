@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.membership.find
 
+import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.LoadCompaniesFailure
 import com.talsatro.perfectgym.appresult.LoadCompaniesResult
 import com.talsatro.perfectgym.appresult.LoadCompaniesSuccess
@@ -15,17 +16,16 @@ import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareStatesForever
 
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 
 fun companiesAppModel(
         eventS: Observable<AppEvent.User.Account.ChooseMembershipCompany>,
         isUniversalS: Observable<Boolean>,
         dbChangeS: Observable<Unit>,
-        dbLoadCompanies: () -> Single<List<DbCompany>>
+        dbLoadCompanies: () -> Observable<DbLoadResult<List<DbCompany>>>
 ): CompaniesAppModelOutput {
-    // Every dbChangeS emission starts a new load; a load still running when the next change
-    // arrives is dropped by switchMapSingle.
+    // The first load starts at once and every dbChangeS emission starts a new one; a load still
+    // running when the next change arrives is dropped by switchMap.
     val companiesResultS = loadCompanies(dbChangeS, dbLoadCompanies)
     // Starts with an empty list so subscribers get a value before the first load finishes; failed
     // loads are dropped here, so the last good list stays in place.
@@ -63,13 +63,18 @@ fun companiesAppModel(
 
 fun loadCompanies(
         dbChangeS: Observable<Unit>,
-        dbLoadCompanies: () -> Single<List<DbCompany>>
-): Observable<LoadCompaniesResult> = dbChangeS.switchMapSingle {
-    // Errors become LoadCompaniesFailure inside the inner Single, so one failed load does not
-    // terminate the outer stream and later changes still trigger loads.
+        dbLoadCompanies: () -> Observable<DbLoadResult<List<DbCompany>>>
+): Observable<LoadCompaniesResult> = dbChangeS.startWith(Unit).switchMap {
+    // Errors arrive as DbLoadResult.Failure and become LoadCompaniesFailure, so one failed load
+    // does not terminate the outer stream and later changes still trigger loads.
     dbLoadCompanies()
-            .map { LoadCompaniesSuccess(it) as LoadCompaniesResult }
-            .onErrorReturn { LoadCompaniesFailure(it.message, it) }
+            .map { result ->
+                when (result) {
+                    is DbLoadResult.Success -> LoadCompaniesSuccess(result.data)
+                    is DbLoadResult.Failure -> LoadCompaniesFailure(result.message, result.throwable)
+                    is DbLoadResult.Empty -> LoadCompaniesSuccess(emptyList())
+                }
+            }
 }
 
 /**
