@@ -5,12 +5,16 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.ClassReminderPeriod
+import com.talsatro.perfectgym.data.ClassRemindersAppOutput
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.DbAccountNotificationsSettings
 import com.talsatro.perfectgym.data.DbClassBooking
 import com.talsatro.perfectgym.data.DbClassReminder
 import com.talsatro.perfectgym.data.DbFamilyMember
+import com.talsatro.perfectgym.data.OpenAlarmSettings
+import com.talsatro.perfectgym.data.Reminder
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderSettings
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.Optional
@@ -93,7 +97,7 @@ fun classRemindersAppModel(
 
     // Any change to period, raw bookings (including canceled ones), class details or family
     // members first clears all reminders, so the full set is re-added from scratch.
-    val cancelAllS = optionalPeriodS.mergeWith(bookingS).mergeWith(classesS).mergeWith(familyMembersS)
+    val cancelAllS = Observable.merge<Any>(optionalPeriodS, bookingS, classesS, familyMembersS)
         .map { Reminder.CancelAllReminders }
         .shareEventsForever()
 
@@ -121,9 +125,7 @@ fun classRemindersAppModel(
             failureS = failureS,
             isAlarmPermissionGrantedS = alarmPermissionS
         ),
-        cancelAllS
-            .mergeWith(addReminderS)
-            .mergeWith(openAlarmSettingsEvents)
+        Observable.merge<AppCommand>(cancelAllS, addReminderS, openAlarmSettingsEvents)
     )
 }
 

@@ -9,7 +9,9 @@ import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.FetchDataResult
+import com.talsatro.perfectgym.classes.clearBookingToEmptyOptional
 import com.talsatro.perfectgym.data.BookingWithFamilyMember
+import com.talsatro.perfectgym.data.ClassesAppOutput
 import com.talsatro.perfectgym.data.ClassBookingInfo
 import com.talsatro.perfectgym.data.ClassesDetails
 import com.talsatro.perfectgym.data.ClassesDetailsWithBookings
@@ -21,7 +23,9 @@ import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DynamicFeature
 import com.talsatro.perfectgym.data.FullClassesDetails
 import com.talsatro.perfectgym.data.FullClassesDetailsWithBookings
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.RemoteAccountDetails
+import com.talsatro.perfectgym.data.ShowInstagramProfile
 import com.talsatro.perfectgym.data.repo.ClassBookingData
 import com.talsatro.perfectgym.data.repo.ClassWithRelationIds
 import com.talsatro.perfectgym.data.repo.DataRepo
@@ -49,6 +53,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Comparator
 
@@ -96,9 +101,10 @@ fun classesAppModel(
 	val companyRemoteIdS = selectedRemoteAccountS.map { it.value?.remoteId.optional }.shareStatesForever()
 
 	// startWithNull gives late subscribers an empty last result instead of no value, so combining
-	// streams do not stall before the first booking.
+	// streams do not stall before the first booking. A ClearBooking event sets it back to empty.
 	val lastBookingResultS = Observable.merge(classBookingResultS, cancelClassBookingResultS)
 		.startWithNull()
+		.mergeWith(eventS.ofType<User.Classes.ClearBooking>().map(clearBookingToEmptyOptional))
 		.shareStatesForever()
 
 	// The Unit trigger starts with one emission so bookings are fetched once on start, then again
@@ -206,7 +212,7 @@ fun classesAppModel(
 		.ofType<User.Classes.ShowInstagramProfile>()
 		.map { ShowInstagramProfile(it.url) }
 
-	val familyBooking = featureSettingS.map { enabled(it, DynamicFeature.FAMILY_BOOKING) }.shareStatesForever()
+	val familyBooking = featureSettingS.map { it.enabled(DynamicFeature.FAMILY_BOOKING) }.shareStatesForever()
 
 	// With family booking off, only the user's own bookings (no relation id) pass.
 	val bookingsS = Observables
@@ -347,10 +353,10 @@ fun composeClassesFilterS(
 			return@withLatestFrom if (selectedEnd.isBefore(currentMax)) selectedEnd else currentMax
 		}
 		.shareStatesForever()
-	// Club and tag come paired here as (tag, clubs) even though destructured as (club, tag);
-	// ClassesFilter receives the clubs list third and the tag fourth.
+	// Club and tag come paired here as (tag, clubs); ClassesFilter receives the clubs list third and
+	// the tag fourth.
 	return Observables.combineLatest(filterTimeMin, filterDatesS) { a, b -> a to b }
-		.let { Observables.combineLatest(selectedClubAndTagS, it) { (club, tag), (timeMin, timeMax) -> ClassesFilter(timeMin, timeMax, club.value, tag.value) } }
+		.let { Observables.combineLatest(selectedClubAndTagS, it) { (tag, clubs), (timeMin, timeMax) -> ClassesFilter(timeMin, timeMax, clubs.value, tag.value) } }
 		.distinctUntilChanged()
 		.shareStatesForever()
 }
@@ -370,9 +376,9 @@ fun composeDaysFilterS(
 	return Observables
 		.combineLatest(selectedClubAndTagS, currentTimeS) { (tag, clubs), currentTime ->
 			DaysFilter(
-				time = currentTime,
+				from = currentTime,
 				tag = tag.value,
-				clubsIds = clubs.value
+				selectedClubsIds = clubs.value
 			)
 		}
 		.distinctUntilChanged()
@@ -469,7 +475,7 @@ private fun combineClassesDetailsWithBookings(
 	classesS: Observable<Set<ClassesDetails>>,
 	bookingsWithMembersS: Observable<Map<Long, List<BookingWithFamilyMember>>>
 ) = Observables.combineLatest(classesS, bookingsWithMembersS) { classes, bookings ->
-	classes.sortedBy { it.startDate.toLocalDateTime() }
+	classes.sortedBy { ZonedDateTime.parse(it.startDate).toInstant().toLocalDateTime() }
 		.map { classesDetails ->
 			ClassesDetailsWithBookings(
 				classesDetails,

@@ -3,6 +3,9 @@ package com.talsatro.perfectgym.appmodel
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.CallFailure
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.ClassesParticipantsAppOutput
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS

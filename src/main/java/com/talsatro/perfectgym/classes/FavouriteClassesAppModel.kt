@@ -5,10 +5,9 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appresult.ChangeFavouriteSettingsFailure
 import com.talsatro.perfectgym.appresult.ChangeFavouriteSettingsResult
 import com.talsatro.perfectgym.appresult.ChangeFavouriteSettingsSuccess
-import com.talsatro.perfectgym.appresult.FetchClassesFailure
-import com.talsatro.perfectgym.appresult.FetchClassesSuccess
+import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.LoadFavouriteClassesFailure
-import com.talsatro.perfectgym.appresult.LoadFavouriteClassesResult
 import com.talsatro.perfectgym.appresult.LoadFavouriteClassesSuccess
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
@@ -32,9 +31,9 @@ fun favouriteClassesAppModel(
     dataRepo: DataRepo,
     eventS: Observable<AppEvent.User.Classes>,
     tokenS: Observable<Optional<String>>,
-    dbChangeS: Observable<Unit>,
     companyIdS: Observable<List<Long>>,
-    dbLoadFavouriteClasses: () -> Single<List<DbFavouriteClassType>>,
+    remoteAccountIdS: Observable<Optional<Long>>,
+    favouriteClassesS: Observable<DbLoadResult<List<DbFavouriteClassType>>>,
     apiAddClassTypeToFavourites: (String, Long) -> Single<EmptyResponse>,
     apiRemoveClassTypeFromFavourites: (String, Long) -> Single<EmptyResponse>,
     scheduler: Scheduler = Schedulers.io()
@@ -89,6 +88,7 @@ fun favouriteClassesAppModel(
         dataRepo.fetchClasses(
             tokenS,
             companyIdS,
+            remoteAccountIdS,
             refreshClassesTriggerS.shareEventsForever()
         )
 
@@ -106,13 +106,12 @@ fun favouriteClassesAppModel(
     // Emits after each successful class fetch, which signals that the stored classes were
     // replaced; failed fetches go to failureS instead.
     val afterDbChangedS = classesFetcher.streamS
-        .ofType(FetchClassesSuccess::class.java)
+        .ofType(FetchDataResult.Success::class.java)
         .map { Unit }
         .shareEventsForever()
 
-    // startWith(Unit) loads favourites once at subscription, without waiting for the first
-    // database change.
-    val (loadSuccessS, loadFailureS) = loadFavouriteClasses(dbChangeS.startWith(Unit), dbLoadFavouriteClasses)
+    // The query emits at subscription and again on every change of the stored favourites.
+    val (loadSuccessS, loadFailureS) = loadFavouriteClasses(favouriteClassesS)
 
     // A failed load clears the favourites to an empty set instead of keeping the last known set,
     // and the failure is reported separately through failureS.
@@ -123,7 +122,7 @@ fun favouriteClassesAppModel(
 
     val failureS = Observable.merge(
         addFailureS,
-        classesFetcher.streamS.ofType(FetchClassesFailure::class.java),
+        classesFetcher.streamS.ofType(FetchDataResult.Failure::class.java),
         removeFailureS,
         loadFailureS
     )
@@ -179,17 +178,15 @@ private fun changeFavouriteSettings(
 }
 
 private fun loadFavouriteClasses(
-    trigger: Observable<Unit>,
-    dbLoadFavouriteClasses: () -> Single<List<DbFavouriteClassType>>
+    favouriteClassesS: Observable<DbLoadResult<List<DbFavouriteClassType>>>
 ): Pair<Observable<LoadFavouriteClassesSuccess>, Observable<LoadFavouriteClassesFailure>> {
-    // Each trigger starts its own DB load via flatMapSingle, so overlapping loads can finish out
-    // of order and an older list may overwrite a newer one in favouriteClassesTypesS.
-    val resultS = trigger.flatMapSingle {
-        // onErrorReturn turns a DB error into a Failure value, so the trigger stream never
-        // terminates and later dbChangeS emissions still reload.
-        dbLoadFavouriteClasses()
-            .map<LoadFavouriteClassesResult> { LoadFavouriteClassesSuccess(it) }
-            .onErrorReturn { LoadFavouriteClassesFailure(it) }
+    // No stored favourites count as an empty list.
+    val resultS = favouriteClassesS.map { result ->
+        when (result) {
+            is DbLoadResult.Success -> LoadFavouriteClassesSuccess(result.data)
+            is DbLoadResult.Failure -> LoadFavouriteClassesFailure(result.throwable)
+            is DbLoadResult.Empty -> LoadFavouriteClassesSuccess(emptyList())
+        }
     }.shareStatesForever()
 
     return resultS.ofType(LoadFavouriteClassesSuccess::class.java) to resultS.ofType(

@@ -2,6 +2,7 @@
 
 package com.talsatro.perfectgym.data
 
+import com.talsatro.perfectgym.appmodel.ClassesFilter
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.mapWithSingle
@@ -13,11 +14,12 @@ import io.reactivex.Single
 fun fetchClassesAppModel(
     dataRepo: DataRepo,
     tokenS: Observable<Optional<String>>,
-    companyIdS: Observable<List<Long>>
+    companyIdS: Observable<List<Long>>,
+    remoteAccountIdS: Observable<Optional<Long>>
 ): FetchClassesModelAppOutput {
     // Every new company id list also triggers a fetch, since its Unit stream is passed as the
     // refresh trigger.
-    val fetchOutput = dataRepo.fetchClasses(tokenS, companyIdS, companyIdS.map { Unit })
+    val fetchOutput = dataRepo.fetchClasses(tokenS, companyIdS, remoteAccountIdS, companyIdS.map { Unit })
     return FetchClassesModelAppOutput(
         fetchOutput.isLoadingS,
         fetchOutput.streamS.map { Unit }

@@ -5,6 +5,7 @@ import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -36,3 +37,9 @@ fun LocalDate.getDisplayLocalizedShortDate(): String =
  * The full name of the day in the device's language, e.g. "Monday".
  */
 fun DayOfWeek.getDisplayName(): String = getDisplayName(TextStyle.FULL, DI.provideLocale())
+
+/**
+ * The last instant of this instant's day in the given zone (the app's time zone by default).
+ */
+fun Instant.atEndOfDay(zone: ZoneId = DI.provideTimeZoneId()): Instant =
+    toLocalDate(zone).atTime(LocalTime.MAX).atZone(zone).toInstant()
