@@ -7,8 +7,14 @@ import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.appresult.DeleteActivityFailure
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.appresult.FetchDataResult
+import com.talsatro.perfectgym.data.ActivitiesAppOutput
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.EmptyResponse
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.SaveSelectedActivityTypes
 import com.talsatro.perfectgym.data.TimelineActivityWithStats
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
@@ -17,7 +23,6 @@ import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.mapToLatestFrom
-import com.talsatro.perfectgym.util.or
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import io.reactivex.Observable
@@ -69,7 +74,7 @@ fun activitiesAppModel(
     val activitiesResS = loadActivities(screenS, dbLoadActivities).shareEventsForever()
     // Starts with an empty list so subscribers get a value before the first database load; failed
     // loads are left out.
-    val activitiesS = activitiesResS.ofType<DbLoadResult.Success<List<TimelineActivityWithStats>>>().map { it.data }.startWith(emptyList()).shareStatesForever()
+    val activitiesS = activitiesResS.ofType<DbLoadResult.Success<List<TimelineActivityWithStats>>>().map { it.data }.startWith(emptyList<TimelineActivityWithStats>()).shareStatesForever()
 
     // A failed details load clears the shown details instead of keeping stale ones.
     val activityDetailsStateS = Observable.merge(
@@ -77,15 +82,19 @@ fun activitiesAppModel(
             activityDetailsS.ofType<DbLoadResult.Failure>().map { null.getOptional() }
     ).startWith(null.getOptional()).shareStatesForever()
 
-    val isLoadingS = or(isFetchingS, fetchActivitiesOutput.isLoadingS).shareStatesForever()
+    val deleteActivityFailureS = deleteActivityResS.ofType<ApiResult.Failure<Long>>().map { DeleteActivityFailure(it.message, it.throwable, it.code) }
+
+    // Each successful fetch has changed the stored activities.
+    val fetchActivitiesSuccessS = fetchActivitiesOutput.streamS.ofType<FetchDataResult.Success<Unit>>().map { Unit }
 
     return ActivitiesAppModelOutput(
             ActivitiesAppOutput(
-                    activitiesS = activitiesS,
-                    selectedActivityTypesS = selectedActivityTypesStateS,
-                    activityDetailsS = activityDetailsStateS,
-                    deletedActivityIdS = deletedActivityIdS,
-                    isLoadingS = isLoadingS
+                    currentListS = activitiesS,
+                    currentFilterS = selectedActivityTypesStateS,
+                    selectedActivityS = activityDetailsStateS,
+                    deleteActivityInProgressS = isFetchingS,
+                    deleteActivityFailureS = deleteActivityFailureS,
+                    dbChangedS = fetchActivitiesSuccessS
             ),
             composeActivitiesAppCommands(
                     selectedActivityTypesS = selectedActivityTypesStateS,
@@ -145,7 +154,7 @@ fun deleteActivity(
 ): Observable<ApiResult<Long>> {
     // The token is sampled with withLatestFrom, so a delete requested before any token arrives is
     // not emitted.
-    return requestS.map { it.deleteActivityId() }
+    return requestS.map { it.activityId }
             .withLatestFrom(tokenS) { id, token -> id to token.value }
             .switchMapSingle { (activityId, token) ->
                 if (token != null) {

@@ -9,13 +9,18 @@ import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.FetchDataResult
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.DbPerfectScore
 import com.talsatro.perfectgym.data.DbPerfectScoreLevel
 import com.talsatro.perfectgym.data.DbPerfectScoreSettings
 import com.talsatro.perfectgym.data.DynamicFeature
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.OpenBrowser
+import com.talsatro.perfectgym.data.PerfectScoreAppOutput
 import com.talsatro.perfectgym.data.PerfectScoreToSLink
 import com.talsatro.perfectgym.data.RemoteAccountDetails
+import com.talsatro.perfectgym.data.ShowAlert
 import com.talsatro.perfectgym.data.repo.CompanyI
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.FetchOutputI
@@ -28,7 +33,6 @@ import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.isValidUrl
-import com.talsatro.perfectgym.util.combineLatest
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.pairWithLatestFrom
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -109,7 +113,7 @@ fun perfectScoreAppModel(
     // skip(1) drops the first points value, which on a fresh subscription is the seeded 0, so no
     // alert is computed before real points arrive. Alerts are only let through while the screen
     // can be shown.
-    val alertInputS: Observable<Triple<LocalDate, DbPerfectScoreLevel, Int>> = combineLatest(
+    val alertInputS: Observable<Triple<LocalDate, DbPerfectScoreLevel, Int>> = Observables.combineLatest(
         datesSharedS, levelNotNullS, pointsSharedS.skip(1)
     ).filterByOther(canShowSharedS) { it }
         .distinctUntilChanged()
@@ -131,7 +135,7 @@ fun perfectScoreAppModel(
     val changedSettingsS: Observable<DbPerfectScoreSettings> = changeSettingsS
         .pairWithLatestFrom(settingsSharedS)
         .map { (change, currentSettings) ->
-            currentSettings.copy(showCalculationChange = change.showCalculationChange)
+            currentSettings.copy(showChangeCalculationModal = change.showCalculationChange)
         }
     val changedSettingsSharedS = changedSettingsS.shareEventsForever()
     val saveS: Observable<DbSaveResult> = changedSettingsSharedS
@@ -141,7 +145,7 @@ fun perfectScoreAppModel(
         }
     val saveSharedS: Observable<DbSaveResult> = saveS.shareStatesForever()
     // Opening the screen and each refresh request a new terms link.
-    val lifecycleS: Observable<AppEvent.Lifecycle> = eventS.ofLifecycle(Screen.PERFECT_SCORE, LifecycleCallbackType.CREATE)
+    val lifecycleS: Observable<AppEvent.System.Lifecycle> = eventS.ofLifecycle(Screen.PERFECT_SCORE, LifecycleCallbackType.CREATE)
     val refreshAgainS: Observable<AppEvent.User.PerfectScore.Refresh> = eventS.ofType()
     val createOrRefreshS: Observable<Unit> = Observable.merge(lifecycleS, refreshAgainS).map { }
     val toSLinkS: Observable<ApiResult<String>> = generateToSLink(
@@ -201,9 +205,9 @@ private fun getAlertCommand(
     val isBelowHalf = scores < level.type.monthlyNeededPoints / 2
     val isNotGreen = level.type != PerfectScoreLevelType.Green
     val alert = ShowAlert(
-        message = DI.translate(R.string.android_perfect_score_target_warning),
-        image =  R.drawable.ic_warning,
-        imageTint = android.R.color.white,
+        text = DI.translate(R.string.android_perfect_score_target_warning),
+        icon =  R.drawable.ic_warning,
+        iconTint = android.R.color.white,
     )
     // All three conditions must hold, otherwise the result is an empty Optional and no alert is
     // shown.

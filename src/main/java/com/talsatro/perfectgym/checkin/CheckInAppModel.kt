@@ -2,7 +2,8 @@ package com.talsatro.perfectgym.checkin
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.account.selectedAccount
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.account.selectedAccount
 import com.talsatro.perfectgym.appresult.GenerateQrCodeFailure
 import com.talsatro.perfectgym.appresult.GenerateQrCodeResult
 import com.talsatro.perfectgym.appresult.GenerateQrCodeSuccess
@@ -10,6 +11,8 @@ import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.CheckInAppOutput
 import com.talsatro.perfectgym.data.GenerateQrCodeResponse
+import com.talsatro.perfectgym.data.Navigate
+import com.talsatro.perfectgym.data.QrCodeData
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.entitiesendpoint.utils.code
@@ -29,15 +32,15 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
-import org.threeten.bp.Duration
-import org.threeten.bp.Instant
+import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.TimeUnit
 
 internal fun checkInAppModel(
     checkInEventS: Observable<AppEvent.User.CheckIn>,
     leaveQrCodeScreenS: Observable<Unit>,
     tokenS: Observable<Optional<String>>,
-    currentTimeS: Observable<org.threeten.bp.Instant>,
+    currentTimeS: Observable<Instant>,
     remoteAccountsS: Observable<List<RemoteAccountDetails>>,
     apiGenerateQrCode: (String, Long) -> Single<GenerateQrCodeResponse>,
     utilsGenerateEmergencyQrCode: (Long, Instant) -> Single<GenerateQrCodeResponse>,
@@ -241,4 +244,11 @@ fun generateEmergencyQrCode(
  * validTimeInSeconds is read as whole seconds, e.g. 90 gives 1 minute 30 seconds.
  */
 internal val GenerateQrCodeSuccess.validTimeDuration: Duration
-    get() = Duration.ofSeconds(validTimeInSeconds)
+    get() = Duration.ofSeconds(validTimeInSeconds.toLong())
+
+/**
+ * A check-in opens the QR code screen; asking for a new code on that screen stays on it.
+ */
+private fun isQrCodeNavigate(checkIn: AppEvent.User.CheckIn): Boolean = !checkIn.generateNewCode
+
+private fun toQrCodeNavigateCommand(checkIn: AppEvent.User.CheckIn): AppCommand = Navigate(Screen.CHECK_IN_QR_CODE)

@@ -24,7 +24,10 @@ data class SaveToken(val token: String?) : AppCommand()
 data class SaveDeviceTokenRegistrationId(val registrationId: String?) : AppCommand()
 data class SaveSelectedClubsFilter(val selectedClubsFilter: ClubsFilterType) : AppCommand()
 data class SaveSelectedClubsIds(val selectedClubsIds: List<Long>) : AppCommand()
-data class SaveSelectedActivityTypes(val selectedActivityTypes: List<String>) : AppCommand()
+/**
+ * A null selection clears the saved one, so every activity type is shown.
+ */
+data class SaveSelectedActivityTypes(val selectedActivityTypes: List<String>?) : AppCommand()
 data class SaveUnits(val units: Units) : AppCommand()
 data class SaveFacebookLoginDialogShown(val shown: Boolean) : AppCommand()
 data class Notify(val message: String, val throwable: Throwable? = null) : AppCommand()

@@ -24,7 +24,7 @@ class AppCommandExecutor(
         private val saveSelectedClubsFilter: (ClubsFilterType) -> Unit,
         private val saveSelectedClubsIds: (List<Long>) -> Unit,
         private val saveSelectedClubIdForProducts: (Long?) -> Unit,
-        private val saveSelectedActivityTypes: (List<String>) -> Unit,
+        private val saveSelectedActivityTypes: (List<String>?) -> Unit,
         private val saveUnits: (Units?) -> Unit,
         private val saveFacebookLoginDialogShown: (Boolean) -> Unit,
         private val requestPermissions: (List<Permission>) -> Unit,

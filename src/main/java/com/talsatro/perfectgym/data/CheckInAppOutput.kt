@@ -7,7 +7,7 @@ import io.reactivex.Observable
  * The club chosen for check-in and its QR code.
  */
 data class CheckInAppOutput(
-    val clubIdS: Observable<Long>,
+    val clubIdS: Observable<Optional<Long>>,
     val generateQrCodeInProgressS: Observable<Boolean>,
     val qrCodeDataS: Observable<Optional<QrCodeData>>
 )

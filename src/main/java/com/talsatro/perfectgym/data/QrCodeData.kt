@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.data
 
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * A check-in QR code, the moment it stops being valid and whether it is the offline emergency code.

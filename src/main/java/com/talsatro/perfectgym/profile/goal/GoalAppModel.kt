@@ -3,13 +3,15 @@ package com.talsatro.perfectgym.profile.goal
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.CreateGoalFailure
 import com.talsatro.perfectgym.appresult.CreateGoalResult
 import com.talsatro.perfectgym.appresult.CreateGoalSuccess
+import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.EndGoalFailure
 import com.talsatro.perfectgym.appresult.EndGoalResult
 import com.talsatro.perfectgym.appresult.EndGoalSuccess
-import com.talsatro.perfectgym.appresult.FetchGoalsSuccess
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.LoadGoalFailure
 import com.talsatro.perfectgym.appresult.LoadGoalResult
 import com.talsatro.perfectgym.appresult.LoadGoalSuccess
@@ -34,7 +36,6 @@ import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
-import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -45,8 +46,8 @@ fun goalAppModel(
     dataRepo: DataRepo,
     eventS: Observable<AppEvent>,
     tokenS: Observable<Optional<String>>,
-    dbLoadGoal: () -> Maybe<GoalWithProgresses>,
-    dbLoadTrackingServicesWithConfigurations: () -> Single<List<TrackingServiceWithConfigurations>>,
+    dbLoadGoal: () -> Observable<DbLoadResult<GoalWithProgresses>>,
+    dbLoadTrackingServicesWithConfigurations: () -> Observable<DbLoadResult<List<TrackingServiceWithConfigurations>>>,
     dbChangeS: Observable<Unit>,
     apiCreateGoal: (authToken: String, CreateGoalParam) -> Single<CreateGoalResponse>,
     apiEndGoal: (authToken: String, goalId: Long) -> Single<EndGoalResponse>,
@@ -62,7 +63,9 @@ fun goalAppModel(
     // Goal data is reloaded whenever the goal screen is chosen and on every db change
     val goalTriggerS = Observable.merge(chooseGoalS, dbChangeS.startWith(Unit)).shareEventsForever()
 
-    val loadGoalSuccessS = loadGoal(dbLoadGoal, goalTriggerS)
+    val loadGoalResultS = loadGoal(dbLoadGoal, goalTriggerS).shareEventsForever()
+
+    val loadGoalSuccessS = loadGoalResultS
             .ofType(LoadGoalSuccess::class.java)
 
     // The empty Optional is emitted first, so subscribers get a state before the db answers.
@@ -77,7 +80,9 @@ fun goalAppModel(
 
     val loadGoalStatesS = loadDbGoalLoggedS.shareStatesForever()
 
-    val loadTrackingServicesSuccessS = loadTrackingServices(dbLoadTrackingServicesWithConfigurations, goalTriggerS)
+    val loadTrackingServicesResultS = loadTrackingServices(dbLoadTrackingServicesWithConfigurations, goalTriggerS).shareEventsForever()
+
+    val loadTrackingServicesSuccessS = loadTrackingServicesResultS
             .ofType(LoadTrackingServicesSuccess::class.java)
 
     // Starts with an empty list for the same reason, and repeated equal lists from db-change
@@ -105,7 +110,7 @@ fun goalAppModel(
 
     val refreshS = eventS
             .ofType(AppEvent.User.Refresh::class.java)
-            .filter { it.type is AppEvent.User.Refresh.Type.Goals }
+            .filter { it.type is DataType.Goals }
             .cast(AppEvent.User.Refresh::class.java)
 
     // A server fetch runs when the goal screen is chosen, on a goals refresh, and after every
@@ -122,7 +127,7 @@ fun goalAppModel(
 
     // Emits once per successful server fetch. Failures of the fetch produce nothing here.
     val afterDbChangeS = fetchGoals.streamS
-            .ofType(FetchGoalsSuccess::class.java)
+            .ofType(FetchDataResult.Success::class.java)
             .map { Unit }
             .shareEventsForever()
 
@@ -159,10 +164,10 @@ fun goalAppModel(
 
     val output = GoalAppOutput(loadGoalStatesS, trackingServicesStatesS, goalInProgressS, afterDbChangeS)
 
-    val loadGoalFailureS = loadGoalStatesS
+    val loadGoalFailureS = loadGoalResultS
             .ofType(LoadGoalFailure::class.java)
 
-    val loadTrackingServicesFailureS = trackingServicesStatesS
+    val loadTrackingServicesFailureS = loadTrackingServicesResultS
             .ofType(LoadTrackingServicesFailure::class.java)
 
     val endGoalFailureS = endGoalResultS
@@ -193,32 +198,39 @@ fun composeGoalAppCommands(loadGoalFailureS: Observable<LoadGoalFailure>,
     return Observable.merge(failureS, navigateS)
 }
 
-fun loadGoal(dbLoadGoal: () -> Maybe<GoalWithProgresses>,
+fun loadGoal(dbLoadGoal: () -> Observable<DbLoadResult<GoalWithProgresses>>,
              triggerS: Observable<Unit>): Observable<LoadGoalResult> {
     return triggerS
             .switchMap {
                 // switchMap drops an unfinished load when a new trigger arrives, so only the
-                // newest read is reported. An empty Maybe becomes a success with a null goal
+                // newest read is reported. No stored goal becomes a success with a null goal
                 // rather than no emission, and errors become LoadGoalFailure so the trigger stream
                 // is never ended by a db error.
                 dbLoadGoal()
-                        .map<LoadGoalResult>(::LoadGoalSuccess)
-                        .defaultIfEmpty(LoadGoalSuccess(null))
-                        .toObservable()
-                        .onErrorReturn { LoadGoalFailure(it.message, it) }
+                        .map<LoadGoalResult> {
+                            when (it) {
+                                is DbLoadResult.Success -> LoadGoalSuccess(it.data)
+                                is DbLoadResult.Empty -> LoadGoalSuccess(null)
+                                is DbLoadResult.Failure -> LoadGoalFailure(it.message, it.throwable)
+                            }
+                        }
             }
 }
 
-fun loadTrackingServices(dbTrackingServices: () -> Single<List<TrackingServiceWithConfigurations>>,
+fun loadTrackingServices(dbTrackingServices: () -> Observable<DbLoadResult<List<TrackingServiceWithConfigurations>>>,
                          triggerS: Observable<Unit>): Observable<LoadTrackingServicesResult> {
     return triggerS
             .switchMap {
                 // As with loadGoal, a newer trigger replaces a running query, and an error becomes
                 // a failure value instead of ending the stream.
                 dbTrackingServices()
-                        .toObservable()
-                        .map<LoadTrackingServicesResult> { LoadTrackingServicesSuccess(it) }
-                        .onErrorReturn { LoadTrackingServicesFailure(it.message, it) }
+                        .map<LoadTrackingServicesResult> {
+                            when (it) {
+                                is DbLoadResult.Success -> LoadTrackingServicesSuccess(it.data)
+                                is DbLoadResult.Empty -> LoadTrackingServicesSuccess(emptyList())
+                                is DbLoadResult.Failure -> LoadTrackingServicesFailure(it.message, it.throwable)
+                            }
+                        }
             }
 }
 

@@ -2,13 +2,16 @@ package com.talsatro.perfectgym.profile.integrations
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.IntegrationsAppOutput
+import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.ConnectIntegrationFailure
 import com.talsatro.perfectgym.appresult.ConnectIntegrationResult
 import com.talsatro.perfectgym.appresult.ConnectIntegrationSuccess
+import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DisconnectIntegrationFailure
 import com.talsatro.perfectgym.appresult.DisconnectIntegrationResult
 import com.talsatro.perfectgym.appresult.DisconnectIntegrationSuccess
-import com.talsatro.perfectgym.appresult.FetchTrackingServicesSuccess
 import com.talsatro.perfectgym.appresult.LoadTrackingServiceWithConfigurationsFailure
 import com.talsatro.perfectgym.appresult.LoadTrackingServiceWithConfigurationsResult
 import com.talsatro.perfectgym.appresult.LoadTrackingServiceWithConfigurationsSuccess
@@ -19,17 +22,19 @@ import com.talsatro.perfectgym.appresult.SwitchConfigurationFailure
 import com.talsatro.perfectgym.appresult.SwitchConfigurationResult
 import com.talsatro.perfectgym.appresult.SwitchConfigurationSuccess
 import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.AuthorizeIntegration
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.ConnectIntegrationResponse
 import com.talsatro.perfectgym.data.EmptyResponse
-import com.talsatro.perfectgym.data.IntegrationsAppOutput
 import com.talsatro.perfectgym.data.Navigate
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.OAuthParameter
 import com.talsatro.perfectgym.data.RequestTokenResponse
 import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
+import com.talsatro.perfectgym.entitiesendpoint.responses.TrackingServiceConnectionDetailsGoApiDto
 import com.talsatro.perfectgym.entitiesendpoint.utils.code
 import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.LogLevel
@@ -45,7 +50,6 @@ import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.util.startWithNull
 
-import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -57,8 +61,8 @@ fun integrationsAppModel(
     dataRepo: DataRepo,
     eventS: Observable<AppEvent>,
     userTokenS: Observable<Optional<String>>,
-    dbLoadTrackingServices: () -> Single<List<TrackingService>>,
-    dbLoadTrackingServiceWithConfigurations: (Long) -> Maybe<TrackingServiceWithConfigurations>,
+    dbLoadTrackingServices: () -> Observable<DbLoadResult<List<TrackingService>>>,
+    dbLoadTrackingServiceWithConfigurations: (Long) -> Observable<DbLoadResult<TrackingServiceWithConfigurations>>,
     apiRequestToken: (String, Long) -> Single<RequestTokenResponse>,
     apiConnectOAuth1Integration: (String, Long, String, String) -> Single<ConnectIntegrationResponse>,
     apiConnectOAuth2Integration: (String, Long, String) -> Single<ConnectIntegrationResponse>,
@@ -74,7 +78,9 @@ fun integrationsAppModel(
     // authMethod are never offered.
     val trackingServicesS = dbChangeS
         .startWith(Unit)
-        .flatMapSingle { dbLoadTrackingServices() }
+        .switchMap { dbLoadTrackingServices() }
+        .ofType<DbLoadResult.Success<List<TrackingService>>>()
+        .map { it.data }
         .distinctIdentity()
         .map { services -> services.filter { it.authMethod != null } }
         .logAny("integrations.trackingServicesS", level = LogLevel.VERBOSE)
@@ -241,12 +247,11 @@ fun integrationsAppModel(
         switchConfigurationResultS
     ).map { Unit }
 
-    // Only successful fetches signal completion. A failed fetch never emits on fetchDoneS.
-    val fetchSuccessS = dataRepo.fetchTrackingServices(userTokenS, refreshRequestS.shareEventsForever())
-        .streamS
-        .ofType<FetchTrackingServicesSuccess>()
-
-    val fetchDoneS = fetchSuccessS.map { }
+    // Busy from each refetch until its result arrives, success or failure.
+    val fetchTrackingServicesInProgressS = dataRepo.fetchTrackingServices(userTokenS, refreshRequestS.shareEventsForever())
+        .isLoadingS
+        .startWith(false)
+        .shareStatesForever()
 
     // Choices of services that are not connected, made without a user token, end in a not-logged
     // notification instead of authorization.
@@ -263,7 +268,7 @@ fun integrationsAppModel(
         connectIntegrationInProgressS,
         disconnectIntegrationInProgressS,
         switchConfigurationInProgressS,
-        fetchDoneS
+        fetchTrackingServicesInProgressS
     )
 
     val requestTokenFailureS = requestTokenResultS.ofType<RequestTokenFailure>()
@@ -435,7 +440,7 @@ fun disconnectIntegration(
 fun loadTrackingServiceWithConfigurations(
     chooseIntegrationS: Observable<AppEvent.User.Integrations.ChooseIntegration>,
     connectIntegrationSuccessS: Observable<ConnectIntegrationSuccess>,
-    dbLoadTrackingServiceWithConfigurations: (Long) -> Maybe<TrackingServiceWithConfigurations>,
+    dbLoadTrackingServiceWithConfigurations: (Long) -> Observable<DbLoadResult<TrackingServiceWithConfigurations>>,
     dbChangeS: Observable<Unit>
 ): Observable<LoadTrackingServiceWithConfigurationsResult> {
     val chooseAvailableIntegrationS = chooseIntegrationS.filter { !it.isConnected }
@@ -456,10 +461,15 @@ fun loadTrackingServiceWithConfigurations(
 
     return trackingServiceIdToLoadS
         .switchMap { trackingServiceId ->
+            // A service that is not stored gives no result.
             dbLoadTrackingServiceWithConfigurations(trackingServiceId)
-                .toObservable()
-                .map<LoadTrackingServiceWithConfigurationsResult> { LoadTrackingServiceWithConfigurationsSuccess(it) }
-                .onErrorReturn { LoadTrackingServiceWithConfigurationsFailure(it.message, it) }
+                .flatMap<LoadTrackingServiceWithConfigurationsResult> {
+                    when (it) {
+                        is DbLoadResult.Success -> Observable.just(LoadTrackingServiceWithConfigurationsSuccess(it.data))
+                        is DbLoadResult.Failure -> Observable.just(LoadTrackingServiceWithConfigurationsFailure(it.message, it.throwable))
+                        is DbLoadResult.Empty -> Observable.empty()
+                    }
+                }
         }
 }
 
@@ -490,3 +500,37 @@ fun switchConfiguration(
         }
     return switchConfigurationS
 }
+
+/**
+ * The chosen service as it stands in the current list; null when the list does not have it.
+ */
+private fun withTrackingServices(chosenWithServices: Pair<AppEvent.User.Integrations.ChooseIntegration, List<TrackingService>>): TrackingService? =
+    chosenWithServices.let { (chosen, trackingServices) -> trackingServices.firstOrNull { it.id == chosen.id } }
+
+private fun isOAuth1(trackingService: TrackingService): Boolean = trackingService.authMethod == TrackingServiceConnectionDetailsGoApiDto.AuthMethod.oAuth1.value
+
+private fun isOAuth2(trackingService: TrackingService): Boolean = trackingService.authMethod == TrackingServiceConnectionDetailsGoApiDto.AuthMethod.oAuth2.value
+
+/**
+ * The service's authorization page with the OAuth 1 request token as oauth_token.
+ */
+private fun formatAuthUrl(trackingService: TrackingService, requestToken: String): String {
+    val authUrl = trackingService.authUrl.orEmpty()
+    val separator = if (authUrl.contains('?')) '&' else '?'
+    return "$authUrl${separator}oauth_token=$requestToken"
+}
+
+private fun chosenIntegrationId(chooseIntegration: AppEvent.User.Integrations.ChooseIntegration): Long = chooseIntegration.id
+
+private fun isNavigableToDetails(chooseIntegration: AppEvent.User.Integrations.ChooseIntegration): Boolean = chooseIntegration.isConnected
+
+private fun integrationDetailsNavigate(connectedOrChosen: Any): AppCommand = Navigate(Screen.INTEGRATION_DETAILS)
+
+private fun authorizeCommand(authUrl: String): AppCommand = AuthorizeIntegration(authUrl)
+
+private fun notLoggedInNotification(notLoggedIn: Unit): AppCommand =
+    Notify(DI.translate(R.string.android_error_not_logged))
+
+private fun trackingServiceIdToLoad(chooseIntegration: AppEvent.User.Integrations.ChooseIntegration): Long = chooseIntegration.id
+
+private fun isRefreshType(refresh: AppEvent.User.Refresh): Boolean = refresh.type is DataType.TrackingServices

@@ -2,7 +2,10 @@ package com.talsatro.perfectgym.profile.referrals
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.appresult.FetchReferralsSuccess
+import com.talsatro.perfectgym.Screen
+import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.GenerateReferralFailure
 import com.talsatro.perfectgym.appresult.GenerateReferralResult
 import com.talsatro.perfectgym.appresult.GenerateReferralSuccess
@@ -20,7 +23,6 @@ import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.code
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Optional
-import com.talsatro.perfectgym.util.emptyDbReferralsRule
 import com.talsatro.perfectgym.util.logAny
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -37,8 +39,9 @@ fun referralsAppModel(
     dataRepo: DataRepo,
     eventS: Observable<AppEvent>,
     tokenS: Observable<Optional<String>>,
+    remoteAccountIdS: Observable<Optional<Long>>,
     dbChangeS: Observable<Unit>,
-    dbLoadReferralsDetailsS: () -> Single<ReferralsDetails>,
+    dbLoadReferralsDetailsS: () -> Observable<DbLoadResult<ReferralsDetails>>,
     apiGenerateReferral: (String) -> Single<GenerateReferralResponse>,
     scheduler: Scheduler
 ): ReferralsAppModelOutput {
@@ -46,7 +49,7 @@ fun referralsAppModel(
 
     // Only choosing the referrals screen starts a details load.
     val chooseReferralsScreenS = eventS.ofType<AppEvent.User.ChooseScreen>()
-        .filter { it.chosenScreen.componentType == ScreenComponentType.REFERRALS }
+        .filter { it.screen == Screen.REFERRALS }
         .map { Unit }
 
     // Shared so the details state and the failure commands use one load per trigger rather than
@@ -56,7 +59,7 @@ fun referralsAppModel(
 
     val referralsDetailsS = referralsDetailsResultS.ofType<LoadReferralsDetailsSuccess>()
         .map { it.referralsDetails }
-        .startWith(ReferralsDetails(emptyList(), emptyList(), emptyDbReferralsRule))
+        .startWith(ReferralsDetails(emptyList(), emptyList()))
         .logAny("referrals.referralsDetailsS", level = LogLevel.VERBOSE)
         .shareStatesForever()
 
@@ -85,21 +88,21 @@ fun referralsAppModel(
         .logAny("referrals.selectedReferralPrizeIdS", level = LogLevel.VERBOSE)
         .shareStatesForever()
 
-    // Refresh events on the referrals screen drive the fetch; only successful fetches are emitted,
+    // Refreshes of the referrals drive the fetch; only successful fetches are emitted,
     // as Unit signals.
     val referralsHistoryStreamS = eventS.ofType<AppEvent.User.Refresh>()
-        .filter { it.screen.componentType == ScreenComponentType.REFERRALS }
+        .filter { it.type is DataType.Referrals }
         .cast<AppEvent.User.Refresh>()
         .map { Unit }
         .shareEventsForever()
-        .let { dataRepo.fetchReferrals(tokenS, it).streamS }
-        .ofType<FetchReferralsSuccess>()
+        .let { dataRepo.fetchReferrals(tokenS, remoteAccountIdS, it).streamS }
+        .ofType<FetchDataResult.Success<Unit>>()
         .map { Unit }
 
     return ReferralsAppModelOutput(
         output = ReferralsAppOutput(
             referralsDetailsS = referralsDetailsS,
-            selectedReferralPrizeIdS = selectedReferralPrizeIdS,
+            referralPrizeIdS = selectedReferralPrizeIdS,
             generateReferralInProgressS = generateReferralInProgressS,
             referralsHistoryStreamS = referralsHistoryStreamS
         ),
@@ -130,15 +133,20 @@ fun referralsAppCommand(
 fun loadReferralsDetails(
     chooseReferralsS: Observable<Unit>,
     dbChangeS: Observable<Unit>,
-    dbLoadReferralsDetails: () -> Single<ReferralsDetails>
+    dbLoadReferralsDetails: () -> Observable<DbLoadResult<ReferralsDetails>>
 ): Observable<LoadReferralsDetailsResult> {
-    // Entering the referrals screen or any db change reloads details; switchMapSingle discards an
+    // Entering the referrals screen or any db change reloads details; switchMap discards an
     // in-flight load superseded by a newer trigger.
     return Observable.merge(chooseReferralsS, dbChangeS)
-        .switchMapSingle {
+        .switchMap {
             dbLoadReferralsDetails()
-                .map { referralsDetails -> LoadReferralsDetailsSuccess(referralsDetails) as LoadReferralsDetailsResult }
-                .onErrorReturn { LoadReferralsDetailsFailure(it.message, it) }
+                .flatMap<LoadReferralsDetailsResult> {
+                    when (it) {
+                        is DbLoadResult.Success -> Observable.just(LoadReferralsDetailsSuccess(it.data))
+                        is DbLoadResult.Failure -> Observable.just(LoadReferralsDetailsFailure(it.message, it.throwable))
+                        is DbLoadResult.Empty -> Observable.empty()
+                    }
+                }
         }
 }
 

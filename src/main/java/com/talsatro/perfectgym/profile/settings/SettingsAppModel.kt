@@ -2,8 +2,8 @@ package com.talsatro.perfectgym.profile.settings
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.appresult.FetchAccountSettingsResult
-import com.talsatro.perfectgym.appresult.GetAccountNotificationsSettingsFailure
+import com.talsatro.perfectgym.appresult.DbLoadResult
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.appresult.GetAccountPrivacySettingsFailure
 import com.talsatro.perfectgym.appresult.GetAccountPrivacySettingsResult
 import com.talsatro.perfectgym.appresult.GetAccountPrivacySettingsSuccess
@@ -29,6 +29,7 @@ import com.talsatro.perfectgym.data.AccountPrivacySettings
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.DbAccountNotificationsSettings
+import com.talsatro.perfectgym.data.DbAccountPrivacySettings
 import com.talsatro.perfectgym.data.DbClassReminderDialogSettings
 import com.talsatro.perfectgym.data.DbFeatureSetting
 import com.talsatro.perfectgym.data.EmptyResponse
@@ -38,7 +39,6 @@ import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.FetchOutputI
 import com.talsatro.perfectgym.data.repo.TokenI
-import com.talsatro.perfectgym.db.loadFromDbSingle
 import com.talsatro.perfectgym.entitiesendpoint.requests.UpdateAccountNotificationsSettingsParams
 import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.Optional
@@ -46,7 +46,6 @@ import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.pairWithLatestFrom
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
-import com.talsatro.perfectgym.util.startWithNull
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -61,11 +60,11 @@ fun settingsAppModel(
   userTokenS: Observable<Optional<String>>,
   logoutS: Observable<Unit>,
   apiUpdateAccountNotificationsSettings: (String, UpdateAccountNotificationsSettingsParams) -> Single<EmptyResponse>,
-  apiGetAccountPrivacySettings: (String) -> Single<List<AccountPrivacySettings>>,
+  apiGetAccountPrivacySettings: (String, Long) -> Single<List<DbAccountPrivacySettings>>,
   apiUpdateAccountPrivacySettings: (String, AccountPrivacySettings) -> Single<EmptyResponse>,
-  dbLoadFeatureSettings: () -> Single<List<DbFeatureSetting>>,
-  dbLoadAccountNotificationsSettings: () -> Single<List<DbAccountNotificationsSettings>>,
-  dbLoadClassRemindersDialogSettings: () -> Single<DbClassReminderDialogSettings>,
+  dbLoadFeatureSettings: () -> Observable<DbLoadResult<List<DbFeatureSetting>>>,
+  dbLoadAccountNotificationsSettings: () -> Observable<DbLoadResult<DbAccountNotificationsSettings>>,
+  dbLoadClassRemindersDialogSettings: () -> Observable<DbLoadResult<DbClassReminderDialogSettings>>,
   dbSaveClassReminderSettings: (DbClassReminderDialogSettings) -> Completable,
   dbChangeS: Observable<Unit>,
   scheduler: Scheduler
@@ -94,7 +93,7 @@ fun settingsAppModel(
 
   // Every update result, success or failure, is mapped to Unit and passed as a trigger, so account
   // settings are fetched again after each update attempt.
-  val fetchAccountSettingsResultS: FetchOutputI<TokenI, FetchAccountSettingsResult> =
+  val fetchAccountSettingsResultS: FetchOutputI<TokenI, FetchDataResult<Unit>> =
     dataRepo.fetchAccountSettings(userTokenS, updateAccountNotificationsSettingsResultS.map { })
 
   // This flag goes true on each update request and false on any result. startWith(false) makes it
@@ -130,11 +129,10 @@ fun settingsAppModel(
   // Seeding with false lets the combineLatest below emit before any fetch has reported busy.
   val getAccountPrivacySettingsIsBusyS: Observable<Boolean> = accountPrivacySettingsOutput.isBusy.startWith(false)
 
-  val accountPrivacySettingsS: Observable<Optional<AccountPrivacySettings>> =
+  val accountPrivacySettingsS: Observable<AccountPrivacySettings> =
     accountPrivacySettingsResultS
       .ofType<GetAccountPrivacySettingsSuccess>()
       .map(GetAccountPrivacySettingsSuccess::accountPrivacySettings)
-      .startWithNull()
 
   val updateAccountPrivacySettingsInProgressS: Observable<Boolean> =
     Observable.merge(
@@ -153,12 +151,9 @@ fun settingsAppModel(
       .shareStatesForever()
 
   val dbFeatureSettingsResultS: Observable<LoadFeatureSettingsResult> =
-    loadFromDbSingle(
-      triggerS = dbChangeS.startWith(Unit),
-      loadSingle = { dbLoadFeatureSettings() },
-      buildSuccess = ::LoadFeatureSettingsSuccess,
-      buildFailure = ::LoadFeatureSettingsFailure
-    ).shareEventsForever()
+    dbChangeS.startWith(Unit).switchMap { dbLoadFeatureSettings() }
+      .map { it.toLoadResult(::LoadFeatureSettingsSuccess, ::LoadFeatureSettingsFailure, LoadFeatureSettingsSuccess(listOf())) }
+      .shareEventsForever()
 
   // Subscribers see an empty list before the first load and again after logout, never a missing
   // value.
@@ -170,12 +165,15 @@ fun settingsAppModel(
       .shareStatesForever()
 
   val dbClassRemindersSettingsResultS: Observable<LoadClassRemindersDialogSettingsResult> =
-    loadFromDbSingle(
-      triggerS = dbChangeS.startWith(Unit),
-      loadSingle = { dbLoadClassRemindersDialogSettings() },
-      buildSuccess = ::LoadClassRemindersDialogSettingsSuccess,
-      buildFailure = ::LoadClassRemindersDialogSettingsFailure
-    ).shareStatesForever()
+    dbChangeS.startWith(Unit).switchMap { dbLoadClassRemindersDialogSettings() }
+      .map {
+        it.toLoadResult(
+          ::LoadClassRemindersDialogSettingsSuccess,
+          ::LoadClassRemindersDialogSettingsFailure,
+          LoadClassRemindersDialogSettingsSuccess(DbClassReminderDialogSettings(true))
+        )
+      }
+      .shareStatesForever()
 
   // The dialog setting defaults to true until the db answers, and falls back to true after logout.
   val classReminderDialogSettingsS: Observable<DbClassReminderDialogSettings> =
@@ -188,10 +186,11 @@ fun settingsAppModel(
 
   val updateClassReminderDialogSettings: Observable<AppEvent.User.Settings.UpdateClassReminderDialogSettings> = settingT.ofType()
 
-  // Only the settings payload is saved; the event wrapper is dropped.
+  // The event comes when the user opens the alarm settings or hides the dialog; either way the
+  // dialog is not shown again.
   val settingsToSaveS: Observable<DbClassReminderDialogSettings> =
     updateClassReminderDialogSettings
-      .map { it.settings }
+      .map { DbClassReminderDialogSettings(false) }
 
   val saveClassReminderSettingsS: Observable<SaveClassRemindersResult> =
     saveClassReminderSettings(settingsToSaveS, dbSaveClassReminderSettings)
@@ -205,7 +204,7 @@ fun settingsAppModel(
 
   val notifyR: Observable<AppCommand> =
     composeSettingsAppCommands(
-      dbAccountNotificationsSettingsS.ofType<GetAccountNotificationsSettingsFailure>(),
+      dbAccountNotificationsSettingsS.ofType<LoadAccountNotificationsSettingsFailure>(),
       updateAccountNotificationsSettingsResultS,
       accountPrivacySettingsResultS.ofType<GetAccountPrivacySettingsFailure>(),
       updateAccountPrivacySettingsResultS,
@@ -213,11 +212,11 @@ fun settingsAppModel(
     )
 
   val output = SettingsAppOutput(
-    userNotificationsSettingsS = notificationsSettingsS,
+    notificationsSettingsS = notificationsSettingsS,
     updateNotificationsSettingsIsBusyS = updateAccountNotificationsSettingsIsBusyS,
     privacySettingsS = accountPrivacySettingsS,
     privacySettingsIsBusyS = updateAccountPrivacySettingsIsBusyS,
-    featureSettingS = featuresSettingsS,
+    featureSettingsS = featuresSettingsS,
     classReminderDialogSettingsS = classReminderDialogSettingsS,
     updateSettingsResultS = afterDbChangeS
   )
@@ -226,7 +225,7 @@ fun settingsAppModel(
 }
 
 fun composeSettingsAppCommands(
-  getAccountNotificationsSettingsFailureS: Observable<GetAccountNotificationsSettingsFailure>,
+  getAccountNotificationsSettingsFailureS: Observable<LoadAccountNotificationsSettingsFailure>,
   updateAccountNotificationsSettingsResultS: Observable<UpdateAccountNotificationsSettingsResult>,
   getAccountPrivacySettingsFailureS: Observable<GetAccountPrivacySettingsFailure>,
   updateAccountPrivacySettingsResultS: Observable<UpdateAccountPrivacySettingsResult>,
@@ -277,16 +276,16 @@ fun DbAccountNotificationsSettings.toParams() =
     isClubGamesAndGoalsNotificationsActive = isClubGamesAndGoalsNotificationsActive,
     isClubNotificationsActive = isClubNotificationsActive,
     isDealsAndOffersNotificationsActive = isDealsAndOffersNotificationsActive,
-    isEmailNotificationsActive = isEmailNotificationsActive,
+    isEmailNotificationsChannelActive = isEmailNotificationsChannelActive,
     isPushNotificationsChannelActive = isPushNotificationsChannelActive,
-    isSmsNotificationsActive = isSmsNotificationsActive,
+    isSmsNotificationsChannelActive = isSmsNotificationsChannelActive,
     minutesBeforeClassReminderConfiguration = minutesBeforeClassReminderConfiguration ?: 0
   )
 
 fun getAccountPrivacySettings(
   updateAccountPrivacySettingsResultS: Observable<UpdateAccountPrivacySettingsResult>,
   tokenS: Observable<Optional<String>>,
-  apiGetAccountPrivacySettings: (String) -> Single<List<AccountPrivacySettings>>,
+  apiGetAccountPrivacySettings: (String, Long) -> Single<List<DbAccountPrivacySettings>>,
   scheduler: Scheduler
 ): AccountPrivacySettingsOutput {
 
@@ -305,13 +304,15 @@ fun getAccountPrivacySettings(
     .switchMapSingle { (optionalToken) ->
       optionalToken.value?.let { token ->
         isBusyS.accept(true)
-        apiGetAccountPrivacySettings(token)
+        apiGetAccountPrivacySettings(token, 0)
           .map<GetAccountPrivacySettingsResult> {
             isBusyS.accept(false)
             // first() throws on an empty list. Because it runs inside map, onErrorReturn turns
             // that into a GetAccountPrivacySettingsFailure, and the busy flag has already been
             // cleared.
-            GetAccountPrivacySettingsSuccess(it.first())
+            GetAccountPrivacySettingsSuccess(it.first().run {
+              AccountPrivacySettings(showUserClassBookings, showUserOnPerfectScoreLeaderboard, showUserOnClubGamesLeaderboards)
+            })
           }
           .onErrorReturn {
             isBusyS.accept(false)
@@ -348,15 +349,34 @@ fun updateAccountPrivacySettings(
 
 fun loadDbAccountNotificationsSettings(
   triggerS: Observable<Unit>,
-  dbLoadAccountNotificationsSettings: () -> Single<List<DbAccountNotificationsSettings>>
+  dbLoadAccountNotificationsSettings: () -> Observable<DbLoadResult<DbAccountNotificationsSettings>>
 ): Observable<LoadAccountNotificationsSettingsResult> =
-  triggerS.switchMapSingle {
+  triggerS.switchMap {
     // A new trigger cancels a load still running, and errors become a failure result, so the
     // stream survives db errors.
     dbLoadAccountNotificationsSettings()
-      .map { LoadAccountNotificationsSettingsSuccess(it) as LoadAccountNotificationsSettingsResult }
-      .onErrorReturn { LoadAccountNotificationsSettingsFailure(it) }
+      .map {
+        it.toLoadResult(
+          { settings -> LoadAccountNotificationsSettingsSuccess(listOf(settings)) },
+          ::LoadAccountNotificationsSettingsFailure,
+          LoadAccountNotificationsSettingsSuccess(listOf())
+        )
+      }
   }
+
+/**
+ * The loaded row as a success, a db error as a failure, and no stored row as the given empty
+ * result.
+ */
+private fun <Value, Result> DbLoadResult<Value>.toLoadResult(
+  buildSuccess: (Value) -> Result,
+  buildFailure: (Throwable?) -> Result,
+  empty: Result
+): Result = when (this) {
+  is DbLoadResult.Success -> buildSuccess(data)
+  is DbLoadResult.Failure -> buildFailure(throwable)
+  is DbLoadResult.Empty -> empty
+}
 
 fun saveClassReminderSettings(
   settingsS: Observable<DbClassReminderDialogSettings>,
