@@ -20,6 +20,35 @@ import com.talsatro.perfectgym.util.PermissionsPublisher
 import com.talsatro.perfectgym.util.SystemUtils
 import com.talsatro.perfectgym.util.TimeProvider
 import com.talsatro.perfectgym.util.Translator
+import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.appmodel.appupdate.AppUpdateProvider
+import com.talsatro.perfectgym.classes.reminder.ReminderManager
+import com.talsatro.perfectgym.data.ShowDialog
+import com.talsatro.perfectgym.data.repo.DataRepo
+import com.talsatro.perfectgym.data.repo.DelayProvider
+import com.talsatro.perfectgym.login.email.Login
+import com.talsatro.perfectgym.login.email.emailModelImpl
+import com.talsatro.perfectgym.login.resetPassword.ResetPassword
+import com.talsatro.perfectgym.login.resetPassword.resetPasswordModelImpl
+import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
+import com.talsatro.perfectgym.login.resetPasswordSuccess.resetPasswordSuccessModelImpl
+import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
+import com.talsatro.perfectgym.membership.find.companies.findMembershipCompaniesModel
+import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmail
+import com.talsatro.perfectgym.membership.find.confirm.findMembershipConfirmEmailModel
+import com.talsatro.perfectgym.membership.find.email.FindMembershipEmail
+import com.talsatro.perfectgym.membership.find.email.findMembershipEmailModel
+import com.talsatro.perfectgym.registration.Registration
+import com.talsatro.perfectgym.registration.registrationModelImpl
+import com.talsatro.perfectgym.util.AlertPresenter
+import com.talsatro.perfectgym.util.AppEvaluator
+import com.talsatro.perfectgym.util.QrCodeUtils
+import com.talsatro.perfectgym.util.shareStatesForever
+import com.talsatro.perfectgym.welcome.Welcome
+import com.talsatro.perfectgym.welcome.welcomeModelImpl
+import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
 import java.util.Locale
@@ -70,4 +99,39 @@ object DI {
      * Receives the activity whose screen events are logged.
      */
     var provideEventLogger: (Context) -> FirebaseLogger = { FirebaseLogger(provideFirebaseAnalytics()) }
+
+    lateinit var provideAlertPresenter: () -> AlertPresenter
+    lateinit var provideAppUpdateProvider: () -> AppUpdateProvider
+    lateinit var provideAppEvaluator: () -> AppEvaluator
+    lateinit var provideDataRepo: () -> DataRepo
+    lateinit var provideDelayProvider: () -> DelayProvider
+    lateinit var provideDialogPresenter: () -> (ShowDialog) -> Unit
+    lateinit var providePerfectGymQrCodeUtils: () -> QrCodeUtils
+    lateinit var provideReminderManager: () -> ReminderManager
+
+    lateinit var provideAppModel: () -> PGAppModel
+
+    // Screens of the start, login, password reset, registration and membership finding
+    var provideWelcomeModel: () -> PGModel<Welcome.State, Welcome.Event> = { screenModel(::welcomeModelImpl) }
+    var provideEmailModel: () -> PGModel<Login.State, Login.Event> = { screenModel(::emailModelImpl) }
+    var provideResetPasswordModel: () -> PGModel<ResetPassword.State, ResetPassword.Event> = { screenModel(::resetPasswordModelImpl) }
+    var provideResetPasswordSuccessModel: () -> PGModel<ResetPasswordSuccess.State, ResetPasswordSuccess.Event> = { screenModel(::resetPasswordSuccessModelImpl) }
+    var provideRegistrationModel: () -> PGModel<Registration.State, Registration.Event> = { screenModel(::registrationModelImpl) }
+    var provideFindMembershipCompaniesModel: () -> PGModel<FindMembershipCompanies.State, FindMembershipCompanies.Event> = { screenModel(::findMembershipCompaniesModel) }
+    var provideFindMembershipEmailModel: () -> PGModel<FindMembershipEmail.State, FindMembershipEmail.Event> = { screenModel(::findMembershipEmailModel) }
+    var provideFindMembershipConfirmEmailModel: () -> PGModel<FindMembershipConfirmEmail.State, FindMembershipConfirmEmail.Event> = { screenModel(::findMembershipConfirmEmailModel) }
+
+    /**
+     * A screen model on the app model: the screen's events go to the model function, and the app
+     * events it answers with go into the app model for the life of the app.
+     */
+    private fun <S, E> screenModel(
+        model: (AppModelOutput, Observable<E>) -> Pair<Observable<S>, Observable<out AppEvent>>
+    ): PGModel<S, E> {
+        val appModel = provideAppModel()
+        val eventS = PublishRelay.create<E>()
+        val (stateS, appEventS) = model(appModel.output, eventS)
+        appEventS.subscribe(appModel.eventS)
+        return PGModel(stateS.shareStatesForever(), eventS)
+    }
 }

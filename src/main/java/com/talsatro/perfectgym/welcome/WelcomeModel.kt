@@ -3,7 +3,8 @@ package com.talsatro.perfectgym.welcome
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appresult.ApiResult
+import com.talsatro.perfectgym.appresult.OnlineJoinRequestResult
+import com.talsatro.perfectgym.appresult.OnlineJoinRequestSuccess
 
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
@@ -23,7 +24,7 @@ fun welcomeModelImpl(
  * result and loading flag.
  */
 internal fun welcomeModelImpl(
-        onlineJoinS: Observable<ApiResult<String>>,
+        onlineJoinS: Observable<OnlineJoinRequestResult>,
         isLoadingS: Observable<Boolean>,
         eventS: Observable<Welcome.Event>
 ): Pair<Observable<Welcome.State>, Observable<out AppEvent>> {
@@ -39,11 +40,11 @@ internal fun welcomeModelImpl(
     // success and one loading value have both arrived.
     val stateS =
             Observables.combineLatest(
-                    onlineJoinS.ofType(ApiResult.Success::class.java),
+                    onlineJoinS.ofType(OnlineJoinRequestSuccess::class.java),
                     isLoadingS
             ) { url, loading ->
                 Welcome.State(
-                        url = url.data as String?,
+                        url = url.url,
                         isOnlineJoinLoading = loading
                 )
             }.startWith(Welcome.State())

@@ -2,8 +2,9 @@ package com.talsatro.perfectgym.login.email
 
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
-import com.talsatro.perfectgym.appmodel.getEmailValidationErrorOrNull
-import com.talsatro.perfectgym.appresult.ApiResult
+import com.talsatro.perfectgym.appmodel.emailValidationErrorOrNull
+import com.talsatro.perfectgym.appresult.OnlineJoinRequestResult
+import com.talsatro.perfectgym.appresult.OnlineJoinRequestSuccess
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
 import io.reactivex.Observable
@@ -26,7 +27,7 @@ fun emailModelImpl(
 fun emailModelImpl(
     isBusyS: Observable<Boolean>,
     authInProgressS: Observable<Boolean>,
-    onlineJoinS: Observable<ApiResult<String>>,
+    onlineJoinS: Observable<OnlineJoinRequestResult>,
     showOnlineJoinPopupS: Observable<Unit>,
     emailErrorS: Observable<String>,
     eventS: Observable<Login.Event>
@@ -36,7 +37,7 @@ fun emailModelImpl(
     val emailProvidedEventS =
         eventS
             .ofType<Login.Event.EmailProvided>()
-            .map { it.email to getEmailValidationErrorOrNull(it.email) }
+            .map { it.email to it.email.emailValidationErrorOrNull }
             .shareEventsForever()
 
     val validationErrorS =
@@ -52,8 +53,8 @@ fun emailModelImpl(
     // Starts with an empty URL so state is emitted before any join result; only successful results
     // replace it.
     val joinUrlS = onlineJoinS
-        .ofType<ApiResult.Success<String>>()
-        .map { it.data }
+        .ofType<OnlineJoinRequestSuccess>()
+        .map { it.url }
         .startWith("")
 
     // The loader shows while either the app is busy or auth is in progress.

@@ -5,6 +5,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.util.FirebaseLogger
+import com.talsatro.perfectgym.util.logEvent
 import com.talsatro.perfectgym.util.bindLogger
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 

@@ -54,7 +54,7 @@ fun findMembershipEmailModelImpl(
     val emailOrEmptyMergedS = Observable.merge(emailS, emptyFromIdS)
     val notifyS = discoverRemoteAccountResultS
         .ofType<DiscoverRemoteAccountFailure>()
-        .map(FailureNotifyMapper)
+        .map(FailureNotifyMapper::invoke)
     val notificationMessageS = notifyS.filterNotNull().map { it.message }
     val messageS: Observable<String> = Observable.merge(
         emailErrorTextS,
