@@ -19,7 +19,26 @@ import com.talsatro.perfectgym.util.Permission
 import com.talsatro.perfectgym.util.PermissionsPublisher
 import com.talsatro.perfectgym.util.SystemUtils
 import com.talsatro.perfectgym.util.TimeProvider
+import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.util.Translator
+import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.bottombar.BottomBar
+import com.talsatro.perfectgym.bottombar.bottomBarModelImpl
+import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
+import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModelImpl
+import com.talsatro.perfectgym.classes.rating.RateClass
+import com.talsatro.perfectgym.classes.rating.rateClassModelImpl
+import com.talsatro.perfectgym.home.notifications.Notifications
+import com.talsatro.perfectgym.home.notifications.details.NotificationDetails
+import com.talsatro.perfectgym.home.notifications.details.notificationDetailsModel
+import com.talsatro.perfectgym.home.notifications.notificationsHistoryModel
+import com.talsatro.perfectgym.membershipbar.MembershipBar
+import com.talsatro.perfectgym.membershipbar.membershipBarModelImpl
+import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
+import com.talsatro.perfectgym.clubs.details.clubDetailsModelImpl
+import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
 import java.util.Locale
@@ -70,4 +89,30 @@ object DI {
      * Receives the activity whose screen events are logged.
      */
     var provideEventLogger: (Context) -> FirebaseLogger = { FirebaseLogger(provideFirebaseAnalytics()) }
+
+    lateinit var provideAppModel: () -> PGAppModel
+
+    // Screens of home, notifications, the bottom and membership bars, classes, clubs, trainers and
+    // personal trainings
+    var provideBottomBarModel: () -> PGModel<BottomBar.State, BottomBar.Event> = { screenModel(::bottomBarModelImpl) }
+    var provideMembershipBarModel: () -> PGModel<MembershipBar.State, MembershipBar.Event> = { screenModel(::membershipBarModelImpl) }
+    var provideNotificationsHistoryModel: () -> PGModel<Notifications.State, Notifications.Event> = { screenModel(::notificationsHistoryModel) }
+    var provideNotificationDetailsModel: () -> PGModel<NotificationDetails.State, NotificationDetails.Event> = { screenModel(::notificationDetailsModel) }
+    var provideClassesParticipantsModel: () -> PGModel<ClassesParticipants.State, ClassesParticipants.Event> = { screenModel(::classesParticipantsModelImpl) }
+    var provideRateClassModel: () -> PGModel<RateClass.State, RateClass.Event> = { screenModel(::rateClassModelImpl) }
+    var provideClubDetailsModel: () -> PGModel<ClubDetailsUi.State, ClubDetailsUi.Event> = { screenModel(::clubDetailsModelImpl) }
+
+    /**
+     * A screen model on the app model: the screen's events go to the model function, and the app
+     * events it answers with go into the app model for the life of the app.
+     */
+    private fun <S, E> screenModel(
+        model: (AppModelOutput, Observable<E>) -> Pair<Observable<S>, Observable<out AppEvent>>
+    ): PGModel<S, E> {
+        val appModel = provideAppModel()
+        val eventS = PublishRelay.create<E>()
+        val (stateS, appEventS) = model(appModel.output, eventS)
+        appEventS.subscribe(appModel.eventS)
+        return PGModel(stateS.shareStatesForever(), eventS)
+    }
 }

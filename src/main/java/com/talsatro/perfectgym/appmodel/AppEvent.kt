@@ -301,6 +301,7 @@ sealed class AppEvent {
 
             object RefreshTrainer : PersonalTrainings()
             object RefreshTrainings : PersonalTrainings()
+            data class Cancel(val bookingId: Long) : PersonalTrainings()
         }
     }
 }

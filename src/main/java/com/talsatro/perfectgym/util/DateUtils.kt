@@ -9,6 +9,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.time.format.TextStyle
+import java.time.temporal.TemporalAccessor
 
 /**
  * Dates and times as the member sees them: in the app's time zone and the device's locale.
@@ -21,15 +22,15 @@ fun toLocalDate(date: String): LocalDate = Instant.parse(date).toLocalDate()
 fun Instant.toLocalDateTime(zone: ZoneId = DI.provideTimeZoneId()): LocalDateTime = atZone(zone).toLocalDateTime()
 
 /**
- * The hour in the locale's short form, e.g. "18:30" or "6:30 PM".
+ * The hour (of a LocalTime or LocalDateTime) in the locale's short form, e.g. "18:30" or "6:30 PM".
  */
-fun LocalDateTime.getDisplayTime(): String =
+fun TemporalAccessor.getDisplayTime(): String =
     DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(DI.provideLocale()).format(this)
 
 /**
- * The date in the locale's short form, e.g. "24.05.2021".
+ * The date (of a LocalDate or LocalDateTime) in the locale's short form, e.g. "24.05.2021".
  */
-fun LocalDate.getDisplayLocalizedShortDate(): String =
+fun TemporalAccessor.getDisplayLocalizedShortDate(): String =
     DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT).withLocale(DI.provideLocale()).format(this)
 
 /**

@@ -386,6 +386,8 @@ val ViewGroup.views: Iterable<View>
         }
     }
 
+fun ViewGroup.getViews(): List<View> = views.toList()
+
 fun ViewGroup.scrollToChild(child: View, immediate: Boolean = false): Boolean = post {
     requestChildRectangleOnScreen(child, child.rect, immediate)
 }

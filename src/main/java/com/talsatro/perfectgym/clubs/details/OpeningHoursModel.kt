@@ -37,7 +37,7 @@ fun openingHoursModelImpl(
 
 fun openingHoursModelImpl(
     eventS: Observable<OpeningHours.Event>,
-    selectedClubS: Observable<Optional<ClubDetails?>>,
+    selectedClubS: Observable<Optional<ClubDetails>>,
     currentTimeS: Observable<Instant>
 ): Pair<Observable<State>, Observable<out AppEvent>> {
     // Only back presses produce output, each mapped to a BACK screen choice.

@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.home.notifications.Notifications.Event
 import com.talsatro.perfectgym.home.notifications.Notifications.State
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logNotificationsHistoryEvent
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 

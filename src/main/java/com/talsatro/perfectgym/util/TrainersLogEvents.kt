@@ -1,0 +1,22 @@
+package com.talsatro.perfectgym.util
+
+import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
+import com.talsatro.perfectgym.pt.trainers.PtTrainers
+import com.talsatro.perfectgym.trainers.details.TrainerDetails
+
+// Event names of the trainers and personal training screens.
+
+fun FirebaseLogger.Companion.logPtTrainersEvent(event: PtTrainers.Event): String? = when (event) {
+    is PtTrainers.Event.ChooseTrainer -> "pt_trainers_choose_trainer"
+    PtTrainers.Event.ChooseClub -> "pt_trainers_choose_club"
+    PtTrainers.Event.ChooseBookedTrainings -> "pt_trainers_booked_trainings"
+    PtTrainers.Event.Refresh -> null
+}
+
+fun FirebaseLogger.Companion.logTrainerDetailsEvent(event: TrainerDetails.Event): String? = when (event) {
+    TrainerDetails.Event.ChangeIsFavourite -> "trainer_details_favourite"
+}
+
+fun FirebaseLogger.Companion.trainersFilterEvent(event: PtTrainersFilter.Event): String? = when (event) {
+    is PtTrainersFilter.Event.ChooseClub -> "pt_trainers_filter_choose_club"
+}
