@@ -20,6 +20,19 @@ import com.talsatro.perfectgym.util.PermissionsPublisher
 import com.talsatro.perfectgym.util.SystemUtils
 import com.talsatro.perfectgym.util.TimeProvider
 import com.talsatro.perfectgym.util.Translator
+import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
+import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModelImpl
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
+import com.talsatro.perfectgym.profile.settings.privacy.privacySettingsModelImpl
+import com.talsatro.perfectgym.profile.settings.password.ChangePassword
+import com.talsatro.perfectgym.profile.settings.password.changePasswordModel
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
+import com.talsatro.perfectgym.profile.settings.reminders.classReminderSettingsModelImpl
+import com.talsatro.perfectgym.util.shareStatesForever
+import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
 import java.util.Locale
@@ -70,4 +83,27 @@ object DI {
      * Receives the activity whose screen events are logged.
      */
     var provideEventLogger: (Context) -> FirebaseLogger = { FirebaseLogger(provideFirebaseAnalytics()) }
+
+    lateinit var provideAppModel: () -> PGAppModel
+
+    // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
+    // member card, check-in, contracts and products
+    var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
+    var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
+    var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
+    var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
+
+    /**
+     * A screen model on the app model: the screen's events go to the model function, and the app
+     * events it answers with go into the app model for the life of the app.
+     */
+    private fun <S, E> screenModel(
+        model: (AppModelOutput, Observable<E>) -> Pair<Observable<S>, Observable<out AppEvent>>
+    ): PGModel<S, E> {
+        val appModel = provideAppModel()
+        val eventS = PublishRelay.create<E>()
+        val (stateS, appEventS) = model(appModel.output, eventS)
+        appEventS.subscribe(appModel.eventS)
+        return PGModel(stateS.shareStatesForever(), eventS)
+    }
 }

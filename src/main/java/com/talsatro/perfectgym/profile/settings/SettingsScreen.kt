@@ -71,7 +71,7 @@ class SettingsScreen @JvmOverloads constructor(
      * Only idle states change section visibility, so while the units dialog is shown the privacy
      * section keeps its last visibility.
      */
-    override fun render(state: SettingsScreenState) {
+    override fun render(state: SettingsScreenState?) {
         (state as? IdleScreenState)?.let {
             binding.privacySection.visibility = if (it.privacySettingsVisible) VISIBLE else GONE
         }

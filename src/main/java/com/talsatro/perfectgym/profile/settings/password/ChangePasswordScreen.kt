@@ -77,7 +77,7 @@ class ChangePasswordScreen @JvmOverloads constructor(
         dialog.render(if (show) createDialogState() else null)
     }
 
-    private fun createDialogState(): DialogState =
+    private fun createDialogState(): DialogState<*> =
         confirmationDialog(
             DI.translate(R.string.android_dialog_change_password_title),
             null,

@@ -6,6 +6,7 @@ import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.privacySettingsEvent
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 class PrivacySettingsActivity : PgActivity() {
@@ -21,7 +22,7 @@ class PrivacySettingsActivity : PgActivity() {
         // bind runs after setContent and setupToolbar, so the screen is attached and its toolbar
         // already set as the action bar before the model starts rendering into it.
         bind(model, screen)
-        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger::privacySettingsEvent)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::privacySettingsEvent)
     }
 
     private fun setupToolbar() {

@@ -29,8 +29,7 @@ class ClassReminderSettingsScreen @JvmOverloads constructor(context: Context, at
         PGView<ClassReminder.State, ClassReminder.Event> {
 
     private val items = mutableListOf<ClassReminderItem>()
-    private val eventS: Relay<ClassReminder.Event> = PublishRelay.create()
-    override fun getEventS(): Relay<ClassReminder.Event> = eventS
+    override val eventS: Relay<ClassReminder.Event> = PublishRelay.create()
 
     private val alarmPermissionDialog: ConfirmationDialog = ConfirmationDialog(context)
     private val binding: ClassReminderSettingsScreenBinding
@@ -104,7 +103,7 @@ class ClassReminderSettingsScreen @JvmOverloads constructor(context: Context, at
         override fun bind(item: ClassReminderItem) = with(binding) {
             // Recycling is turned off because each bind subscribes a new click stream forever; a
             // reused holder would emit PeriodSelected for every item it had ever shown.
-            isRecyclable = false
+            setIsRecyclable(false)
             itemName.setText(item.period.getTitle())
             itemCheckbox.isChecked = item.isSelected
 

@@ -1,0 +1,15 @@
+package com.talsatro.perfectgym.util
+
+import com.talsatro.perfectgym.profile.settings.password.ChangePassword
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
+
+// Event names of the profile and settings screens.
+
+fun FirebaseLogger.Companion.logChangePasswordEvent(event: ChangePassword.Event): String? = when (event) {
+    ChangePassword.Event.SendClicked -> "change_password_send"
+    ChangePassword.Event.HideDialog -> null
+}
+
+fun FirebaseLogger.Companion.privacySettingsEvent(event: PrivacySettings.Event): String? = when (event) {
+    is PrivacySettings.Event.SaveSettings -> "privacy_settings_save"
+}
