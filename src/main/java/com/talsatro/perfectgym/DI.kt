@@ -63,6 +63,14 @@ import com.talsatro.perfectgym.membershipbar.MembershipBar
 import com.talsatro.perfectgym.membershipbar.membershipBarModelImpl
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.clubDetailsModelImpl
+import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
+import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModelImpl
+import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
+import com.talsatro.perfectgym.profile.settings.privacy.privacySettingsModelImpl
+import com.talsatro.perfectgym.profile.settings.password.ChangePassword
+import com.talsatro.perfectgym.profile.settings.password.changePasswordModel
+import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
+import com.talsatro.perfectgym.profile.settings.reminders.classReminderSettingsModelImpl
 import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
@@ -145,6 +153,13 @@ object DI {
     var provideClassesParticipantsModel: () -> PGModel<ClassesParticipants.State, ClassesParticipants.Event> = { screenModel(::classesParticipantsModelImpl) }
     var provideRateClassModel: () -> PGModel<RateClass.State, RateClass.Event> = { screenModel(::rateClassModelImpl) }
     var provideClubDetailsModel: () -> PGModel<ClubDetailsUi.State, ClubDetailsUi.Event> = { screenModel(::clubDetailsModelImpl) }
+
+    // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
+    // member card, check-in, contracts and products
+    var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
+    var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
+    var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
+    var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app
