@@ -164,7 +164,7 @@ fun appModel(
     // api
     api: com.talsatro.perfectgym.api.PerfectGymApi,
     getFBToken: () -> Maybe<String>,
-    generateEmergencyQrCode: (Long, Instant) -> Single<com.talsatro.perfectgym.entitiesendpoint.responses.GenerateQrCodeResponse>,
+    generateEmergencyQrCode: (Long, Instant) -> Single<com.talsatro.perfectgym.data.GenerateQrCodeResponse>,
     checkAlarmPermission: () -> Single<Boolean>,
     appInstallTime: Instant,
     clock: Clock,
@@ -225,10 +225,10 @@ fun appModel(
         api::updateAccountPhoto,
         api::selectRemoteAccount,
         api::discoverRemoteAccount,
-        { userAccountS().loadMaybe() },
-        { remoteAccountsDetailsS().loadSingle() },
-        { remoteAccountContractsS().loadSingle() },
-        { contractChargesS().loadSingle() },
+        userAccountS,
+        remoteAccountsDetailsS,
+        { statuses -> remoteAccountContractsS().map { result -> result.mapData { contracts -> contracts.filter { it.status in statuses } } } },
+        contractChargesS,
         dbChangeS,
         scheduler
     )
@@ -248,14 +248,15 @@ fun appModel(
         classesDetailsS, classDetailsS, upcomingClassesDetailsS, classParticipantsS, classBookingsS(),
         daysWithClassesS, daysWithBookedClassesS, familyMembersOfCompanyS, featureSettingsListS, scheduler
     )
-    val rateClass = com.talsatro.perfectgym.classes.rateClassAppModel(
-        sharedEventS, userTokenS, unratedClassesVisitsS(), api::rateClass, api::dismissClassRating,
-        api::generateStreamingLink, scheduler
+    val selectedRemoteAccountIdS = selectedRemoteAccountS.map { it.value?.id.optional }.distinctUntilChanged()
+    val rateClass = com.talsatro.perfectgym.classes.classesAppModel(
+        sharedEventS, dataRepo, userTokenS, selectedCompanyIdS, selectedRemoteAccountIdS, unratedClassesVisitsS(),
+        api::rateClass, api::dismissClassRating, api::generateStreamingLink, scheduler
     )
     val favouriteClasses = favouriteClassesAppModel(
-        dataRepo, sharedEventS.ofType(), userTokenS, dbChangeS,
-        selectedCompanyIdS.map { listOfNotNull(it.value) },
-        { favouriteClassesS().loadSingle() },
+        dataRepo, sharedEventS.ofType(), userTokenS,
+        selectedCompanyIdS.map { listOfNotNull(it.value) }, selectedRemoteAccountIdS,
+        favouriteClassesS(),
         api::addClassesTypeToFavourites,
         api::removeClassesTypeFromFavourites,
         scheduler
@@ -286,12 +287,14 @@ fun appModel(
         companiesIdsForSelectedClubsS,
         scheduler
     )
-    data.output.dbChangesS.subscribeForever(dbChangeS)
 
-    val companies = companiesAppModel(sharedEventS.ofType(), isUniversalS, dbChangeS) { companiesS().loadSingle() }
+    // A finished data refresh and the account's own fetches change what the models load.
+    Observable.merge(data.output.refreshDataResultS.ofType<FetchDataResult.Success<*>>().map { }, accounts.output.dbChangeS)
+        .subscribeForever(dbChangeS)
+    val companies = companiesAppModel(sharedEventS.ofType(), isUniversalS, dbChangeS, companiesS)
     val companyAvailable = companyAvailableAppModel(
         allCompaniesS, remoteAccountsS, isUniversalS,
-        { clubId, from, to -> clubDetailsS(clubId, from, to).loadMaybe() }, scheduler
+        clubDetailsS, scheduler
     )
     val clubs = clubsAppModel(
         sharedEventS, dataRepo, userTokenS, selectedCompanyIdS, accounts.output.activeRemoteAccountsS,
@@ -319,7 +322,7 @@ fun appModel(
     val settings = settingsAppModel(
         dataRepo, sharedEventS, userTokenS, logoutS,
         api::updateAccountNotificationsSettings,
-        { token -> api.getAccountPrivacySettings(token, 0).map { it.map(::AccountPrivacySettings) } },
+        api::getAccountPrivacySettings,
         api::updateAccountPrivacySettings,
         { featureSettingsS().loadSingle() },
         { accountNotificationSettingsS().loadSingle().map(::listOf) },
@@ -372,8 +375,8 @@ fun appModel(
     )
     val goals = goalAppModel(
         dataRepo, sharedEventS, userTokenS,
-        { goalWithProgressesS().loadMaybe() },
-        { trackingServicesWithConfigurationsS().loadSingle() },
+        goalWithProgressesS,
+        trackingServicesWithConfigurationsS,
         dbChangeS, api::createGoal, api::endGoal, scheduler
     )
     val integrations = integrationsAppModel(
@@ -384,7 +387,7 @@ fun appModel(
         api::disconnectTrackingService, api::updateActivityConfiguration, dbChangeS, scheduler
     )
     val referrals = referralsAppModel(
-        dataRepo, sharedEventS, userTokenS, dbChangeS, { referralsDetailsS().loadSingle() }, api::generateReferral, scheduler
+        dataRepo, sharedEventS, userTokenS, selectedRemoteAccountIdS, dbChangeS, referralsDetailsS, api::generateReferral, scheduler
     )
     val notifications = pushNotificationsHistoryAppModel(
         dataRepo, sharedEventS, userTokenS, selectedCompanyIdS,
@@ -395,7 +398,7 @@ fun appModel(
     val checkIn = checkInAppModel(
         sharedEventS.ofType(),
         sharedEventS.ofType<AppEvent.System.Lifecycle>()
-            .filter { it.screen == Screen.CHECK_IN_QR_CODE && it.type == LifecycleCallbackType.ON_DESTROY }.map { },
+            .filter { it.screen == Screen.CHECK_IN_QR_CODE && it.type == LifecycleCallbackType.DESTROY }.map { },
         userTokenS, currentTimeOneMinuteS, remoteAccountsS, api::generateQrCodeForUser, generateEmergencyQrCode, scheduler
     )
     val onlineJoin = onlineJoinAppModel(sharedEventS.ofType(), api::onlineJoin)
@@ -465,6 +468,7 @@ fun appModel(
         }
     val failureS = Observable.mergeArray<Failure>(
         classes.appOutput.failureS,
+        rateClass.failureS,
         data.output.refreshDataResultS.ofType<FetchDataResult.Failure>(),
         startApplicationResultS.ofType<StartApplicationFailure>(),
         refreshUserDataResultS.ofType<RefreshUserDataFailure>()
@@ -476,18 +480,18 @@ fun appModel(
             failureS,
             selectedClubsIdsToSaveS,
             unitsToSaveS,
-            lifecycleS.filter { it.type == LifecycleCallbackType.ON_RESUME }.map { },
-            lifecycleS.filter { it.type == LifecycleCallbackType.ON_PAUSE }.map { },
+            lifecycleS.filter { it.type == LifecycleCallbackType.RESUME }.map { },
+            lifecycleS.filter { it.type == LifecycleCallbackType.PAUSE }.map { },
             sharedEventS.ofType<AppEvent.System.PermissionUpdate>().map { it.change },
             navigation.navigateS,
             scheduler
         ),
         auth.commandS, accounts.appCommands, data.commandS, companies.appCommandS, classes.notificationS,
-        rateClass.commandS, favouriteClasses.commandS, participants.appCommandS, favourites.appCommandS,
+        rateClass.commandS, favouriteClasses.appCommandS, participants.appCommandS, favourites.appCommandS,
         classReminders.commandS, clubs.commandS, trainers.commandS, chosenClubForShopping.commandS,
         products.commandS, buyProducts.internalOutput, discountedPrices.commandS, buyContract.commandS,
         contractFreeze.commandS, contractPayments.appCommands, perfectScore.commandS, activities.commandS,
-        goals.commandS, integrations.commandS, referrals.commandS, notifications.commandS, checkIn.commands,
+        goals.commandS, integrations.commandS, referrals.command, companyAvailable.commandS, notifications.commandS, checkIn.commands,
         facilityBooking.commandS, coursesBooking.commandS, familyBooking.commandS, personalTrainingLink.commandS,
         banner.appCommandE, facebookDisabledDialog.outputS, deviceRegistration.commandS, rateApp.appCommand,
         settings.commandS, personalTrainings.second
@@ -554,7 +558,7 @@ fun appModel(
  */
 private fun changePasswordAppOutput(
     eventS: Observable<AppEvent>,
-    apiResetPassword: (String) -> Single<com.talsatro.perfectgym.entitiesendpoint.responses.EmptyResponse>,
+    apiResetPassword: (String) -> Single<com.talsatro.perfectgym.data.EmptyResponse>,
     scheduler: Scheduler
 ): ChangePasswordAppOutput {
     val resultS = eventS.ofType<AppEvent.User.Auth.ChangePassword>()
@@ -614,6 +618,9 @@ private fun personalTrainingsCancelAppOutput(
         resultS.map { it.optional }.startWith(null.optional as Optional<FetchDataResult<Long>>).shareStatesForever()
     ) to resultS.ofType<FetchDataResult.Failure>().mapToNotifyAppCommandS().map { it as AppCommand }
 }
+
+private fun <T, R> DbLoadResult<T>.mapData(mapper: (T) -> R): DbLoadResult<R> =
+    if (this is DbLoadResult.Success) DbLoadResult.Success(mapper(data)) else this as DbLoadResult<R>
 
 private fun <T> Observable<DbLoadResult<T>>.dataS(): Observable<T> =
     filter { it is DbLoadResult.Success }.map { (it as DbLoadResult.Success<T>).data }

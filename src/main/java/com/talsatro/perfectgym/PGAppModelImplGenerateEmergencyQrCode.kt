@@ -5,7 +5,7 @@ import com.talsatro.perfectgym.util.QrCodeUtils
 
 import io.reactivex.Single
 
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * Builds the code locally through QrCodeUtils instead of the API, from a Long and an Instant.
