@@ -10,9 +10,12 @@ import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.DbSaveResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appmodel.data.DataType
+import com.talsatro.perfectgym.data.BuyProductsAppOutput
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbPendingOrder
 import com.talsatro.perfectgym.data.GeneratePaymentLinkResponse
+import com.talsatro.perfectgym.data.Notify
+import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.PaymentStatus
 import com.talsatro.perfectgym.data.PendingOrder
 import com.talsatro.perfectgym.data.ProductPaymentLink
@@ -213,11 +216,9 @@ private fun updatePendingOrder(
     dbSavePendingOrders: (List<DbPendingOrder>) -> Completable
 ): Observable<DbSaveResult> {
     val pendingOrdersS = dbPendingOrdersS.ofType<DbLoadResult.Success<List<DbPendingOrder>>>()
-        .map { it.data }.shareEventsForever()
-    // zip pairs each status with the next loaded order list by position, not by time; if the DB
-    // emits more or fewer lists than statuses arrive, statuses get matched against stale or later
-    // lists and unmatched ones wait in the buffer.
-    return Observable.zip(paymentStatusS, pendingOrdersS, BiFunction<ApiResult.Success<ProductPaymentStatus>,
+        .map { it.data }.shareStatesForever()
+    // Each status is paired with the latest loaded order list.
+    return paymentStatusS.withLatestFrom(pendingOrdersS, BiFunction<ApiResult.Success<ProductPaymentStatus>,
         List<DbPendingOrder>, Pair<ApiResult.Success<ProductPaymentStatus>, Optional<DbPendingOrder>>> { paymentStatus, pendingOrders ->
         paymentStatus to pendingOrders.firstOrNull { it.paymentId == paymentStatus.data.paymentId }.optional
     }).filter { it.second.isNotNull }
@@ -309,7 +310,7 @@ private fun refreshPaymentStatus(
 ): Observable<ApiResult<ProductPaymentStatus>> = triggerS.mapToLatestFrom(pendingOrderS)
     .flatMapIterable { it }
     .withLatestFrom(tokenS)
-    .switchMapSingle { (order, optionalToken) ->
+    .flatMapSingle { (order, optionalToken) ->
         when {
             optionalToken.isNull -> Single.timer(1, TimeUnit.SECONDS, scheduler).map {
                 ApiResult.Failure<ProductPaymentStatus>(message = DI.translate(R.string.android_error_not_logged)) as ApiResult<ProductPaymentStatus>
@@ -320,8 +321,8 @@ private fun refreshPaymentStatus(
         }
     }
 
-private fun AppEvent.User.Products.BuyProduct.toApiParams() = mapOf(productId.toString() to quantity)
+fun AppEvent.User.Products.BuyProduct.toApiParams() = mapOf(productId.toString() to quantity)
 /**
  * A retry always asks for quantity 1, whatever quantity the first purchase had.
  */
-private fun AppEvent.User.Products.RetryPayment.toApiParams() = mapOf(productId.toString() to 1)
+fun AppEvent.User.Products.RetryPayment.toApiParams() = mapOf(productId.toString() to 1)

@@ -2,27 +2,33 @@ package com.talsatro.perfectgym.appmodel
 
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.appresult.CallFailure
 import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.Failure
+import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.data.AvailableProduct
 import com.talsatro.perfectgym.data.BoughtProduct
 import com.talsatro.perfectgym.data.CatalogItem
+import com.talsatro.perfectgym.data.ChosenClubAppOutput
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DbProductCategory
+import com.talsatro.perfectgym.data.Navigate
+import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.ProductAvailability
 import com.talsatro.perfectgym.data.ProductPaymentPlan
+import com.talsatro.perfectgym.data.ProductsAppOutput
 import com.talsatro.perfectgym.data.RemoteAccountContract
 import com.talsatro.perfectgym.data.RemoteAccountDetails
+import com.talsatro.perfectgym.data.SaveSelectedClubIdForProducts
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.entitiesendpoint.utils.API_ERRORS
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.getOrEmpty
-import com.talsatro.perfectgym.util.subcategories
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 
@@ -85,7 +91,7 @@ fun productsAppModel(
             .successData()
             .shareStatesForever()
 
-    val productPaymentPlansS = productPaymentPlansS
+    val paymentPlansS = productPaymentPlansS
             .successData()
             .shareStatesForever()
 
@@ -96,7 +102,7 @@ fun productsAppModel(
             .shareStatesForever()
 
     val productsAfterPaymentPlanFilterS = Observables
-            .combineLatest(availableProductsS, productPaymentPlansS)
+            .combineLatest(availableProductsS, paymentPlansS)
 
     val productsAfterPaymentPlanAndContractFilterS = Observable
             .combineLatest(
@@ -188,10 +194,73 @@ fun productsAppModel(
     return ProductsAppModelOutput(
             appOutput = ProductsAppOutput(
                     boughtProductsS = boughtProductsS,
-                    isBusyS = fetchOutput.isLoadingS(),
+                    isBusyS = fetchOutput.isLoadingS,
                     catalogS = catalogS,
                     productToShowS = productIdToShowS
             ),
+            commandS = commandS
+    )
+}
+
+/**
+ * The club the user shops products for: the home club of the selected remote account, the club
+ * stored from an earlier choice, or the club chosen with ChooseClub, whichever came last. Choosing
+ * a club also stores it and leaves the club picker.
+ */
+fun chosenClubAppModel(
+        eventS: Observable<AppEvent>,
+        clubsS: Observable<List<DbClub>>,
+        remoteAccountsS: Observable<List<RemoteAccountDetails>>,
+        oldSelectedClubIdForProducts: Long? = null
+): ChosenClubAppModelOutput {
+
+    // With no stored club id this stream completes without emitting, and the home or chosen club
+    // decides instead. It keeps the stored id for the merge below, which subscribes after it.
+    val oldClubIdS = (oldSelectedClubIdForProducts
+            ?.let { Observable.just(it) }
+            ?: Observable.empty())
+            .shareStatesForever()
+
+    val chosenClubIdS = eventS
+            .ofType(AppEvent.User.Products.ChooseClub::class.java)
+            .map { it.clubId }
+            .shareStatesForever()
+
+    val homeClubIdS = remoteAccountsS.selectedAccount()
+            .filterNotNull()
+            .map { it.homeClubId }
+            .distinctUntilChanged()
+            .shareStatesForever()
+
+    // Whichever source emitted last wins. A later change of the home club replaces a club the user
+    // chose earlier.
+    val selectedClubIdS = Observable
+            .merge(
+                    homeClubIdS,
+                    oldClubIdS,
+                    chosenClubIdS
+            )
+            .shareStatesForever()
+
+    // Emits an empty Optional first, so subscribers have a value before any club list arrives. It
+    // also emits empty when the selected id matches no club.
+    val selectedClubS = Observables
+            .combineLatest(selectedClubIdS, clubsS) { selectedClubId, clubs ->
+                getOptional(clubs.find { it.id == selectedClubId })
+            }
+            .startWith(getOptional<DbClub>(null))
+            .shareStatesForever()
+
+    val commandS = Observable
+            .merge(
+                    // UNKNOWN is util.BACK: the picker closes
+                    chosenClubIdS.map { Navigate(Screen.UNKNOWN) },
+                    chosenClubIdS.map(::SaveSelectedClubIdForProducts)
+            )
+            .shareEventsForever()
+
+    return ChosenClubAppModelOutput(
+            appOutput = ChosenClubAppOutput(selectedClubForShoppingS = selectedClubS),
             commandS = commandS
     )
 }
@@ -207,7 +276,7 @@ fun filterProducts(
         userPaymentPlanIds: List<Long>,
         hasActiveContract: Boolean
 ): List<AvailableProduct> {
-    val grouppedProducts: Map<ProductAvailability, List<AvailableProduct>> = products.groupBy { it.availableFor }
+    val grouppedProducts: Map<ProductAvailability?, List<AvailableProduct>> = products.groupBy { product -> ProductAvailability.values().firstOrNull { it.apiName == product.availableFor } }
 
     val userPaymentPlans = productPaymentPlans.filter { userPaymentPlanIds.contains(it.paymentPlanId) }
     // This shadows the parameter. From here on it holds the product ids covered by the user's
@@ -215,7 +284,7 @@ fun filterProducts(
     val userPaymentPlanIds = userPaymentPlans.map { it.productId }.toSet()
 
     val withPaymentPlan: List<AvailableProduct> = grouppedProducts.getOrEmpty(ProductAvailability.WITH_PAYMENT_PLAN).filter {
-        userPaymentPlanIds.contains(it.id)
+        userPaymentPlanIds.contains(it.productId)
     }
 
     return mutableListOf<AvailableProduct>().apply {
@@ -229,6 +298,13 @@ fun filterProducts(
         )
     }
 }
+
+private fun <T> Observable<DbLoadResult<T>>.successData(): Observable<T> =
+        ofType(DbLoadResult.Success::class.java)
+                .map {
+                    @Suppress("UNCHECKED_CAST")
+                    it.data as T
+                }
 
 fun CatalogItem.Category.removeEmptyCategories(): CatalogItem.Category =
         apply { removeEmptyCategoriesRecursively(this) }
@@ -398,23 +474,23 @@ private val productComparator = Comparator<CatalogItem.Product> { left, right ->
 private fun CatalogItem.Product.compare(other: CatalogItem.Product) = productComparator.compare(this, other)
 
 fun AvailableProduct.toProduct() = CatalogItem.Product(
-        id = hash(id, categoryId),
-        productId = id,
-        categoryId = categoryId,
+        id = hash(productId, productCategoryId),
+        productId = productId,
+        categoryId = productCategoryId,
         name = name,
         description = description,
-        price = defaultPriceGross,
-        currency = null,
+        price = value.toBigDecimal(),
+        currency = currencyIso,
         validityInPeriodSeconds = validityInPeriodSeconds,
         validityTrigger = validityTrigger,
-        order = order
+        order = order ?: 0
 )
 
-fun DbProductCategory.toCategory(items: List<CatalogItem> = ArrayList()) = CatalogItem.Category(
+fun DbProductCategory.toCategory(items: MutableList<CatalogItem> = ArrayList()) = CatalogItem.Category(
         id = id,
         parentCategoryId = parentCategoryId,
         name = name,
-        isAvailable = isAvailable,
+        isAvailable = isAvailable == true,
         items = items
 )
 

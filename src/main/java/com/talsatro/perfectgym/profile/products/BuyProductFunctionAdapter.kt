@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Wraps a Kotlin function type as an RxJava Function.
  */
-class BuyProductFunctionAdapter<T, R>(private val function: ((T) -> R)) : Function<T, R> {
+class BuyProductFunctionAdapter<T : Any, R>(private val function: ((T) -> R)) : Function<T, R> {
     override fun apply(t: T): R {
         return function.invoke(t)
     }

@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.data.PaymentStatus
 
 import io.reactivex.functions.Function
 
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * Builds a new pending order from a freshly generated payment link, with the status always

@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.profile.products
 
 import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appmodel.toApiParams
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateProductsPaymentLinkParams
 
@@ -15,8 +16,8 @@ object ToGenerateProductsPaymentLinkParams :
      */
     override fun apply(t: Pair<AppEvent.User.Products.BuyProduct, DbClub>) = t.let { (product, club) ->
         GenerateProductsPaymentLinkParams(
-            companyId = club.id,
-            redirectUrl = "pgg://payment.finished/product",
+            clubId = club.id,
+            callbackUrl = "pgg://payment.finished/product",
             products = product.toApiParams()
         )
     }

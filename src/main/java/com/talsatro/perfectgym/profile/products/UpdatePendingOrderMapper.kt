@@ -13,5 +13,5 @@ object UpdatePendingOrderMapper : Function<Pair<GetProductPaymentStatusSuccess, 
                                       invalid to call this mapper.
      */
     override fun apply(it: Pair<GetProductPaymentStatusSuccess, Optional<DbPendingOrder>>) =
-            it.second.value!!.copy(paymentStatus = it.first.paymentStatus)
+            it.second.value!!.copy(status = it.first.paymentStatus)
 }

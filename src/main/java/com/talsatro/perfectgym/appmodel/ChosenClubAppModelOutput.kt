@@ -1,0 +1,11 @@
+package com.talsatro.perfectgym.appmodel
+
+import com.talsatro.perfectgym.data.AppCommand
+import com.talsatro.perfectgym.data.ChosenClubAppOutput
+
+import io.reactivex.Observable
+
+data class ChosenClubAppModelOutput(
+    val appOutput: ChosenClubAppOutput,
+    val commandS: Observable<AppCommand>
+)
