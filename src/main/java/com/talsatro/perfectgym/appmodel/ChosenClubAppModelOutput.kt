@@ -6,6 +6,6 @@ import com.talsatro.perfectgym.data.ChosenClubAppOutput
 import io.reactivex.Observable
 
 data class ChosenClubAppModelOutput(
-    val appOutput: ChosenClubAppOutput,
+    val output: ChosenClubAppOutput,
     val commandS: Observable<AppCommand>
 )

@@ -260,7 +260,7 @@ fun chosenClubAppModel(
             .shareEventsForever()
 
     return ChosenClubAppModelOutput(
-            appOutput = ChosenClubAppOutput(selectedClubForShoppingS = selectedClubS),
+            output = ChosenClubAppOutput(selectedClubForShoppingS = selectedClubS),
             commandS = commandS
     )
 }

@@ -167,7 +167,7 @@ class ProductsAppModelTest {
     fun choosingAClubSelectsItStoresItAndLeavesThePicker() {
         val eventS = PublishRelay.create<AppEvent>()
         val output = chosenClub(eventS, null)
-        val selectedClub = output.appOutput.selectedClubForShoppingS.test()
+        val selectedClub = output.output.selectedClubForShoppingS.test()
         val commands = output.commandS.test()
 
         eventS.accept(AppEvent.User.Products.ChooseClub(22))
@@ -178,7 +178,7 @@ class ProductsAppModelTest {
 
     @Test
     fun theClubStoredFromAnEarlierChoiceIsSelectedAtStart() {
-        val selectedClub = chosenClub(Observable.never(), 22).appOutput.selectedClubForShoppingS.test()
+        val selectedClub = chosenClub(Observable.never(), 22).output.selectedClubForShoppingS.test()
 
         assertEquals(otherClub, selectedClub.values().last().value)
     }
