@@ -95,7 +95,7 @@ fun perfectScoreAppModel(
     val levelListsS: Observable<List<DbPerfectScoreLevel>> = perfectScoreLevelsS
         .ofType<DbLoadResult.Success<List<DbPerfectScoreLevel>>>()
         .map { it.data }
-        .startWith(emptyList())
+        .startWith(emptyList<DbPerfectScoreLevel>())
     val currentLevelS: Observable<Optional<DbPerfectScoreLevel>> = levelListsS.map {
         it.getCurrentLevel().getOptional()
     }
@@ -202,8 +202,10 @@ private fun getAlertCommand(
     val isMonthEndClose = daysLeft <= 14
     // Integer division rounds the half down. A target of 100 gives 50, so 49 points warn. A target
     // of 99 gives 49, so 49 points do not warn.
-    val isBelowHalf = scores < level.type.monthlyNeededPoints / 2
-    val isNotGreen = level.type != PerfectScoreLevelType.Green
+    // The stored level names its type; a type this app does not know gives no alert.
+    val levelType = PerfectScoreLevelType.entries.firstOrNull { it.name == level.type }
+    val isBelowHalf = levelType != null && scores < levelType.monthlyNeededPoints / 2
+    val isNotGreen = levelType != PerfectScoreLevelType.Green
     val alert = ShowAlert(
         text = DI.translate(R.string.android_perfect_score_target_warning),
         icon =  R.drawable.ic_warning,

@@ -192,8 +192,10 @@ fun settingsAppModel(
     updateClassReminderDialogSettings
       .map { DbClassReminderDialogSettings(false) }
 
+  // Shared so the save runs even while nobody reads the results.
   val saveClassReminderSettingsS: Observable<SaveClassRemindersResult> =
     saveClassReminderSettings(settingsToSaveS, dbSaveClassReminderSettings)
+      .shareEventsForever()
 
   // Emits whenever fetched account settings or saved class reminder settings have changed the db
   val afterDbChangeS: Observable<Unit> =
