@@ -32,8 +32,7 @@ fun selectedRemoteAccountAppModel(
             .map { it.first || it.second }
             .shareStatesForever()
         val storedSelectedRemoteAccountCompanyIdS = remoteAccountsS
-            .map { it.getStoredSelectedRemoteAccountCompanyId() }
-            .map { it.optional }
+            .map { it.getStoredSelectedRemoteAccountCompanyId().optional }
             .startWith(null.optional)
             .shareStatesForever()
         // Whichever source emitted last wins; distinctUntilChanged drops repeats, including the
@@ -42,8 +41,7 @@ fun selectedRemoteAccountAppModel(
             .merge(
                 noMembershipDataS
                     .map { it.data }
-                    .map { it.getSelectedRemoteAccountCompanyId() }
-                    .map { it.optional }
+                    .map { it.getSelectedRemoteAccountCompanyId().optional }
                     .startWith(null.optional)
                     .shareStatesForever(),
                 storedSelectedRemoteAccountCompanyIdS
