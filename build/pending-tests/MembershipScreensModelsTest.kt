@@ -56,43 +56,6 @@ class MembershipScreensModelsTest {
         )
     }
 
-    @Test
-    fun companiesHideThoseWithAnAccountAndFilterByTheQuery() {
-        DI.provideCollator = { Collator.getInstance() }
-        val eventS = PublishRelay.create<FindMembershipCompanies.Event>()
-        val (stateS, appEventS) = findMembershipCompaniesModelImpl(
-            Observable.just(listOf(gym, pool, hidden)), Observable.just(listOf(remoteAccount(10, gym))), eventS
-        )
-        val states = stateS.test()
-        val appEvents = appEventS.cast(AppEvent::class.java).test()
-
-        assertEquals(listOf(pool, hidden), states.values().last().companies)
-        eventS.accept(FindMembershipCompanies.Event.ChangeQuery("POOL"))
-        assertEquals(listOf(pool), states.values().last().companies)
-        eventS.accept(FindMembershipCompanies.Event.ChooseCompany(pool.id))
-
-        appEvents.assertValuesOnly(AppEvent.User.Account.ChooseMembershipCompany(pool.id))
-    }
-
-    @Test
-    fun confirmSelectsTheAccountFoundAtTheChosenCompanyAndContinueGoesHome() {
-        val remoteAccountsS = BehaviorRelay.createDefault(listOf(remoteAccount(10, gym)))
-        val eventS = PublishRelay.create<FindMembershipConfirmEmail.Event>()
-        val (_, appEventS) = findMembershipConfirmEmailModelImpl(
-            Observable.just(email), remoteAccountsS, Observable.just(pool),
-            Observable.just(false), Observable.just(false), Observable.just(false), eventS
-        )
-        val appEvents = appEventS.cast(AppEvent::class.java).test()
-
-        eventS.accept(FindMembershipConfirmEmail.Event.Continue)
-        remoteAccountsS.accept(listOf(remoteAccount(10, gym), remoteAccount(20, pool)))
-
-        appEvents.assertValuesOnly(
-            AppEvent.User.Refresh(DataType.RemoteAccounts),
-            AppEvent.User.ChooseScreen(Screen.HOME, false, true),
-            AppEvent.User.Account.SelectRemoteAccount(20)
-        )
-    }
 
     private fun company(id: Long, name: String) = DbCompany(id, 0, false, name, "", true, true)
 

@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.services
 
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.jakewharton.rxrelay2.PublishRelay
@@ -37,5 +38,13 @@ class PerfectGymFirebaseMessagingService : FirebaseMessagingService() {
 
         val refreshS: Observable<AppEvent> = refreshRelay
         val pushS: Observable<AppEvent.System.FirebasePush> = pushRelay
+
+        /**
+         * Asks Firebase for the device's current token; it goes out on refreshS like a new one.
+         */
+        fun requestToken() {
+            FirebaseMessaging.getInstance().token
+                .addOnSuccessListener { token -> refreshRelay.accept(AppEvent.System.NewDeviceToken(token)) }
+        }
     }
 }

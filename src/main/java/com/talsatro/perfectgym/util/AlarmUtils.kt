@@ -1,17 +1,29 @@
 package com.talsatro.perfectgym.util
 
+import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import com.talsatro.perfectgym.DI
+import io.reactivex.Single
 
 /**
  * The device's alarms (DI.provideAlarmUtils).
  */
-interface AlarmUtils
+interface AlarmUtils {
+    /**
+     * Whether the app may set the exact alarms of class reminders; before Android 12 it always may.
+     */
+    fun checkAlarmPermission(): Single<Boolean>
+}
 
-class AlarmUtilsImpl(private val context: Context) : AlarmUtils
+class AlarmUtilsImpl(private val context: Context) : AlarmUtils {
+    override fun checkAlarmPermission(): Single<Boolean> = Single.fromCallable {
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
+    }
+}
 
 /**
  * Opens the system screen where the user allows the app to schedule exact alarms (class reminders);

@@ -5,13 +5,22 @@ import com.talsatro.perfectgym.DI
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import java.text.Collator
+import java.time.Instant
 
 /**
  * Access to the device for the app (DI.provideSystemUtils).
  */
-interface SystemUtils
+interface SystemUtils {
+    /**
+     * When the app was first installed on the device.
+     */
+    val appInstallTime: Instant
+}
 
-class SystemUtilsImpl(private val context: Context) : SystemUtils
+class SystemUtilsImpl(private val context: Context) : SystemUtils {
+    override val appInstallTime: Instant
+        get() = Instant.ofEpochMilli(context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime)
+}
 
 /**
  * Errors that reach no subscriber (for example a request that fails after its screen was closed)
