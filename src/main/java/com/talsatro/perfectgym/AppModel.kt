@@ -51,8 +51,6 @@ import com.talsatro.perfectgym.data.composeAppCommandS
 import com.talsatro.perfectgym.data.DbPersonalTrainingBooking
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.entitiesendpoint.requests.CancelPersonalTrainingParams
-import com.talsatro.perfectgym.data.CancelPersonalTrainingResponse
-import com.talsatro.perfectgym.entitiesendpoint.utils.getCode
 import io.reactivex.functions.BiFunction
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.selectedCompanyIdsS
@@ -418,7 +416,7 @@ fun appModel(
     )
     val changePassword = changePasswordAppOutput(sharedEventS, api::resetPassword, scheduler)
     val bookedPt = bookedPtAppOutput(personalTrainingBookingsS(), currentTimeOneMinuteS, trainerS, clubS)
-    val personalTrainings = personalTrainingsCancelAppOutput(sharedEventS, userTokenS, api::cancelPersonalTraining, scheduler)
+    val personalTrainings = personalTrainingsCancelAppOutput(dataRepo, sharedEventS, userTokenS)
 
     val never = Observable.just(false)
     val navigation = navigationAppModel(
@@ -599,25 +597,22 @@ private fun bookedPtAppOutput(
 }
 
 /**
- * Cancels a booked personal training; the commands notify a failed call.
+ * Cancels a booked personal training through the data repository; the commands notify a failed
+ * call.
  */
 private fun personalTrainingsCancelAppOutput(
+    dataRepo: DataRepo,
     eventS: Observable<AppEvent>,
-    tokenS: Observable<Optional<String>>,
-    apiCancelPersonalTraining: (String, CancelPersonalTrainingParams) -> Single<CancelPersonalTrainingResponse>,
-    scheduler: Scheduler
+    tokenS: Observable<Optional<String>>
 ): Pair<PersonalTrainingsCancelAppOutput, Observable<AppCommand>> {
-    val resultS = eventS.ofType<AppEvent.User.PersonalTrainings.Cancel>()
-        .withLatestFrom(tokenS.filterNotNull(), BiFunction { event: AppEvent.User.PersonalTrainings.Cancel, token: String -> event to token })
-        .concatMapSingle { (event, token) ->
-            apiCancelPersonalTraining(token, CancelPersonalTrainingParams(event.bookingId)).subscribeOn(scheduler)
-                .map<FetchDataResult<Long>> { FetchDataResult.Success(event.bookingId) }
-                .onErrorReturn { FetchDataResult.Failure(it.message, it, it.getCode()) }
-        }.shareEventsForever()
-    val inProgressS = Observable.merge(eventS.ofType<AppEvent.User.PersonalTrainings.Cancel>().map { true }, resultS.map { false })
-        .startWith(false).shareStatesForever()
-    return PersonalTrainingsCancelAppOutput(inProgressS, resultS.map { it.optional }.startWith(null.optional as Optional<FetchDataResult<Long>>).shareStatesForever()) to
-        resultS.ofType<FetchDataResult.Failure>().mapToNotifyAppCommandS().map { it as AppCommand }
+    val cancelParamsS = eventS.ofType<AppEvent.User.PersonalTrainings.Cancel>()
+        .map { CancelPersonalTrainingParams(it.bookingId) }.shareEventsForever()
+    val cancelOutput = dataRepo.cancelPtBooking(tokenS, cancelParamsS, cancelParamsS.map { })
+    val resultS = cancelOutput.streamS.shareEventsForever()
+    return PersonalTrainingsCancelAppOutput(
+        cancelOutput.isLoadingS.startWith(false).shareStatesForever(),
+        resultS.map { it.optional }.startWith(null.optional as Optional<FetchDataResult<Long>>).shareStatesForever()
+    ) to resultS.ofType<FetchDataResult.Failure>().mapToNotifyAppCommandS().map { it as AppCommand }
 }
 
 private fun <T> Observable<DbLoadResult<T>>.dataS(): Observable<T> =

@@ -4,7 +4,7 @@ import com.talsatro.perfectgym.data.DbAccount
 import com.talsatro.perfectgym.data.RemoteAccountDetails
 
 /**
- * A guest is a signed-in user who uses the app with none of their memberships selected.
+ * A user is a guest while not signed in or while no membership (remote account) is selected.
  */
 fun isUserAGuest(account: DbAccount?, remoteAccounts: List<RemoteAccountDetails>): Boolean =
-    account != null && remoteAccounts.none { it.isSelected }
+    account == null || remoteAccounts.none { it.isSelected }
