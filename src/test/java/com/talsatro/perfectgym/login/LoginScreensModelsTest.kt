@@ -16,6 +16,8 @@ import com.talsatro.perfectgym.login.resetPasswordSuccess.resetPasswordSuccessMo
 import com.talsatro.perfectgym.registration.Registration
 import com.talsatro.perfectgym.registration.registrationModelImpl
 import com.talsatro.perfectgym.util.Translator
+import com.talsatro.perfectgym.welcome.Welcome
+import com.talsatro.perfectgym.welcome.welcomeModelImpl
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,7 +27,7 @@ import org.junit.Before
 import org.junit.Test
 
 /**
- * The models of the login, password reset and registration screens, fed with plain streams.
+ * The models of the welcome, login, password reset and registration screens, fed with plain streams.
  */
 class LoginScreensModelsTest {
 
@@ -39,6 +41,29 @@ class LoginScreensModelsTest {
                 override fun invoke(textId: Int, quantity: Int?, vararg formatArgs: Any) = "text $textId"
             }
         }
+    }
+
+    @Test
+    fun welcomeShowsRegisterOnceTheJoinUrlLoadsAndLeadsToLoginOrTheJoinPage() {
+        val eventS = PublishRelay.create<Welcome.Event>()
+        val isLoadingS = BehaviorRelay.createDefault(true)
+        val (stateS, appEventS) = welcomeModelImpl(
+            Observable.just(OnlineJoinRequestSuccess("https://join.example.com")), isLoadingS, eventS
+        )
+        val states = stateS.test()
+        val appEvents = appEventS.cast(AppEvent::class.java).test()
+
+        isLoadingS.accept(false)
+        val loaded = states.values().last()
+        assertEquals("https://join.example.com", loaded.url)
+        assertTrue(loaded.fadeOutSpinner)
+        eventS.accept(Welcome.Event.ChooseLogin)
+        eventS.accept(Welcome.Event.JoinOnline("https://join.example.com"))
+
+        appEvents.assertValuesOnly(
+            AppEvent.User.ChooseScreen(Screen.LOGIN),
+            AppEvent.User.Auth.JoinOnline("https://join.example.com")
+        )
     }
 
     @Test
