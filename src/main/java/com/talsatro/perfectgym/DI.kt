@@ -26,6 +26,8 @@ import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.bottombar.BottomBar
 import com.talsatro.perfectgym.bottombar.bottomBarModelImpl
+import com.talsatro.perfectgym.classes.Classes
+import com.talsatro.perfectgym.classes.classesModelImpl
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
 import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModelImpl
 import com.talsatro.perfectgym.classes.rating.RateClass
@@ -98,6 +100,7 @@ object DI {
     var provideMembershipBarModel: () -> PGModel<MembershipBar.State, MembershipBar.Event> = { screenModel(::membershipBarModelImpl) }
     var provideNotificationsHistoryModel: () -> PGModel<Notifications.State, Notifications.Event> = { screenModel(::notificationsHistoryModel) }
     var provideNotificationDetailsModel: () -> PGModel<NotificationDetails.State, NotificationDetails.Event> = { screenModel(::notificationDetailsModel) }
+    var provideClassesModel: () -> PGModel<Classes.State, Classes.Event> = { screenModel(::classesModelImpl) }
     var provideClassesParticipantsModel: () -> PGModel<ClassesParticipants.State, ClassesParticipants.Event> = { screenModel(::classesParticipantsModelImpl) }
     var provideRateClassModel: () -> PGModel<RateClass.State, RateClass.Event> = { screenModel(::rateClassModelImpl) }
     var provideClubDetailsModel: () -> PGModel<ClubDetailsUi.State, ClubDetailsUi.Event> = { screenModel(::clubDetailsModelImpl) }

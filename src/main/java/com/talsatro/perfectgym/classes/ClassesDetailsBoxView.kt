@@ -170,10 +170,9 @@ class ClassesDetailsBoxView @JvmOverloads constructor(
         binding.classesDetailsBoxTrainerName.text = state?.trainerName
         binding.classesDetailsBoxTrainerImage.apply {
             loadImage(
-                imageUrl = state?.trainerImageUrl,
-                placeholder = R.drawable.ic_photo_placeholder,
-                rounded = true,
-                cornerRadius = 16.toPx(context)
+                url = state?.trainerImageUrl,
+                placeholderResId = R.drawable.ic_photo_placeholder,
+                radius = 16.toPx(context)
             )
         }
     }
@@ -218,7 +217,7 @@ class ClassesDetailsBoxView @JvmOverloads constructor(
     private fun renderFamilyMembers(bookings: List<BookingWithFamilyMember>) {
         // The names group appears only if at least one booking has a relation id. The joined names
         // still include every booking, in bookingsComparator order and separated by ", ".
-        binding.familyMembersGroup.isVisible = bookings.any { it.relationId != null }
+        binding.familyMembersGroup.isVisible = bookings.any { it.accountRelationId != null }
         binding.classesDetailsBoxClubFamilyMembers.text = getNames(bookings)
     }
 
@@ -340,8 +339,8 @@ fun FullClassesDetailsWithBookings?.asClassDetailsBoxState(
 ): State? =
     createClassDetailsBoxState(
         this,
-        this?.bookings.orEmpty().all { it.relationId != null },
-        this?.bookings.orEmpty().any { it.relationId == null },
+        this?.bookings.orEmpty().all { it.accountRelationId != null },
+        this?.bookings.orEmpty().any { it.accountRelationId == null },
         this != null && isRatingVisible,
         isIsFavouriteEnabled
     ).also { log("FullClassesDetailsWithBookings.asClassDetailsBoxState: $it") }
@@ -371,7 +370,7 @@ private fun createBoxState(
         // The standby position comes from the first booking without a relation id; with no such
         // booking it stays null and the reserve-list header falls back to the generic text.
         val standbyPosition =
-            classesDetailsWithBookings.bookings.firstOrNull { it.relationId == null }?.standbyPosition
+            classesDetailsWithBookings.bookings.firstOrNull { it.accountRelationId == null }?.standbyPosition
         State(
             header = HeaderState(
                 type.headerText(
@@ -422,7 +421,7 @@ private fun createClassDetailsBoxState(
     // Same lookup as in createBoxState: the first booking with a null relation id supplies the
     // standby position.
     val standbyPosition =
-        classesWithBookings.bookings.firstOrNull { it.relationId == null }?.standbyPosition
+        classesWithBookings.bookings.firstOrNull { it.accountRelationId == null }?.standbyPosition
     State(
         header = HeaderState(
             type.headerText(

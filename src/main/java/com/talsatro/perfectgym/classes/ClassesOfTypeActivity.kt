@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.classesEvent
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
@@ -61,7 +62,7 @@ class ClassesOfTypeActivity : PgActivity() {
      */
     private val model: PGModel<Classes.State, Classes.Event> = DI.provideClassesModel()
 
-    private val onBackPressedCallback = object : OnBackPressedCallback(enabled = true) {
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             this@ClassesOfTypeActivity.finish()
         }

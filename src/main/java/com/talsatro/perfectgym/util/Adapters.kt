@@ -81,3 +81,9 @@ class HorizontalSpaceItemDecoration(private val horizontalSpaceWidth: Int, priva
  */
 fun getFirstCompletelyVisiblePosition(recyclerView: RecyclerView): Int =
     (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: RecyclerView.NO_POSITION
+
+fun RecyclerView.getFirstVisiblePosition(): Int =
+    (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+
+fun RecyclerView.getLastVisiblePosition(): Int =
+    (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: RecyclerView.NO_POSITION

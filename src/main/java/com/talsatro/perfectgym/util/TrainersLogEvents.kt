@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.util
 
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
+import com.talsatro.perfectgym.pt.trainer.Trainer
 import com.talsatro.perfectgym.pt.trainers.PtTrainers
 import com.talsatro.perfectgym.trainers.details.TrainerDetails
 
@@ -19,4 +20,11 @@ fun FirebaseLogger.Companion.logTrainerDetailsEvent(event: TrainerDetails.Event)
 
 fun FirebaseLogger.Companion.trainersFilterEvent(event: PtTrainersFilter.Event): String? = when (event) {
     is PtTrainersFilter.Event.ChooseClub -> "pt_trainers_filter_choose_club"
+}
+
+fun FirebaseLogger.Companion.logTrainerEvent(event: Trainer.Event): String? = when (event) {
+    is Trainer.Event.SelectDay -> "pt_trainer_select_day"
+    is Trainer.Event.SelectSlot -> "pt_trainer_select_slot"
+    Trainer.Event.ChangeIsFavourite -> "pt_trainer_favourite"
+    Trainer.Event.HideOverlappingClassDialog, Trainer.Event.Refresh -> null
 }

@@ -75,8 +75,8 @@ fun classesBookingFlowModel(
             .map {
                 // With no booking for this relationId, both the booking id and the relation id
                 // become null.
-                val relation = detailsWithBookings.bookings.firstOrNull { it.relationId == relationId }
-                Triple(detailsWithBookings.details.id, relation?.bookingId, relation?.relationId)
+                val relation = detailsWithBookings.bookings.firstOrNull { it.accountRelationId == relationId }
+                Triple(detailsWithBookings.details.id, relation?.id, relation?.accountRelationId)
             }
     }
 
