@@ -28,9 +28,15 @@ import com.talsatro.perfectgym.bottombar.BottomBar
 import com.talsatro.perfectgym.bottombar.bottomBarModelImpl
 import com.talsatro.perfectgym.classes.Classes
 import com.talsatro.perfectgym.classes.classesModelImpl
+import com.talsatro.perfectgym.classes.details.ClassesDetails
+import com.talsatro.perfectgym.classes.details.classesDetailsModelImpl
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
+import com.talsatro.perfectgym.classes.filter.ClassesFilter
+import com.talsatro.perfectgym.classes.filter.classesFilterModelImpl
 import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModelImpl
 import com.talsatro.perfectgym.classes.rating.RateClass
+import com.talsatro.perfectgym.classes.signup.ClassSignup
+import com.talsatro.perfectgym.classes.signup.classSignupModelImpl
 import com.talsatro.perfectgym.classes.rating.rateClassModelImpl
 import com.talsatro.perfectgym.home.notifications.Notifications
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetails
@@ -39,6 +45,16 @@ import com.talsatro.perfectgym.home.notifications.notificationsHistoryModel
 import com.talsatro.perfectgym.membershipbar.MembershipBar
 import com.talsatro.perfectgym.membershipbar.membershipBarModelImpl
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
+import com.talsatro.perfectgym.clubs.details.OpeningHours
+import com.talsatro.perfectgym.clubs.details.openingHoursModelImpl
+import com.talsatro.perfectgym.clubs.filter.ClubsFilter
+import com.talsatro.perfectgym.clubs.filter.clubsFilterModelImpl
+import com.talsatro.perfectgym.photo.FullscreenPhoto
+import com.talsatro.perfectgym.pt.trainer.book.BookPersonalTraining
+import com.talsatro.perfectgym.pt.trainer.book.bookPersonalTrainingModelImpl
+import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
+import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
+import com.talsatro.perfectgym.photo.fullscreenPhotoModelImpl
 import com.talsatro.perfectgym.clubs.details.clubDetailsModelImpl
 import io.reactivex.Observable
 import java.text.Collator
@@ -101,9 +117,17 @@ object DI {
     var provideNotificationsHistoryModel: () -> PGModel<Notifications.State, Notifications.Event> = { screenModel(::notificationsHistoryModel) }
     var provideNotificationDetailsModel: () -> PGModel<NotificationDetails.State, NotificationDetails.Event> = { screenModel(::notificationDetailsModel) }
     var provideClassesModel: () -> PGModel<Classes.State, Classes.Event> = { screenModel(::classesModelImpl) }
+    var provideClassesDetailsModel: () -> PGModel<ClassesDetails.State, ClassesDetails.Event> = { screenModel(::classesDetailsModelImpl) }
+    var provideClassesFilterModel: () -> PGModel<ClassesFilter.State, ClassesFilter.Event> = { screenModel(::classesFilterModelImpl) }
+    var provideClassSignupModel: () -> PGModel<ClassSignup.State, ClassSignup.Event> = { screenModel(::classSignupModelImpl) }
     var provideClassesParticipantsModel: () -> PGModel<ClassesParticipants.State, ClassesParticipants.Event> = { screenModel(::classesParticipantsModelImpl) }
     var provideRateClassModel: () -> PGModel<RateClass.State, RateClass.Event> = { screenModel(::rateClassModelImpl) }
     var provideClubDetailsModel: () -> PGModel<ClubDetailsUi.State, ClubDetailsUi.Event> = { screenModel(::clubDetailsModelImpl) }
+    var provideOpeningHoursModel: () -> PGModel<OpeningHours.State, OpeningHours.Event> = { screenModel(::openingHoursModelImpl) }
+    var provideClubsFilterModel: () -> PGModel<ClubsFilter.State, ClubsFilter.Event> = { screenModel(::clubsFilterModelImpl) }
+    var provideBookedPersonalTrainingsModel: () -> PGModel<BookedPersonalTrainings.State, BookedPersonalTrainings.Event> = { screenModel(::bookedPersonalTrainingsModel) }
+    var provideBookPersonalTrainingsModel: () -> PGModel<BookPersonalTraining.State, BookPersonalTraining.Event> = { screenModel(::bookPersonalTrainingModelImpl) }
+    var provideFullscreenPhotoModel: () -> PGModel<FullscreenPhoto.State, FullscreenPhoto.Event> = { screenModel(::fullscreenPhotoModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app

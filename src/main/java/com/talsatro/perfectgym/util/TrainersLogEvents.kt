@@ -1,7 +1,9 @@
 package com.talsatro.perfectgym.util
 
+import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
 import com.talsatro.perfectgym.pt.trainer.Trainer
+import com.talsatro.perfectgym.pt.trainer.book.BookPersonalTraining
 import com.talsatro.perfectgym.pt.trainers.PtTrainers
 import com.talsatro.perfectgym.trainers.details.TrainerDetails
 
@@ -27,4 +29,14 @@ fun FirebaseLogger.Companion.logTrainerEvent(event: Trainer.Event): String? = wh
     is Trainer.Event.SelectSlot -> "pt_trainer_select_slot"
     Trainer.Event.ChangeIsFavourite -> "pt_trainer_favourite"
     Trainer.Event.HideOverlappingClassDialog, Trainer.Event.Refresh -> null
+}
+
+fun FirebaseLogger.Companion.logBookedTrainingsEvent(event: BookedPersonalTrainings.Event): String? = when (event) {
+    BookedPersonalTrainings.Event.BookNext -> "booked_trainings_book_next"
+    is BookedPersonalTrainings.Event.Cancelling -> "booked_trainings_cancelling"
+    BookedPersonalTrainings.Event.Refresh -> null
+}
+
+fun FirebaseLogger.Companion.bookPersonalTrainingEvent(event: BookPersonalTraining.Event): String? = when (event) {
+    BookPersonalTraining.Event.Book -> "book_personal_training"
 }

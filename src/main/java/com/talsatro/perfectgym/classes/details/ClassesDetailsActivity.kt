@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logClassesDetailsEvent
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 

@@ -7,6 +7,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logClassesDetailsEvent
 import com.talsatro.perfectgym.util.setFullscreenMode
 
 class ClassesOfTypeDetailsActivity : PgActivity() {

@@ -78,12 +78,12 @@ class ClassesFilterScreen @JvmOverloads constructor(context: Context, attrs: Att
     private fun renderClubsSection(state: ClassesFilter.State?) {
         // With no state, the sections render empty and unchecked rather than keeping what they
         // last showed.
-        val clubsItems: List<ClubItem> = state?.clubItems ?: emptyList()
+        val clubsItems: List<ClassesFilterClubItem> = state?.clubItems ?: emptyList()
         binding.clubsSection.render(
             ClubsFilterSection.State(
-                items = clubsItems,
+                clubItems = clubsItems,
                 areAllClubsSelected = state?.areAllClubsSelected ?: false,
-                areClubsItemEnabled = state?.isFavouriteClubsEnabled?.not() ?: true
+                isEnabled = state?.isFavouriteClubsEnabled?.not() ?: true
             )
         )
     }

@@ -3,6 +3,7 @@ package com.talsatro.perfectgym.pt.booked
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.talsatro.perfectgym.DI
@@ -85,6 +86,8 @@ class BookedTrainingsScreen @JvmOverloads constructor(context: Context, attrs: A
     }
 
     val bottomNavigation: BottomNavigationBar get() = binding.bottomNavigation
+
+    val toolbar: Toolbar get() = binding.toolbar
 
     override fun render(state: BookedPersonalTrainings.State?) {
         // A null state clears the list, stops the spinner and closes the dialog, but keeps the
