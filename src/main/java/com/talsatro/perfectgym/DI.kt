@@ -23,6 +23,12 @@ import com.talsatro.perfectgym.util.Translator
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
+import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
+import com.talsatro.perfectgym.profile.referrals.Referrals
+import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
+import com.talsatro.perfectgym.profile.referrals.prizedetails.referralPrizeDetailsModelImpl
+import com.talsatro.perfectgym.profile.referrals.referralsModelImpl
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModelImpl
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
@@ -91,6 +97,9 @@ object DI {
     var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
     var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
     var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
+    var provideReferralsModel: () -> PGModel<Referrals.State, Referrals.Event> = { screenModel(::referralsModelImpl) }
+    var provideReferralPrizeDetailsModel: () -> PGModel<ReferralPrizeDetails.State, ReferralPrizeDetails.Event> = { screenModel(::referralPrizeDetailsModelImpl) }
+    var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
 
     /**

@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.util
 
+import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
 import com.talsatro.perfectgym.profile.settings.password.ChangePassword
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 
@@ -13,3 +14,8 @@ fun FirebaseLogger.Companion.logChangePasswordEvent(event: ChangePassword.Event)
 fun FirebaseLogger.Companion.privacySettingsEvent(event: PrivacySettings.Event): String? = when (event) {
     is PrivacySettings.Event.SaveSettings -> "privacy_settings_save"
 }
+
+/**
+ * The prize details screen has no events of its own.
+ */
+fun FirebaseLogger.Companion.logReferralPrizeDetailsEvent(event: ReferralPrizeDetails.Event): String? = null

@@ -45,6 +45,11 @@ class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val bounds = RectF()
 
+    fun setProgressColorRes(colorRes: Int) {
+        foregroundPaint.color = ContextCompat.getColor(context, colorRes)
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val inset = DEFAULT_FOREGROUND_WIDTH / 2

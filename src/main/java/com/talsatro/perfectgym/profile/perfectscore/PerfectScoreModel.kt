@@ -74,7 +74,7 @@ internal fun perfectScoreModelImpl(
             .shareStatesForever()
 
     val nextLevelS = Observables
-            .combineLatest(currentLevelNotNullS, perfectScoreLevelS) { level, levels -> getNextLevel(level.type, levels) }
+            .combineLatest(currentLevelNotNullS, perfectScoreLevelS) { level, levels -> getNextLevel(level.levelType, levels) }
             .shareStatesForever()
 
     val showChangeCalculationDialogS = Observables.combineLatest(currentTimeS, perfectScoreSettingsS, ::showCalculationChangedDialog)
@@ -113,11 +113,11 @@ internal fun perfectScoreModelImpl(
         val (nextLevelType) = nextLevel
         PerfectScore.State(
                 perfectScores,
-                currentLevel.type.monthlyNeededPoints,
+                currentLevel.levelType.monthlyNeededPoints,
                 periodToPromotionPoints,
                 periodToPromotion.days,
                 periodToPromotion.months,
-                currentLevel.type,
+                currentLevel.levelType,
                 nextLevelType,
                 levels.sortedByDescending { it.ordinal },
                 isBusy,
@@ -151,7 +151,7 @@ fun getNextLevel(currentLevel: PerfectScoreLevelType, levels: List<PerfectScoreL
  */
 private fun getPeriodToPromotion(level: DbPerfectScoreLevel, now: Instant) =
         now.toLocalDate(DI.provideTimeZoneId()).let { today ->
-            when (level.type) {
+            when (level.levelType) {
                 PerfectScoreLevelType.Green -> getGreenLevelPeriod(today)
                 else -> getNotGreenLevelPeriod(level, today)
             }
@@ -163,7 +163,7 @@ private fun getPeriodToPromotion(level: DbPerfectScoreLevel, now: Instant) =
  * period.
  */
 fun getNotGreenLevelPeriod(level: DbPerfectScoreLevel, today: LocalDate): Period =
-        Period.between(today, level.promotionDate.toLocalDate().plusMonths(level.type.durationInMonths.toLong()))
+        Period.between(today, toLocalDate(level.promotionDate).plusMonths(level.levelType.durationInMonths.toLong()))
 
 /**
  * Example: on 20 April this is 11 days; on the last day of a month it is 1 day, never zero.
@@ -183,3 +183,8 @@ private fun composeAppEvents(eventS: Observable<PerfectScore.Event>): Observable
                 .map { AppEvent.User.PerfectScore.ChangeSettings(false) },
         eventS.ofType(PerfectScore.Event.CheckAwardsBtnClicked::class.java).map { AppEvent.User.PerfectScore.OpenAwards }
 )
+
+/**
+ * The stored level names are the names of PerfectScoreLevelType.
+ */
+private val DbPerfectScoreLevel.levelType: PerfectScoreLevelType get() = PerfectScoreLevelType.valueOf(type)

@@ -57,7 +57,7 @@ class PerfectScoreYourPointsView @JvmOverloads constructor(context: Context, att
     private fun renderProgress(state: PerfectScore.State) {
         // Integer division truncates, e.g. 45 points of 60 needed gives 4500 / 60 = 75; a
         // monthlyNeededPoints of 0 throws ArithmeticException.
-        binding.perfectScorePointsProgress.setPercent(state.currentMonthPoints * 100 / state.monthlyNeededPoints)
+        binding.perfectScorePointsProgress.percent = state.currentMonthPoints * 100 / state.monthlyNeededPoints
         binding.perfectScorePointsProgress.setProgressColorRes(state.currentLevel.color)
         binding.perfectScoreCurrentMonthPoints.text =
             DI.translate(

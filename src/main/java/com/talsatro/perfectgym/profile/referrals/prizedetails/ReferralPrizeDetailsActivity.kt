@@ -6,6 +6,7 @@ import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logReferralPrizeDetailsEvent
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 /**
