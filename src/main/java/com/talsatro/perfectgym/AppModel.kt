@@ -324,9 +324,9 @@ fun appModel(
         api::updateAccountNotificationsSettings,
         api::getAccountPrivacySettings,
         api::updateAccountPrivacySettings,
-        { featureSettingsS().loadSingle() },
-        { accountNotificationSettingsS().loadSingle().map(::listOf) },
-        { classReminderSettingsS().loadSingle() },
+        featureSettingsS,
+        accountNotificationSettingsS,
+        classReminderSettingsS,
         saveDbClassReminderSettings,
         dbChangeS,
         scheduler
@@ -335,8 +335,8 @@ fun appModel(
         sharedEventS, classes.appOutput.bookingsS, settings.output.notificationsSettingsS, classesDetailsS,
         familyMembersOfCompanyS, checkAlarmPermission, scheduler
     )
-    val chosenClubForShopping = com.talsatro.perfectgym.profile.products.chosenClubAppModel(
-        sharedEventS, clubs.output.currentFullListS, oldSelectedClubIdForProducts
+    val chosenClubForShopping = com.talsatro.perfectgym.appmodel.chosenClubAppModel(
+        sharedEventS, clubs.output.currentFullListS, remoteAccountsS, oldSelectedClubIdForProducts
     )
     val products = productsAppModel(
         dataRepo, sharedEventS, userTokenS, currentTimeOneMinuteS, remoteAccountsS, selectedCompanyIdS,
@@ -381,8 +381,8 @@ fun appModel(
     )
     val integrations = integrationsAppModel(
         dataRepo, sharedEventS, userTokenS,
-        { trackingServicesS().loadSingle() },
-        { id -> trackingServiceWithConfigurationsS(id).loadMaybe() },
+        trackingServicesS,
+        trackingServiceWithConfigurationsS,
         api::getRequestTokenForOAuth1Service, api::connectOAuth1Service, api::connectOAuth2Service,
         api::disconnectTrackingService, api::updateActivityConfiguration, dbChangeS, scheduler
     )
