@@ -4,7 +4,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
-import com.talsatro.perfectgym.appmodel.ContractFreezeAppOutput
+import com.talsatro.perfectgym.data.ContractFreezeAppOutput
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.appresult.ApiResult
 import com.talsatro.perfectgym.data.ContractFreezeLink
@@ -121,9 +121,9 @@ private fun generateFreezeLink(
     when {
         // A missing token fails only after a one-second timer on the given scheduler, instead of
         // failing immediately.
-        optionalToken.isNull() -> Single.timer(1, TimeUnit.SECONDS, scheduler).map { ApiResult.Failure(DI.translate(R.string.android_error_not_logged)) as ApiResult<String> }.observeOn(scheduler)
+        optionalToken.isNull() -> Single.timer(1, TimeUnit.SECONDS, scheduler).map { ApiResult.Failure<String>(DI.translate(R.string.android_error_not_logged)) as ApiResult<String> }.observeOn(scheduler)
         // A missing contract id fails at once with a fixed message and makes no API call.
-        optionalContractId.isNull() -> Single.just(ApiResult.Failure("Null contractId"))
+        optionalContractId.isNull() -> Single.just(ApiResult.Failure<String>("Null contractId"))
         else -> apiContractFreezeLink(
             optionalToken.value!!,
             optionalContractId.value!!,

@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.appmodel.contracts
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appmodel.AppEvent
-import com.talsatro.perfectgym.appmodel.ContractPaymentsAppOutput
+import com.talsatro.perfectgym.data.ContractPaymentsAppOutput
 import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.appmodel.account.selectedAccount
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
@@ -737,5 +737,5 @@ private fun DbContractCharge.toContractCharge(currencyReference: String?): Contr
     val toPayValue = BigDecimal(toPayValue)
     // A zero amount is marked `NothingToPay` at once, so it never shows as payable.
     val status = if (toPayValue.isZero()) PaymentStatus.NothingToPay else PaymentStatus.ToPay
-    return ContractCharge(id, contractId, toPayValue, dueDate?.toLocalDate(), status, currencyReference)
+    return ContractCharge(id, contractId, toPayValue, dueDate?.let { toLocalDate(it) }, status, currencyReference)
 }

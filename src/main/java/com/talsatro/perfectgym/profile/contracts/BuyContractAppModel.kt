@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.data.AppCommand
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.BuyContractAppOutput
 import com.talsatro.perfectgym.data.CreateContractLinkResponse
+import com.talsatro.perfectgym.data.OpenBrowser
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
 import com.talsatro.perfectgym.entitiesendpoint.requests.GenerateCreateContractLinkParams
 import com.talsatro.perfectgym.util.Optional
@@ -142,13 +143,13 @@ private fun generateBuyContractLink(
         }
 
 /**
- * Each valid link becomes an openBrowser command and each failure a notify command; both share one
+ * Each valid link becomes an OpenBrowser command and each failure a notify command; both share one
  * output stream.
  */
 private fun composeAppCommandS(
         urlS: Observable<String>,
         failureS: Observable<Failure>
 ): Observable<AppCommand> = Observable.merge(
-        urlS.map { openBrowser(it) },
+        urlS.map { OpenBrowser(it) },
         failureS.mapToNotifyAppCommandS()
 )
