@@ -24,6 +24,12 @@ import com.talsatro.perfectgym.util.Translator
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
+import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
+import com.talsatro.perfectgym.profile.referrals.Referrals
+import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
+import com.talsatro.perfectgym.profile.referrals.prizedetails.referralPrizeDetailsModelImpl
+import com.talsatro.perfectgym.profile.referrals.referralsModelImpl
 import com.talsatro.perfectgym.appmodel.appupdate.AppUpdateProvider
 import com.talsatro.perfectgym.classes.reminder.ReminderManager
 import com.talsatro.perfectgym.data.ShowDialog
@@ -46,14 +52,21 @@ import com.talsatro.perfectgym.registration.registrationModelImpl
 import com.talsatro.perfectgym.util.AlertPresenter
 import com.talsatro.perfectgym.util.AppEvaluator
 import com.talsatro.perfectgym.util.QrCodeUtils
-import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.welcome.Welcome
 import com.talsatro.perfectgym.welcome.welcomeModelImpl
 import com.talsatro.perfectgym.bottombar.BottomBar
 import com.talsatro.perfectgym.bottombar.bottomBarModelImpl
+import com.talsatro.perfectgym.classes.Classes
+import com.talsatro.perfectgym.classes.classesModelImpl
+import com.talsatro.perfectgym.classes.details.ClassesDetails
+import com.talsatro.perfectgym.classes.details.classesDetailsModelImpl
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipants
+import com.talsatro.perfectgym.classes.filter.ClassesFilter
+import com.talsatro.perfectgym.classes.filter.classesFilterModelImpl
 import com.talsatro.perfectgym.classes.details.participants.classesParticipantsModelImpl
 import com.talsatro.perfectgym.classes.rating.RateClass
+import com.talsatro.perfectgym.classes.signup.ClassSignup
+import com.talsatro.perfectgym.classes.signup.classSignupModelImpl
 import com.talsatro.perfectgym.classes.rating.rateClassModelImpl
 import com.talsatro.perfectgym.home.notifications.Notifications
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetails
@@ -62,6 +75,16 @@ import com.talsatro.perfectgym.home.notifications.notificationsHistoryModel
 import com.talsatro.perfectgym.membershipbar.MembershipBar
 import com.talsatro.perfectgym.membershipbar.membershipBarModelImpl
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
+import com.talsatro.perfectgym.clubs.details.OpeningHours
+import com.talsatro.perfectgym.clubs.details.openingHoursModelImpl
+import com.talsatro.perfectgym.clubs.filter.ClubsFilter
+import com.talsatro.perfectgym.clubs.filter.clubsFilterModelImpl
+import com.talsatro.perfectgym.photo.FullscreenPhoto
+import com.talsatro.perfectgym.pt.trainer.book.BookPersonalTraining
+import com.talsatro.perfectgym.pt.trainer.book.bookPersonalTrainingModelImpl
+import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
+import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
+import com.talsatro.perfectgym.photo.fullscreenPhotoModelImpl
 import com.talsatro.perfectgym.clubs.details.clubDetailsModelImpl
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModelImpl
@@ -150,15 +173,27 @@ object DI {
     var provideMembershipBarModel: () -> PGModel<MembershipBar.State, MembershipBar.Event> = { screenModel(::membershipBarModelImpl) }
     var provideNotificationsHistoryModel: () -> PGModel<Notifications.State, Notifications.Event> = { screenModel(::notificationsHistoryModel) }
     var provideNotificationDetailsModel: () -> PGModel<NotificationDetails.State, NotificationDetails.Event> = { screenModel(::notificationDetailsModel) }
+    var provideClassesModel: () -> PGModel<Classes.State, Classes.Event> = { screenModel(::classesModelImpl) }
+    var provideClassesDetailsModel: () -> PGModel<ClassesDetails.State, ClassesDetails.Event> = { screenModel(::classesDetailsModelImpl) }
+    var provideClassesFilterModel: () -> PGModel<ClassesFilter.State, ClassesFilter.Event> = { screenModel(::classesFilterModelImpl) }
+    var provideClassSignupModel: () -> PGModel<ClassSignup.State, ClassSignup.Event> = { screenModel(::classSignupModelImpl) }
     var provideClassesParticipantsModel: () -> PGModel<ClassesParticipants.State, ClassesParticipants.Event> = { screenModel(::classesParticipantsModelImpl) }
     var provideRateClassModel: () -> PGModel<RateClass.State, RateClass.Event> = { screenModel(::rateClassModelImpl) }
     var provideClubDetailsModel: () -> PGModel<ClubDetailsUi.State, ClubDetailsUi.Event> = { screenModel(::clubDetailsModelImpl) }
+    var provideOpeningHoursModel: () -> PGModel<OpeningHours.State, OpeningHours.Event> = { screenModel(::openingHoursModelImpl) }
+    var provideClubsFilterModel: () -> PGModel<ClubsFilter.State, ClubsFilter.Event> = { screenModel(::clubsFilterModelImpl) }
+    var provideBookedPersonalTrainingsModel: () -> PGModel<BookedPersonalTrainings.State, BookedPersonalTrainings.Event> = { screenModel(::bookedPersonalTrainingsModel) }
+    var provideBookPersonalTrainingsModel: () -> PGModel<BookPersonalTraining.State, BookPersonalTraining.Event> = { screenModel(::bookPersonalTrainingModelImpl) }
+    var provideFullscreenPhotoModel: () -> PGModel<FullscreenPhoto.State, FullscreenPhoto.Event> = { screenModel(::fullscreenPhotoModelImpl) }
 
     // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
     // member card, check-in, contracts and products
     var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
     var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
     var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
+    var provideReferralsModel: () -> PGModel<Referrals.State, Referrals.Event> = { screenModel(::referralsModelImpl) }
+    var provideReferralPrizeDetailsModel: () -> PGModel<ReferralPrizeDetails.State, ReferralPrizeDetails.Event> = { screenModel(::referralPrizeDetailsModelImpl) }
+    var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
 
     /**
