@@ -37,10 +37,14 @@ import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.DelayProvider
 import com.talsatro.perfectgym.login.email.Login
 import com.talsatro.perfectgym.login.email.emailModelImpl
+import com.talsatro.perfectgym.login.password.Password
+import com.talsatro.perfectgym.login.password.passwordModelImpl
 import com.talsatro.perfectgym.login.resetPassword.ResetPassword
 import com.talsatro.perfectgym.login.resetPassword.resetPasswordModelImpl
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
 import com.talsatro.perfectgym.login.resetPasswordSuccess.resetPasswordSuccessModelImpl
+import com.talsatro.perfectgym.membership.Membership
+import com.talsatro.perfectgym.membership.membershipModel
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
 import com.talsatro.perfectgym.membership.find.companies.findMembershipCompaniesModel
 import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmail
@@ -160,9 +164,11 @@ object DI {
     // Screens of the start, login, password reset, registration and membership finding
     var provideWelcomeModel: () -> PGModel<Welcome.State, Welcome.Event> = { screenModel(::welcomeModelImpl) }
     var provideEmailModel: () -> PGModel<Login.State, Login.Event> = { screenModel(::emailModelImpl) }
+    var providePasswordModel: () -> PGModel<Password.State, Password.Event> = { screenModel(::passwordModelImpl) }
     var provideResetPasswordModel: () -> PGModel<ResetPassword.State, ResetPassword.Event> = { screenModel(::resetPasswordModelImpl) }
     var provideResetPasswordSuccessModel: () -> PGModel<ResetPasswordSuccess.State, ResetPasswordSuccess.Event> = { screenModel(::resetPasswordSuccessModelImpl) }
     var provideRegistrationModel: () -> PGModel<Registration.State, Registration.Event> = { screenModel(::registrationModelImpl) }
+    var provideMembershipModel: () -> PGModel<Membership.State, Membership.Event> = { screenModel(::membershipModel) }
     var provideFindMembershipCompaniesModel: () -> PGModel<FindMembershipCompanies.State, FindMembershipCompanies.Event> = { screenModel(::findMembershipCompaniesModel) }
     var provideFindMembershipEmailModel: () -> PGModel<FindMembershipEmail.State, FindMembershipEmail.Event> = { screenModel(::findMembershipEmailModel) }
     var provideFindMembershipConfirmEmailModel: () -> PGModel<FindMembershipConfirmEmail.State, FindMembershipConfirmEmail.Event> = { screenModel(::findMembershipConfirmEmailModel) }

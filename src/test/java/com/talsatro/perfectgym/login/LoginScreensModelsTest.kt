@@ -9,6 +9,8 @@ import com.talsatro.perfectgym.appresult.OnlineJoinRequestSuccess
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.login.email.Login
 import com.talsatro.perfectgym.login.email.emailModelImpl
+import com.talsatro.perfectgym.login.password.Password
+import com.talsatro.perfectgym.login.password.passwordModelImpl
 import com.talsatro.perfectgym.login.resetPassword.ResetPassword
 import com.talsatro.perfectgym.login.resetPassword.resetPasswordModelImpl
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
@@ -27,7 +29,7 @@ import org.junit.Before
 import org.junit.Test
 
 /**
- * The models of the welcome, login, password reset and registration screens, fed with plain streams.
+ * The models of the welcome, login, password, password reset and registration screens, fed with plain streams.
  */
 class LoginScreensModelsTest {
 
@@ -84,6 +86,23 @@ class LoginScreensModelsTest {
         assertNull(states.values().last().errorText)
         assertEquals("https://join.example.com", states.values().last().url)
         appEvents.assertValuesOnly(AppEvent.User.Auth.EmailProvided(email))
+    }
+
+    @Test
+    fun passwordLogsInWithTheProvidedEmailAndForgottenLeadsToTheReset() {
+        val eventS = PublishRelay.create<Password.Event>()
+        val (stateS, appEventS) = passwordModelImpl(Observable.just(email), Observable.just(false), Observable.just(false), eventS)
+        stateS.test()
+        val appEvents = appEventS.cast(AppEvent::class.java).test()
+
+        eventS.accept(Password.Event.PasswordProvided(""))
+        eventS.accept(Password.Event.PasswordProvided("Passw0rd!"))
+        eventS.accept(Password.Event.PasswordForgotten)
+
+        appEvents.assertValuesOnly(
+            AppEvent.User.Auth.Login(email, "Passw0rd!"),
+            AppEvent.User.ChooseScreen(Screen.RESET_PASSWORD)
+        )
     }
 
     @Test

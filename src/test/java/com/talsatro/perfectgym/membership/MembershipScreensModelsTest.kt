@@ -31,6 +31,32 @@ class MembershipScreensModelsTest {
     private val hidden = company(3, "Hidden Club")
 
     @Test
+    fun membershipStageFollowsTheAccountAndTheMembershipsAtVisibleCompanies() {
+        val accountS = BehaviorRelay.createDefault(account(isEmailConfirmed = false).optional)
+        val remoteAccountsS = BehaviorRelay.createDefault(listOf(remoteAccount(10, gym), remoteAccount(30, hidden)))
+        val eventS = PublishRelay.create<Membership.Event>()
+        val (stateS, appEventS) = membershipModelImpl(
+            Observable.just(email), Observable.just(Optional<String>(null)), accountS, remoteAccountsS,
+            Observable.just(listOf(gym, pool)), Observable.just(false), Observable.just(false), eventS
+        )
+        val states = stateS.test()
+        val appEvents = appEventS.cast(AppEvent::class.java).test()
+
+        assertEquals(Membership.Stage.EMAIL_NOT_CONFIRMED, states.values().last().stage)
+        accountS.accept(account(isEmailConfirmed = true).optional)
+        assertEquals(Membership.Stage.ONE_MEMBERSHIP_FOUND, states.values().last().stage)
+        eventS.accept(Membership.Event.StartNow)
+        remoteAccountsS.accept(listOf(remoteAccount(10, gym), remoteAccount(20, pool)))
+        assertEquals(Membership.Stage.MANY_MEMBERSHIPS_FOUND, states.values().last().stage)
+        eventS.accept(Membership.Event.DiscoverAsAGuest)
+
+        appEvents.assertValuesOnly(
+            AppEvent.User.Account.SelectRemoteAccount(10),
+            AppEvent.User.ChooseScreen(Screen.MAP, stack = false, clear = true)
+        )
+    }
+
+    @Test
     fun companiesHideThoseWithAnAccountAndFilterByTheQuery() {
         DI.provideCollator = { Collator.getInstance() }
         val eventS = PublishRelay.create<FindMembershipCompanies.Event>()
