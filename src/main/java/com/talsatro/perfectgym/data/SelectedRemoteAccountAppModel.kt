@@ -1,6 +1,6 @@
 package com.talsatro.perfectgym.data
 
-import com.talsatro.perfectgym.appresult.FetchNoMembershipDataSuccess
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.util.filterByOther
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -13,10 +13,10 @@ import io.reactivex.rxkotlin.withLatestFrom
  * selected.
  */
 fun selectedRemoteAccountAppModel(
-    noMembershipDataS: Observable<FetchNoMembershipDataSuccess>,
+    noMembershipDataS: Observable<FetchDataResult.Success<List<DbRemoteAccount>>>,
     remoteAccountsS: Observable<List<RemoteAccountDetails>>
 ): SelectedRemoteAccountAppModelOutput = noMembershipDataS
-    .map { it.data.remoteAccounts }
+    .map { it.data }
     .map { it.isRemoteAccountFromNoMembershipDataSelected() }
     .startWith(false)
     .shareStatesForever()
@@ -32,8 +32,7 @@ fun selectedRemoteAccountAppModel(
             .map { it.first || it.second }
             .shareStatesForever()
         val storedSelectedRemoteAccountCompanyIdS = remoteAccountsS
-            .map { it.getStoredSelectedRemoteAccountCompanyId() }
-            .map { it.optional }
+            .map { it.getStoredSelectedRemoteAccountCompanyId().optional }
             .startWith(null.optional)
             .shareStatesForever()
         // Whichever source emitted last wins; distinctUntilChanged drops repeats, including the
@@ -41,9 +40,8 @@ fun selectedRemoteAccountAppModel(
         val selectedRemoteAccountCompanyIdS = Observable
             .merge(
                 noMembershipDataS
-                    .map { it.data.remoteAccounts }
-                    .map { it.getSelectedRemoteAccountCompanyId() }
-                    .map { it.optional }
+                    .map { it.data }
+                    .map { it.getSelectedRemoteAccountCompanyId().optional }
                     .startWith(null.optional)
                     .shareStatesForever(),
                 storedSelectedRemoteAccountCompanyIdS
@@ -64,3 +62,15 @@ fun selectedRemoteAccountAppModel(
             hasRemoteAccountSelectedTriggerS
         )
     }
+
+private fun List<DbRemoteAccount>.isRemoteAccountFromNoMembershipDataSelected(): Boolean =
+    any { it.isSelected }
+
+private fun List<DbRemoteAccount>.getSelectedRemoteAccountCompanyId(): Long? =
+    firstOrNull { it.isSelected }?.companyId
+
+private fun List<RemoteAccountDetails>.isStoredRemoteAccountSelected(): Boolean =
+    any { it.isSelected }
+
+private fun List<RemoteAccountDetails>.getStoredSelectedRemoteAccountCompanyId(): Long? =
+    firstOrNull { it.isSelected }?.companyId
