@@ -68,6 +68,9 @@ import com.talsatro.perfectgym.membershipbar.MembershipBar
 import com.talsatro.perfectgym.membershipbar.membershipBarModelImpl
 import com.talsatro.perfectgym.clubs.details.ClubDetailsUi
 import com.talsatro.perfectgym.clubs.details.clubDetailsModelImpl
+import com.talsatro.perfectgym.profile.settings.SettingsEvent
+import com.talsatro.perfectgym.profile.settings.SettingsScreenState
+import com.talsatro.perfectgym.profile.settings.settingsModelImpl
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModelImpl
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
@@ -167,6 +170,7 @@ object DI {
     var provideReferralsModel: () -> PGModel<Referrals.State, Referrals.Event> = { screenModel(::referralsModelImpl) }
     var provideReferralPrizeDetailsModel: () -> PGModel<ReferralPrizeDetails.State, ReferralPrizeDetails.Event> = { screenModel(::referralPrizeDetailsModelImpl) }
     var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
+    var provideSettingsModel: () -> PGModel<SettingsScreenState, SettingsEvent> = { screenModel(::settingsModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
 
     /**

@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.util
 
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
+import com.talsatro.perfectgym.profile.settings.SettingsEvent
 import com.talsatro.perfectgym.profile.settings.password.ChangePassword
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
 
@@ -19,3 +20,9 @@ fun FirebaseLogger.Companion.privacySettingsEvent(event: PrivacySettings.Event):
  * The prize details screen has no events of its own.
  */
 fun FirebaseLogger.Companion.logReferralPrizeDetailsEvent(event: ReferralPrizeDetails.Event): String? = null
+
+fun FirebaseLogger.Companion.fromSettingsEvent(event: SettingsEvent): String? = when (event) {
+    is SettingsEvent.ChooseSettingsEvent -> "settings_choose_" + event.settings.name.lowercase()
+    is SettingsEvent.ChangeUnitsEvent -> "settings_change_units"
+    SettingsEvent.StartSettingsEvent, SettingsEvent.CancelChangingUnitsEvent -> null
+}

@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.fromSettingsEvent
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 class SettingsActivity : PgActivity() {
