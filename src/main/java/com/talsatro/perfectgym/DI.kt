@@ -24,7 +24,13 @@ import com.talsatro.perfectgym.util.Translator
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.profile.Profile
+import com.talsatro.perfectgym.profile.delete.DeleteAccount
+import com.talsatro.perfectgym.profile.delete.deleteAccountModelImpl
+import com.talsatro.perfectgym.profile.integrations.Integrations
+import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
+import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
@@ -164,6 +170,9 @@ object DI {
 
     // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
     // member card, check-in, contracts and products
+    var provideProfileModel: () -> PGModel<Profile.State, Profile.Event> = { screenModel(::profileModelImpl) }
+    var provideDeleteAccountModel: () -> PGModel<DeleteAccount.State, DeleteAccount.Event> = { screenModel(::deleteAccountModelImpl) }
+    var provideIntegrationsModel: () -> PGModel<Integrations.State, Integrations.Event> = { screenModel(::integrationsModelImpl) }
     var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
     var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
     var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
