@@ -24,7 +24,13 @@ import com.talsatro.perfectgym.util.Translator
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.AppModelOutput
+import com.talsatro.perfectgym.profile.Profile
+import com.talsatro.perfectgym.profile.delete.DeleteAccount
+import com.talsatro.perfectgym.profile.delete.deleteAccountModelImpl
+import com.talsatro.perfectgym.profile.integrations.Integrations
+import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
+import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
 import com.talsatro.perfectgym.profile.referrals.Referrals
 import com.talsatro.perfectgym.profile.referrals.prizedetails.ReferralPrizeDetails
@@ -37,10 +43,14 @@ import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.repo.DelayProvider
 import com.talsatro.perfectgym.login.email.Login
 import com.talsatro.perfectgym.login.email.emailModelImpl
+import com.talsatro.perfectgym.login.password.Password
+import com.talsatro.perfectgym.login.password.passwordModelImpl
 import com.talsatro.perfectgym.login.resetPassword.ResetPassword
 import com.talsatro.perfectgym.login.resetPassword.resetPasswordModelImpl
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccess
 import com.talsatro.perfectgym.login.resetPasswordSuccess.resetPasswordSuccessModelImpl
+import com.talsatro.perfectgym.membership.Membership
+import com.talsatro.perfectgym.membership.membershipModel
 import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompanies
 import com.talsatro.perfectgym.membership.find.companies.findMembershipCompaniesModel
 import com.talsatro.perfectgym.membership.find.confirm.FindMembershipConfirmEmail
@@ -86,6 +96,9 @@ import com.talsatro.perfectgym.pt.booked.BookedPersonalTrainings
 import com.talsatro.perfectgym.pt.booked.bookedPersonalTrainingsModel
 import com.talsatro.perfectgym.photo.fullscreenPhotoModelImpl
 import com.talsatro.perfectgym.clubs.details.clubDetailsModelImpl
+import com.talsatro.perfectgym.profile.settings.SettingsEvent
+import com.talsatro.perfectgym.profile.settings.SettingsScreenState
+import com.talsatro.perfectgym.profile.settings.settingsModelImpl
 import com.talsatro.perfectgym.profile.settings.notifications.NotificationsSettings
 import com.talsatro.perfectgym.profile.settings.notifications.notificationsSettingsModelImpl
 import com.talsatro.perfectgym.profile.settings.privacy.PrivacySettings
@@ -160,9 +173,11 @@ object DI {
     // Screens of the start, login, password reset, registration and membership finding
     var provideWelcomeModel: () -> PGModel<Welcome.State, Welcome.Event> = { screenModel(::welcomeModelImpl) }
     var provideEmailModel: () -> PGModel<Login.State, Login.Event> = { screenModel(::emailModelImpl) }
+    var providePasswordModel: () -> PGModel<Password.State, Password.Event> = { screenModel(::passwordModelImpl) }
     var provideResetPasswordModel: () -> PGModel<ResetPassword.State, ResetPassword.Event> = { screenModel(::resetPasswordModelImpl) }
     var provideResetPasswordSuccessModel: () -> PGModel<ResetPasswordSuccess.State, ResetPasswordSuccess.Event> = { screenModel(::resetPasswordSuccessModelImpl) }
     var provideRegistrationModel: () -> PGModel<Registration.State, Registration.Event> = { screenModel(::registrationModelImpl) }
+    var provideMembershipModel: () -> PGModel<Membership.State, Membership.Event> = { screenModel(::membershipModel) }
     var provideFindMembershipCompaniesModel: () -> PGModel<FindMembershipCompanies.State, FindMembershipCompanies.Event> = { screenModel(::findMembershipCompaniesModel) }
     var provideFindMembershipEmailModel: () -> PGModel<FindMembershipEmail.State, FindMembershipEmail.Event> = { screenModel(::findMembershipEmailModel) }
     var provideFindMembershipConfirmEmailModel: () -> PGModel<FindMembershipConfirmEmail.State, FindMembershipConfirmEmail.Event> = { screenModel(::findMembershipConfirmEmailModel) }
@@ -188,12 +203,16 @@ object DI {
 
     // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
     // member card, check-in, contracts and products
+    var provideProfileModel: () -> PGModel<Profile.State, Profile.Event> = { screenModel(::profileModelImpl) }
+    var provideDeleteAccountModel: () -> PGModel<DeleteAccount.State, DeleteAccount.Event> = { screenModel(::deleteAccountModelImpl) }
+    var provideIntegrationsModel: () -> PGModel<Integrations.State, Integrations.Event> = { screenModel(::integrationsModelImpl) }
     var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
     var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
     var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
     var provideReferralsModel: () -> PGModel<Referrals.State, Referrals.Event> = { screenModel(::referralsModelImpl) }
     var provideReferralPrizeDetailsModel: () -> PGModel<ReferralPrizeDetails.State, ReferralPrizeDetails.Event> = { screenModel(::referralPrizeDetailsModelImpl) }
     var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
+    var provideSettingsModel: () -> PGModel<SettingsScreenState, SettingsEvent> = { screenModel(::settingsModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
 
     /**
