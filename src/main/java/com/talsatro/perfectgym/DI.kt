@@ -1,5 +1,10 @@
 package com.talsatro.perfectgym
 
+import com.talsatro.perfectgym.data.AppCommandExecutor
+import com.talsatro.perfectgym.services.PerfectGymFirebaseMessagingService
+import com.talsatro.perfectgym.util.AndroidFacebookAuthenticator
+import com.talsatro.perfectgym.util.PhotoRequester
+import com.talsatro.perfectgym.util.memoize
 import android.app.Application
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -168,7 +173,63 @@ object DI {
     lateinit var providePerfectGymQrCodeUtils: () -> QrCodeUtils
     lateinit var provideReminderManager: () -> ReminderManager
 
-    lateinit var provideAppModel: () -> PGAppModel
+    var provideAppModel: () -> PGAppModel = memoize { createAppModel(useStoredSettings = true) }
+
+    /**
+     * The app model with none of the stored settings, so UI tests start signed out.
+     */
+    val dummyAppModel: PGAppModel by lazy { createAppModel(useStoredSettings = false) }
+
+    private fun createAppModel(useStoredSettings: Boolean): PGAppModel {
+        val dataStore = providePerfectGymDataStore()
+        val stored = dataStore.takeIf { useStoredSettings }
+        return PGAppModelImpl(
+            db = providePerfectGymDb(),
+            api = providePerfectGymApi(),
+            dataRepo = provideDataRepo(),
+            qrCodeUtils = providePerfectGymQrCodeUtils(),
+            execute = AppCommandExecutor(
+                navigate = { screen, stack, clear -> provideNavigator()(screen, stack, clear) },
+                notify = { provideNotifier()(it) },
+                showNotification = provideBoxNotifier(),
+                saveToken = { dataStore.token = it },
+                saveDeviceTokenRegistrationId = { dataStore.deviceTokenRegistrationId = it },
+                saveSelectedClubsFilter = { dataStore.selectedClubsFilter = it },
+                saveSelectedClubsIds = { dataStore.selectedClubsIds = it },
+                saveSelectedClubIdForProducts = { dataStore.selectedClubIdForShopping = it },
+                saveSelectedActivityTypes = { dataStore.selectedActivityTypes = it },
+                saveUnits = { dataStore.units = it },
+                saveFacebookLoginDialogShown = { dataStore.facebookLoginDialogDisabledShown = it },
+                requestPermissions = { providePermissionsRequester()(it) },
+                locationRequester = provideLocationRequester(),
+                authorizeIntegration = { provideIntegrationAuthorizer()(it) },
+                requestPhoto = PhotoRequester,
+                share = { provideSharer()(it) },
+                browse = { provideBrowser()(it) },
+                requestFirebaseToken = { PerfectGymFirebaseMessagingService.requestToken() },
+                openEmailClient = { provideEmailOpenClient()() },
+                showDialog = { provideDialogPresenter()(it) },
+                openAlarmSettings = { provideAlarmSettingsOpener()() },
+                showInstagramProfile = { provideInstagramBrowser()(it) },
+                reminderManager = provideReminderManager(),
+                appEvaluator = provideAppEvaluator(),
+                showAlert = provideAlertPresenter()
+            ),
+            getFBToken = AndroidFacebookAuthenticator::requestToken,
+            oldToken = stored?.token,
+            oldRegistrationId = stored?.deviceTokenRegistrationId,
+            oldSelectedClubsFilter = stored?.selectedClubsFilter,
+            oldSelectedClubsIds = stored?.selectedClubsIds,
+            oldSelectedClubIdForProducts = stored?.selectedClubIdForShopping,
+            oldSelectedActivityTypes = stored?.selectedActivityTypes,
+            oldUnits = stored?.units,
+            oldFirebaseToken = stored?.firebaseToken,
+            facebookDisabledDialogShown = stored?.facebookLoginDialogDisabledShown,
+            isUniversal = config.multiCompany,
+            appInstallTime = provideSystemUtils().appInstallTime,
+            checkAlarmPermission = provideAlarmUtils()::checkAlarmPermission
+        )
+    }
 
     // Screens of the start, login, password reset, registration and membership finding
     var provideWelcomeModel: () -> PGModel<Welcome.State, Welcome.Event> = { screenModel(::welcomeModelImpl) }

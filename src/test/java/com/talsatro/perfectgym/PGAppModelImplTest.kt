@@ -25,7 +25,9 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.text.Collator
 import java.time.Instant
+import java.util.concurrent.TimeUnit
 import java.time.ZoneId
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -59,6 +61,7 @@ class PGAppModelImplTest {
         DI.provideTimeZoneId = { ZoneId.of("UTC") }
         DI.provideApplication = { RuntimeEnvironment.getApplication() }
         DI.provideTranslator = { AndroidTranslator }
+        DI.provideCollator = { Collator.getInstance() }
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val service = Retrofit.Builder()
             .baseUrl(StandInBackend.start(port = 0, seedFile = File("stubs/backend/seed.json")))
@@ -101,7 +104,7 @@ class PGAppModelImplTest {
         model().eventS.accept(AppEvent.User.Auth.Login("test@example.com", "Passw0rd!"))
         awaitCommand { it is SaveToken && it.token != null }
         awaitCommand { it is Navigate && it.screen == Screen.HOME }
-        val account = db.userAccountS().subscribeOn(Schedulers.io()).filter { it is DbLoadResult.Success }.blockingFirst()
+        val account = db.userAccountS().subscribeOn(Schedulers.io()).filter { it is DbLoadResult.Success }.timeout(15, TimeUnit.SECONDS).blockingFirst()
         assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
 
@@ -116,7 +119,7 @@ class PGAppModelImplTest {
         val token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
         val model = model(oldToken = token)
         model.eventS.accept(AppEvent.User.Classes.Book(1002))
-        val result = model.output.classes.lastBookingResultS.filter { it.isNotNull }.blockingFirst().value
+        val result = model.output.classes.lastBookingResultS.filter { it.isNotNull }.timeout(15, TimeUnit.SECONDS).blockingFirst().value
         assertFalse(result is FetchDataResult.Failure)
     }
 }
