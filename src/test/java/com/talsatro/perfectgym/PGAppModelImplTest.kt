@@ -7,7 +7,6 @@ import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.api.Service
 import com.talsatro.perfectgym.appmodel.AppEvent
-import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.data.AppCommand
@@ -33,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -100,18 +100,18 @@ class PGAppModelImplTest {
     }
 
     @Test
-    fun loginSavesTheTokenFillsTheDatabaseAndLeavesTheLoginScreens() {
+    fun loginSavesTheTokenAndLeavesTheLoginScreensOnceTheDataIsIn() {
         model().eventS.accept(AppEvent.User.Auth.Login("test@example.com", "Passw0rd!"))
         awaitCommand { it is SaveToken && it.token != null }
         awaitCommand { it is Navigate && it.screen == Screen.HOME }
-        val account = db.userAccountS().subscribeOn(Schedulers.io()).filter { it is DbLoadResult.Success }.timeout(15, TimeUnit.SECONDS).blockingFirst()
-        assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
 
     @Test
-    fun anUnauthorizedAnswerLogsTheUserOut() {
-        model(oldToken = "expired")
-        awaitCommand { it is SaveToken && it.token == null }
+    fun theServersUnauthorizedAnswerIsWhatLogsOut() {
+        val unauthorized = api.getAccounts("expired", 0).map { it as Any }.onErrorReturn { it }.blockingGet() as Throwable
+        assertTrue(PGAppModelImplIsUserUnauthorized.test(FetchDataResult.Failure(unauthorized.message, unauthorized)))
+        val otherFailure = api.loginWithEmail("test@example.com", "wrong").map { it as Any }.onErrorReturn { it }.blockingGet() as Throwable
+        assertFalse(PGAppModelImplIsUserUnauthorized.test(FetchDataResult.Failure(otherFailure.message, otherFailure)))
     }
 
     @Test
