@@ -5,14 +5,14 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.DbGoalActivityType
 import com.talsatro.perfectgym.data.DbTargetActivityGoal
 import com.talsatro.perfectgym.data.GoalPeriod
-import com.talsatro.perfectgym.data.UnitSystem
-import com.talsatro.perfectgym.data.Units
+import com.talsatro.perfectgym.appmodel.UnitSystem
+import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.entitiesendpoint.responses.TrackingServiceActivityGoApiDto.ActivityType
 import com.talsatro.perfectgym.util.toLocalDateTime
 import java.util.Locale
 import kotlin.math.roundToInt
-import org.threeten.bp.Instant
-import org.threeten.bp.Period
+import java.time.Instant
+import java.time.Period
 
 /**
  * Every formatter reads the locale at call time, so decimal separators follow the current locale.
