@@ -89,6 +89,11 @@ import com.talsatro.perfectgym.clubs.details.OpeningHours
 import com.talsatro.perfectgym.clubs.details.openingHoursModelImpl
 import com.talsatro.perfectgym.clubs.filter.ClubsFilter
 import com.talsatro.perfectgym.clubs.filter.clubsFilterModelImpl
+import com.talsatro.perfectgym.clubs.Clubs
+import com.talsatro.perfectgym.clubs.clubsModelImpl
+import com.talsatro.perfectgym.clubs.map.mapModelImpl
+import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
+import com.talsatro.perfectgym.pt.filter.ptTrainersFilterModel
 import com.talsatro.perfectgym.photo.FullscreenPhoto
 import com.talsatro.perfectgym.pt.trainer.book.BookPersonalTraining
 import com.talsatro.perfectgym.pt.trainer.book.bookPersonalTrainingModelImpl
@@ -200,6 +205,10 @@ object DI {
     var provideBookedPersonalTrainingsModel: () -> PGModel<BookedPersonalTrainings.State, BookedPersonalTrainings.Event> = { screenModel(::bookedPersonalTrainingsModel) }
     var provideBookPersonalTrainingsModel: () -> PGModel<BookPersonalTraining.State, BookPersonalTraining.Event> = { screenModel(::bookPersonalTrainingModelImpl) }
     var provideFullscreenPhotoModel: () -> PGModel<FullscreenPhoto.State, FullscreenPhoto.Event> = { screenModel(::fullscreenPhotoModelImpl) }
+    // Clubs list, map and the personal trainers' club filter
+    var provideClubsModel: () -> PGModel<Clubs.State, Clubs.Event> = { screenModel(::clubsModelImpl) }
+    var provideMapModel: () -> PGModel<com.talsatro.perfectgym.clubs.map.Map.State, com.talsatro.perfectgym.clubs.map.Map.Event> = { screenModel(::mapModelImpl) }
+    var providePtTrainersFilterModel: () -> PGModel<PtTrainersFilter.State, PtTrainersFilter.Event> = { screenModel(::ptTrainersFilterModel) }
 
     // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
     // member card, check-in, contracts and products
