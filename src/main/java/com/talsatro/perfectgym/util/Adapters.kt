@@ -61,6 +61,24 @@ fun <T> basicAdapterWithConstructors(
     typeOf: (position: Int) -> Pair<Int, (View) -> ViewHolderBinder<T>>
 ) = BasicAdapter(items, hasStableIds, typeOf)
 
+/**
+ * Sets an adapter showing the list (changed in place by the caller) with one row layout; each row
+ * is bound by bindHolder.
+ */
+fun <T> RecyclerView.setupAdapter(
+    list: List<T>,
+    layout: Int,
+    bindHolder: (ViewHolderBinder<T>, T) -> Unit
+) {
+    adapter = basicAdapterWithConstructors(list) {
+        layout to { itemView: View ->
+            object : ViewHolderBinder<T>(itemView) {
+                override fun bind(item: T) = bindHolder(this, item)
+            }
+        }
+    }
+}
+
 fun RecyclerView.addVerticalDivider() = addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
 /**

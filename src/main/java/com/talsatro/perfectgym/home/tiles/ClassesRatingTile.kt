@@ -9,7 +9,7 @@ import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.databinding.ClassesRatingBinding
 import com.talsatro.perfectgym.home.Home
-import com.talsatro.perfectgym.util.displayLocalizedDate
+import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
 import com.talsatro.perfectgym.util.isNotNullNorEmpty
 import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.toLocalDateTime
@@ -47,5 +47,5 @@ class ClassesRatingTile @JvmOverloads constructor(context: Context, attrs: Attri
     private fun createWaitingForOpinionText(classesNumber: Int) = DI.translate(R.plurals.android_rating_classes_waiting_for_opinion, classesNumber, classesNumber)
 
     private fun Home.RatingItem.createLastTrainingDescription() =
-            if (lastTrainingDate != null && lastTrainingClub != null) DI.translate(R.string.android_rating_last_training, null, lastTrainingDate.toLocalDateTime().displayLocalizedDate, lastTrainingClub) else ""
+            if (lastTrainingDate != null && lastTrainingClub != null) DI.translate(R.string.android_rating_last_training, null, lastTrainingDate.toLocalDateTime().getDisplayLocalizedShortDate(), lastTrainingClub) else ""
 }

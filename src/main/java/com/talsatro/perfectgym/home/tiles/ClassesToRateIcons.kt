@@ -62,7 +62,9 @@ class ClassesToRateIcons @JvmOverloads constructor(context: Context, attrs: Attr
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?) = true
 
-    inner class StarItemHolderBinder(itemView: View) : ViewHolderBinder<ClassItem>(itemView)
+    inner class StarItemHolderBinder(itemView: View) : ViewHolderBinder<ClassItem>(itemView) {
+        override fun bind(item: ClassItem) = Unit
+    }
 
     inner class ClassItemHolderBinder(itemView: View) : ViewHolderBinder<ClassItem>(itemView) {
 
