@@ -107,6 +107,8 @@ import com.talsatro.perfectgym.profile.settings.password.ChangePassword
 import com.talsatro.perfectgym.profile.settings.password.changePasswordModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.profile.settings.reminders.classReminderSettingsModelImpl
+import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
+import com.talsatro.perfectgym.profile.activities.filter.activitiesFilterModelImpl
 import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
@@ -214,6 +216,9 @@ object DI {
     var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
     var provideSettingsModel: () -> PGModel<SettingsScreenState, SettingsEvent> = { screenModel(::settingsModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
+
+    // Screens of the activities filter and goal
+    var provideActivitiesFilterModel: () -> PGModel<ActivitiesFilter.State, ActivitiesFilter.Event> = { screenModel(::activitiesFilterModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app

@@ -21,6 +21,25 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import androidx.appcompat.widget.Toolbar
 import com.talsatro.perfectgym.data.GoalStatus
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.appmodel.Units
+import com.talsatro.perfectgym.data.DbGoalActivityType
+import com.talsatro.perfectgym.data.DbGoalProgress
+import com.talsatro.perfectgym.data.DbTargetActivityGoal
+import com.talsatro.perfectgym.data.GoalPeriod
+import com.talsatro.perfectgym.data.GoalWithProgresses
+import com.talsatro.perfectgym.units.formatGoalSummary
+import com.talsatro.perfectgym.units.formatTarget
+import com.talsatro.perfectgym.units.formatValue
+import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
+import com.talsatro.perfectgym.util.longestMatchingSubListSize
+import com.talsatro.perfectgym.util.toInstant
+import com.talsatro.perfectgym.util.toLocalDateTime
+import com.talsatro.perfectgym.views.dialog.DialogState
+import com.talsatro.perfectgym.widget.CheckItem
+import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * Android view for the goal screen: turns widget input into Goal.Event on eventS and draws
@@ -61,7 +80,7 @@ class GoalScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun render(state: Goal.State?) {
         // A null confirmation hands null to the dialog, which is how the dialog is told that
         // nothing is pending.
-        confirmationDialog.render(state?.confirmation?.run { getAsDialogState() })
+        confirmationDialog.render(state?.confirmation?.asDialogState)
         val goal = state?.goal
         if (goal == null) {
             binding.goalOrNoGoal.setSelected("noGoal")
@@ -83,4 +102,148 @@ class GoalScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
         confirmationDialog.dismiss()
         super.onDetachedFromWindow()
     }
+}
+
+/**
+ * Resolved once when the file's top-level values are first initialised, so a later locale change
+ * is not reflected in these labels.
+ */
+private val startedLabel = DI.translate(R.string.android_club_games_started)
+private val longestStreakLabel = DI.translate(R.string.android_club_games_longest_streak)
+private val endedLabel = DI.translate(R.string.android_club_games_ended)
+private val daysInTotalLabel = DI.translate(R.string.android_club_games_days_in_total)
+private val overallProgressLabel = DI.translate(R.string.android_club_games_overall_progress)
+private val overallResultLabel = DI.translate(R.string.android_club_games_overall_result)
+private val weekStreakLabel = DI.translate(R.string.android_club_games_week_streak)
+private val dayStreakLabel = DI.translate(R.string.android_club_games_day_streak)
+private val endGoalButtonLabel = DI.translate(R.string.android_goal_end_button)
+
+fun goalDashboardState(
+    goalWithProgresses: GoalWithProgresses,
+    units: Units,
+    currentTime: Instant,
+    companyIconUrl: String?
+): FullProgressDashboard.State {
+    val goal = goalWithProgresses.goal
+    val isCompleted = goal.status == GoalStatus.Completed
+    val goalPeriod = goal.goalTimePeriod
+    val targetValue = goal.targetValue
+    // The first progress is treated as the current period, so its value drives the percentage and
+    // label; with no progresses both use 0.
+    val currentActivityValue = goalWithProgresses.progresses.firstOrNull()?.activityValue ?: 0
+    val totalActivityProgress = goalWithProgresses.progresses.sumBy { it.activityValue }
+
+    // Days left runs to start date plus the period length in days; once that moment has passed the
+    // label shows 0 days left.
+    val daysLeft = durationInDays(currentTime, goal.startDate.toInstant().plus(goalPeriod.days.toLong(), ChronoUnit.DAYS))
+    val longestStreak = countLongestStreak(goalWithProgresses.progresses, targetValue)
+
+    // Goals tracked by PerfectGym itself show the company icon; other tracking services use their
+    // own icon URL.
+    val iconUrl = if (goal.trackingServiceType == "PerfectGym") companyIconUrl else goal.trackingServiceIconUrl
+
+    return FullProgressDashboard.State(
+        title = goal.name,
+        description = goal.run { formatTarget(targetActivityGoal, activityType, targetValue, goalPeriod.days.toInt(), units) },
+        resultHeader = if (isCompleted) overallResultLabel else null,
+        resultGoalAchieved = if (isCompleted) formatValue(goal.targetActivityGoal, goal.activityType, totalActivityProgress, units) else null,
+        progressPercentage = if (isCompleted.not()) ((currentActivityValue * 100.0) / targetValue).toInt() else null,
+        isCompleted = isCompleted,
+        progressLabel = if (isCompleted.not()) formatValue(goal.targetActivityGoal, goal.activityType, currentActivityValue, units) else null,
+        progressSteps = if (isCompleted.not()) " / " + formatValue(goal.targetActivityGoal, goal.activityType, targetValue, units) else null,
+        rightHeaderLabel = if (isCompleted) longestStreakLabel else DI.translate(R.plurals.android_club_games_exact_days_left, daysLeft, daysLeft),
+        rightHeaderValue = if (isCompleted) formatValue(goalPeriod, longestStreak) else null,
+        companyIcon = iconUrl,
+        checkItems = mapToCheckItems(goalWithProgresses, if (isCompleted) null else 0),
+        tableItems = goalWithProgresses.run {
+            // Active goals get streak and overall progress rows ahead of the start and end rows;
+            // completed goals get only the start and end rows.
+            activeGoalTableItems(isCompleted, this, targetValue, goal.targetActivityGoal, goal.activityType, totalActivityProgress, units) + startAndEndTableItems(goal, currentTime)
+        },
+        actionButtonLabel = if (isCompleted) null else endGoalButtonLabel,
+        footerTableItem = goal.endDate?.let { endDate -> formatGoalSummary(goal.startDate.toInstant(), endDate.toInstant()) }
+    )
+}
+
+// The first progress is the current, still running period, so it is skipped
+private fun countStreak(progresses: List<DbGoalProgress>, targetValue: Int) = progresses
+    .asSequence().drop(1).takeWhile { it.activityValue >= targetValue }.count()
+
+/**
+ * Counts every period including the current one, unlike countStreak, so the longest streak can
+ * include the running period.
+ */
+private fun countLongestStreak(progresses: List<DbGoalProgress>, targetValue: Int) = longestMatchingSubListSize(progresses) { it.activityValue >= targetValue }
+
+private fun mapToCheckItems(
+    goalWithProgresses: GoalWithProgresses,
+    currentIdx: Int? = null
+): List<CheckItem> = with(goalWithProgresses) {
+    progresses.mapIndexed { index, goalProgress ->
+        val period = if (goal.goalTimePeriod == GoalPeriod.Daily) DI.translate(R.string.android_club_games_day) else DI.translate(R.string.android_club_games_week)
+        val iterationNumber = goalProgress.iteration.toString()
+        val weekOrDay = DI.translate(R.string.android_text_with_suffix_template, null, period, iterationNumber)
+        CheckItem(
+            isChecked = if (currentIdx == null || index != currentIdx) goalProgress.activityValue >= goalWithProgresses.goal.targetValue else null,
+            label = when {
+                currentIdx == null || index != currentIdx -> DI.translate(R.string.android_text_with_suffix_template, null, weekOrDay, iterationNumber)
+                goalWithProgresses.goal.goalTimePeriod == GoalPeriod.Daily -> DI.translate(R.string.android_club_games_current_day)
+                else -> DI.translate(R.string.android_club_games_current_week)
+            }
+        )
+    }
+}
+
+private fun activeGoalTableItems(isCompleted: Boolean, goalWithProgresses: GoalWithProgresses, targetValue: Int, targetActivityGoal: DbTargetActivityGoal, activityType: DbGoalActivityType, totalActivityProgress: Int, units: Units) =
+    if (isCompleted) emptyList() else listOf(
+        countStreak(goalWithProgresses.progresses, targetValue).toString() to getStreakLabel(goalWithProgresses),
+        formatValue(targetActivityGoal, activityType, totalActivityProgress, units) to overallProgressLabel
+    )
+
+private fun getStreakLabel(goalWithProgresses: GoalWithProgresses): String = when (goalWithProgresses.goal.goalTimePeriod) {
+    GoalPeriod.Daily -> dayStreakLabel
+    GoalPeriod.Weekly -> weekStreakLabel
+    // Unknown periods get an empty label, so the streak row shows only the number.
+    GoalPeriod.Unknown -> ""
+}
+
+private fun startAndEndTableItems(goal: com.talsatro.perfectgym.data.Goal, currentTime: Instant) = listOf(
+    goal.startDate.toLocalDateTime().getDisplayLocalizedShortDate() to startedLabel,
+    endTablePair(goal, currentTime)
+)
+
+/**
+ * An ended goal shows its end date; a running goal instead shows whole days since the start, via
+ * durationInDays with the start as the first argument.
+ */
+private fun endTablePair(goal: com.talsatro.perfectgym.data.Goal, currentTime: Instant): Pair<String, String> = goal.endDate?.let {
+    it.toLocalDateTime().getDisplayLocalizedShortDate() to endedLabel
+} ?: durationInDays(goal.startDate.toInstant(), currentTime).toString() to daysInTotalLabel
+
+/**
+ * Whole days from the first instant to the second, floored by Duration.toDays and clamped at 0, so
+ * a past end gives 0 rather than a negative count; e.g. 2.9 days ahead gives 2.
+ */
+private fun durationInDays(currentTime: Instant, currentGoalEnd: Instant) =
+    Duration.between(currentTime, currentGoalEnd).toDays().toInt().let { if (it <= 0) 0 else it }
+
+/**
+ * Maps each confirmation kind to its dialog texts; the when must stay exhaustive, so a new kind
+ * needs a branch here.
+ */
+inline val Goal.Confirmation.asDialogState get(): DialogState<*> = when (this) {
+    Goal.Confirmation.END_GOAL -> DialogState(
+        iconId = R.drawable.ic_question,
+        title = DI.translate(R.string.android_end_goal_confirmation_title),
+        message = DI.translate(R.string.android_end_goal_confirmation_description),
+        cancelButtonText = DI.translate(R.string.android_end_goal_cancel_button),
+        confirmButtonText = DI.translate(R.string.android_end_goal_confirm_button)
+    )
+    Goal.Confirmation.SET_GOAL -> DialogState(
+        iconId = R.drawable.ic_question,
+        title = DI.translate(R.string.android_set_new_goal_confirmation_title),
+        message = DI.translate(R.string.android_set_new_goal_confirmation_description),
+        cancelButtonText = DI.translate(R.string.glossary_cancel),
+        confirmButtonText = DI.translate(R.string.glossary_yes)
+    )
 }
