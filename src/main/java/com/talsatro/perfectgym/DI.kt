@@ -111,6 +111,14 @@ import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
 import java.util.Locale
+import com.talsatro.perfectgym.checkin.CheckInSelection
+import com.talsatro.perfectgym.checkin.checkInSelectionModelImpl
+import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCode
+import com.talsatro.perfectgym.checkin.qrcode.checkInQrCodeModelImpl
+import com.talsatro.perfectgym.profile.edit.EditProfile
+import com.talsatro.perfectgym.profile.edit.editProfileModelImpl
+import com.talsatro.perfectgym.profile.membercard.MemberCard
+import com.talsatro.perfectgym.profile.membercard.memberCardModelImpl
 
 /**
  * The app's service locator. PerfectGymApplication assigns the providers of the app's services
@@ -214,6 +222,12 @@ object DI {
     var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
     var provideSettingsModel: () -> PGModel<SettingsScreenState, SettingsEvent> = { screenModel(::settingsModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
+
+    // Screens of the member card, profile editing and check-in
+    var provideMemberCardModel: () -> PGModel<MemberCard.State, MemberCard.Event> = { screenModel(::memberCardModelImpl) }
+    var provideEditProfileModel: () -> PGModel<EditProfile.State, EditProfile.Event> = { screenModel(::editProfileModelImpl) }
+    var provideCheckInSelectionModel: () -> PGModel<CheckInSelection.State, CheckInSelection.Event> = { screenModel(::checkInSelectionModelImpl) }
+    var provideCheckInQrCodeModel: () -> PGModel<CheckInQrCode.State, CheckInQrCode.Event> = { screenModel(::checkInQrCodeModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app
