@@ -29,6 +29,10 @@ import com.talsatro.perfectgym.profile.delete.DeleteAccount
 import com.talsatro.perfectgym.profile.delete.deleteAccountModelImpl
 import com.talsatro.perfectgym.profile.integrations.Integrations
 import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
+import com.talsatro.perfectgym.profile.contracts.Contracts
+import com.talsatro.perfectgym.profile.contracts.contractsModelImpl
+import com.talsatro.perfectgym.profile.products.filter.FilterClub
+import com.talsatro.perfectgym.profile.products.filter.filterClubModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
@@ -214,6 +218,10 @@ object DI {
     var providePerfectScoreModel: () -> PGModel<PerfectScore.State, PerfectScore.Event> = { screenModel(::perfectScoreModelImpl) }
     var provideSettingsModel: () -> PGModel<SettingsScreenState, SettingsEvent> = { screenModel(::settingsModelImpl) }
     var providePrivacySettingsModel: () -> PGModel<PrivacySettings.State, PrivacySettings.Event> = { screenModel(::privacySettingsModelImpl) }
+
+    // Contracts, contract details, products, club for products and integration details
+    var provideContractsModel: () -> PGModel<Contracts.State, Contracts.Event> = { screenModel(::contractsModelImpl) }
+    var provideFilterClubModel: () -> PGModel<FilterClub.State, FilterClub.Event> = { screenModel(::filterClubModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app

@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.profile.contracts.Contracts.Event
 import com.talsatro.perfectgym.profile.contracts.Contracts.State
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.contractsActivityOnCreate
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
@@ -24,7 +25,7 @@ class ContractsActivity : PgActivity() {
         // The toolbar is set up before binding, so the screen is fully attached before model state
         // reaches it.
         bind(model, screen)
-        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger::contractsActivityOnCreate)
+        bindLogger(screen, DI.provideEventLogger(this), FirebaseLogger.Companion::contractsActivityOnCreate)
     }
 
     override fun onStart() {

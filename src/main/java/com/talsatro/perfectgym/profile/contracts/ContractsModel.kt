@@ -98,4 +98,4 @@ private fun Int.shouldAddHeader(contract: Item.Contract, contracts: List<Item.Co
 }
 
 private val List<RemoteAccountContract>.toItems: List<Item.Contract>
-    get() = map { Item.Contract(it.id, it.name, ContractStatus.valueOf(it.status)) }
+    get() = map { Item.Contract(it.id, it.name, ContractStatus.valueOf(it.status!!)) }
