@@ -7,6 +7,7 @@ import com.talsatro.perfectgym.api.PerfectGymApi
 import com.talsatro.perfectgym.api.RetrofitPerfectGymApi
 import com.talsatro.perfectgym.api.Service
 import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appresult.DbLoadResult
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.config.PGAppConfig
 import com.talsatro.perfectgym.data.AppCommand
@@ -100,10 +101,12 @@ class PGAppModelImplTest {
     }
 
     @Test
-    fun loginSavesTheTokenAndLeavesTheLoginScreensOnceTheDataIsIn() {
+    fun loginSavesTheTokenFillsTheDatabaseAndLeavesTheLoginScreens() {
         model().eventS.accept(AppEvent.User.Auth.Login("test@example.com", "Passw0rd!"))
         awaitCommand { it is SaveToken && it.token != null }
         awaitCommand { it is Navigate && it.screen == Screen.HOME }
+        val account = db.userAccountS().subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst()
+        assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
 
     @Test
