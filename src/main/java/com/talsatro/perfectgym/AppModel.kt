@@ -460,8 +460,10 @@ fun appModel(
     )
 
     // The app tells the server when a user starts the app with a token and when all data is
-    // refreshed; a failure of either goes to failureS like any other.
+    // refreshed; a failure of either goes to failureS like any other. The start call waits like the
+    // full load, so its failure (a refused stored token) reaches PGAppModelImpl's logout subscription.
     val startApplicationResultS = userTokenS.filterNotNull().distinctUntilChanged()
+        .delay(delayAfter, TimeUnit.MILLISECONDS, scheduler)
         .switchMapSingle { token ->
             api.sendNewUserStarted(token).map(AppModelStartSuccessMapper).onErrorReturn(AppModelStartFailureMapper)
         }

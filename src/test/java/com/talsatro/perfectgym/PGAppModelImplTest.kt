@@ -118,6 +118,21 @@ class PGAppModelImplTest {
     }
 
     @Test
+    fun aStoredTokenTheServerRefusesLogsOut() {
+        model(oldToken = "expired")
+        awaitCommand { it is SaveToken && it.token == null }
+    }
+
+    @Test
+    fun choosingAClubShowsItsDetails() {
+        val token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
+        val model = model(oldToken = token)
+        model.eventS.accept(AppEvent.User.Clubs.ChooseClubDetails(11))
+        val details = model.output.clubs.selectedClubDetailsS.filter { it.isNotNull }.timeout(15, TimeUnit.SECONDS).blockingFirst().value
+        assertEquals("Gym One Centre", details?.club?.name)
+    }
+
+    @Test
     fun bookingAClassComesBackFromTheServer() {
         val token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
         val model = model(oldToken = token)
