@@ -103,6 +103,12 @@ import com.talsatro.perfectgym.clubs.clubsModelImpl
 import com.talsatro.perfectgym.clubs.map.mapModelImpl
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
 import com.talsatro.perfectgym.pt.filter.ptTrainersFilterModel
+import com.talsatro.perfectgym.pt.trainers.PtTrainers
+import com.talsatro.perfectgym.pt.trainers.ptTrainersModelImpl
+import com.talsatro.perfectgym.pt.trainer.Trainer
+import com.talsatro.perfectgym.pt.trainer.trainerModelImpl
+import com.talsatro.perfectgym.trainers.details.TrainerDetails
+import com.talsatro.perfectgym.trainers.details.trainerDetailsModelImpl
 import com.talsatro.perfectgym.photo.FullscreenPhoto
 import com.talsatro.perfectgym.pt.trainer.book.BookPersonalTraining
 import com.talsatro.perfectgym.pt.trainer.book.bookPersonalTrainingModelImpl
@@ -284,6 +290,10 @@ object DI {
     var provideClubsModel: () -> PGModel<Clubs.State, Clubs.Event> = { screenModel(::clubsModelImpl) }
     var provideMapModel: () -> PGModel<com.talsatro.perfectgym.clubs.map.Map.State, com.talsatro.perfectgym.clubs.map.Map.Event> = { screenModel(::mapModelImpl) }
     var providePtTrainersFilterModel: () -> PGModel<PtTrainersFilter.State, PtTrainersFilter.Event> = { screenModel(::ptTrainersFilterModel) }
+    // Personal trainers list, a personal trainer and a trainer's details
+    var providePtTrainersModel: () -> PGModel<PtTrainers.State, PtTrainers.Event> = { screenModel(::ptTrainersModelImpl) }
+    var provideTrainerModel: () -> PGModel<Trainer.State, Trainer.Event> = { screenModel(::trainerModelImpl) }
+    var provideTrainerDetailsModel: () -> PGModel<TrainerDetails.State, TrainerDetails.Event> = { screenModel(::trainerDetailsModelImpl) }
 
     // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
     // member card, check-in, contracts and products
