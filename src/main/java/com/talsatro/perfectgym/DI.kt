@@ -34,6 +34,8 @@ import com.talsatro.perfectgym.profile.delete.DeleteAccount
 import com.talsatro.perfectgym.profile.delete.deleteAccountModelImpl
 import com.talsatro.perfectgym.profile.integrations.Integrations
 import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
+import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails
+import com.talsatro.perfectgym.profile.integrations.details.integrationDetailsModelImpl
 import com.talsatro.perfectgym.profile.contracts.Contracts
 import com.talsatro.perfectgym.profile.contracts.contractsModelImpl
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
@@ -290,6 +292,7 @@ object DI {
     var provideProfileModel: () -> PGModel<Profile.State, Profile.Event> = { screenModel(::profileModelImpl) }
     var provideDeleteAccountModel: () -> PGModel<DeleteAccount.State, DeleteAccount.Event> = { screenModel(::deleteAccountModelImpl) }
     var provideIntegrationsModel: () -> PGModel<Integrations.State, Integrations.Event> = { screenModel(::integrationsModelImpl) }
+    var provideIntegrationDetailsModel: () -> PGModel<IntegrationDetails.State, IntegrationDetails.Event> = { screenModel(::integrationDetailsModelImpl) }
     var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
     var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
     var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }

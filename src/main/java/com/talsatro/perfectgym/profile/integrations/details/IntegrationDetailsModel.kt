@@ -34,12 +34,12 @@ internal fun integrationDetailsModelImpl(
     val isSwitchingS: Observable<Boolean> = switchConfigurationS
             .map { true }
             .run { Observable.merge(selectedTrackingServiceS.map { false }, this) }
-            .run(::shareStatesForever)
+            .shareStatesForever()
     // Starts false so the blocking read in the integration filter never waits; turns true on a
     // switch request and false once the selected service is updated again.
     val switchingConfigurationS: Observable<Boolean> = Observable.merge(switchConfigurationS.map { true }, isSwitchingS.filter { !it })
             .startWith(false)
-            .run(::shareStatesForever)
+            .shareStatesForever()
     val integrationS: Observable<TrackingServiceWithConfigurations> = selectedTrackingServiceS
             .filterNotNull()
             .distinctUntilChanged()

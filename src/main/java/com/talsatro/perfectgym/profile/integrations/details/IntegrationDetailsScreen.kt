@@ -105,9 +105,8 @@ class IntegrationDetailsScreen @JvmOverloads constructor(
     private fun renderConfirmationDialog(state: State?) {
         // The dialog is driven only by state: a null DialogState hides it, so a null state also
         // closes any open dialog.
-        val dialogState: DialogState? = if (state?.isDisconnectDialogVisible == true)
-            DI.translate(R.string.android_integration_details_remove_confirmation, null, state.trackingService?.type ?: "")
-                .confirmationDialog()
+        val dialogState: DialogState<*>? = if (state?.isDisconnectDialogVisible == true)
+            confirmationDialog(DI.translate(R.string.android_integration_details_remove_confirmation, null, state.trackingService?.type ?: ""))
         else
             null
         confirmationDialog.render(dialogState)
@@ -151,7 +150,7 @@ class IntegrationDetailsScreen @JvmOverloads constructor(
         override fun bind(item: ActivityConfiguration) {
             with(binding) {
                 activityConfigurationItemName.text =
-                    formatActivityType(item.type.name)?.let { DI.translate(it) } ?: item.type.name
+                    formatActivityType(item.type)?.let { DI.translate(it) } ?: item.type
                 activityConfigurationItemCheckbox.isChecked = item.isTurnedOn
                 // Each bind adds a fresh subscription to eventS that is never disposed, so a
                 // recycled holder keeps emitting for every item it has shown. The event carries
