@@ -38,6 +38,8 @@ import com.talsatro.perfectgym.profile.contracts.Contracts
 import com.talsatro.perfectgym.profile.contracts.contractsModelImpl
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
 import com.talsatro.perfectgym.profile.products.filter.filterClubModelImpl
+import com.talsatro.perfectgym.profile.products.Products
+import com.talsatro.perfectgym.profile.products.productsModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
@@ -309,6 +311,7 @@ object DI {
     // Contracts, contract details, products, club for products and integration details
     var provideContractsModel: () -> PGModel<Contracts.State, Contracts.Event> = { screenModel(::contractsModelImpl) }
     var provideFilterClubModel: () -> PGModel<FilterClub.State, FilterClub.Event> = { screenModel(::filterClubModelImpl) }
+    var provideProductsModel: () -> PGModel<Products.State, Products.Event> = { screenModel(::productsModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app

@@ -19,6 +19,7 @@ import com.talsatro.perfectgym.data.Navigate
 import com.talsatro.perfectgym.data.Notify
 import com.talsatro.perfectgym.data.ProductAvailability
 import com.talsatro.perfectgym.data.ProductPaymentPlan
+import com.talsatro.perfectgym.data.ProductPrice
 import com.talsatro.perfectgym.data.ProductsAppOutput
 import com.talsatro.perfectgym.data.RemoteAccountContract
 import com.talsatro.perfectgym.data.RemoteAccountDetails
@@ -479,7 +480,7 @@ fun AvailableProduct.toProduct() = CatalogItem.Product(
         categoryId = productCategoryId,
         name = name,
         description = description,
-        price = value.toBigDecimal(),
+        price = ProductPrice(value, currencyIso),
         currency = currencyIso,
         validityInPeriodSeconds = validityInPeriodSeconds,
         validityTrigger = validityTrigger,

@@ -1,7 +1,5 @@
 package com.talsatro.perfectgym.data
 
-import java.math.BigDecimal
-
 /**
  * An entry of the products catalogue: a category holding further items, or a product.
  */
@@ -24,10 +22,11 @@ sealed class CatalogItem {
         val categoryId: Long?,
         val name: String,
         val description: String?,
-        val price: BigDecimal?,
+        val price: ProductPrice,
         val currency: String?,
         val validityInPeriodSeconds: Long?,
         val validityTrigger: String,
-        val order: Int
+        val order: Int,
+        val discountedPrice: ProductPrice? = null
     ) : CatalogItem()
 }

@@ -186,10 +186,13 @@ class AvailableProductsView @JvmOverloads constructor(
                 availableProductsItemDescription.text = createDescription(item)
 
                 val (actualPrice, oldPrice) = calculatePrices(item)
-                availableProductsItemActualPrice.text = displayPrice(actualPrice, DI.provideLocale())
+                availableProductsItemActualPrice.text = actualPrice.displayPrice(DI.provideLocale())
                 renderOldPrice(oldPrice)
             }
         }
+
+        // The product's own description; a product without one shows an empty line.
+        private fun createDescription(item: CatalogItem.Product): CharSequence = item.description.orEmpty()
 
         // Returns the price to show and, when the discount is real, the old price to strike through.
         private fun calculatePrices(item: CatalogItem.Product): Pair<ProductPrice, ProductPrice?> {
@@ -208,7 +211,7 @@ class AvailableProductsView @JvmOverloads constructor(
 
         private fun renderOldPrice(oldPrice: ProductPrice?) = binding.apply {
             if (oldPrice != null) {
-                val oldPriceText = SpannableString(displayPrice(oldPrice, DI.provideLocale()))
+                val oldPriceText = SpannableString(oldPrice.displayPrice(DI.provideLocale()))
                 // The strikethrough spans the whole formatted price, currency included.
                 oldPriceText.setSpan(StrikethroughSpan(), 0, oldPriceText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 availableProductsItemOldPrice.apply {

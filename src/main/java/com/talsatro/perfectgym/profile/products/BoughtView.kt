@@ -17,7 +17,7 @@ import com.talsatro.perfectgym.profile.products.Products.State
 import com.talsatro.perfectgym.util.ViewHolderBinder
 import com.talsatro.perfectgym.util.addVerticalDivider
 import com.talsatro.perfectgym.util.basicAdapterWithConstructors
-import com.talsatro.perfectgym.util.getDisplayLocalizedDate
+import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
 import com.talsatro.perfectgym.util.inflate
 import com.talsatro.perfectgym.util.orFalse
 import com.talsatro.perfectgym.util.replaceWith
@@ -143,7 +143,7 @@ class BoughtView @JvmOverloads constructor(
             binding.apply {
                 productsPurchaseInProgressName.text = pendingItem.name
                 // The order date is shown as a localized date, not the raw value.
-                productsPurchaseInProgressPurchaseDate.text = pendingItem.orderDate.toLocalDateTime().getDisplayLocalizedDate()
+                productsPurchaseInProgressPurchaseDate.text = pendingItem.orderDate.toLocalDateTime().getDisplayLocalizedShortDate()
             }
         }
     }
@@ -156,7 +156,7 @@ class BoughtView @JvmOverloads constructor(
 
             binding.apply {
                 productsPurchaseErrorProductName.text = errorItem.name
-                productsPurchaseErrorPurchaseDate.text = errorItem.orderDate.toLocalDateTime().getDisplayLocalizedDate()
+                productsPurchaseErrorPurchaseDate.text = errorItem.orderDate.toLocalDateTime().getDisplayLocalizedShortDate()
 
                 // Each bind adds another click subscription on a recycled holder, and
                 // subscribeForever never disposes it. Buttons on a reused row can therefore emit

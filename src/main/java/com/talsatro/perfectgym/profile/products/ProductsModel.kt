@@ -21,7 +21,7 @@ import com.talsatro.perfectgym.util.filterById
 import com.talsatro.perfectgym.util.filterByQuery
 import com.talsatro.perfectgym.util.findCategoryInTree
 import com.talsatro.perfectgym.util.filterNotNull
-import com.talsatro.perfectgym.util.getDisplayLocalizedDate
+import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.or
@@ -39,6 +39,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
 
 import java.text.NumberFormat
+import java.time.Instant
 import java.util.ArrayDeque
 import java.util.Currency
 import java.util.Deque
@@ -321,10 +322,10 @@ fun ProductPrice.displayPrice(locale: Locale = Locale.getDefault()): String {
 fun BoughtProduct.toItem() = BoughtItem.Item(
     id = id,
     name = name,
-    quantity = quantity?.display,
-    expireDate = expireDateUtc?.toLocalDateTime()?.getDisplayLocalizedDate(),
+    quantity = currentQuantity?.toString(),
+    expireDate = expireDateUtc?.let { Instant.parse(it) }?.toLocalDateTime()?.getDisplayLocalizedShortDate(),
     clubName = clubName,
-    purchaseDate = purchaseDateUtc.toLocalDateTime().getDisplayLocalizedDate(),
+    purchaseDate = Instant.parse(purchaseDateUtc).toLocalDateTime().getDisplayLocalizedShortDate(),
     type = type
 )
 

@@ -3,6 +3,7 @@ package com.talsatro.perfectgym.profile.products
 import com.talsatro.perfectgym.data.CatalogItem
 import com.talsatro.perfectgym.data.DbClub
 import com.talsatro.perfectgym.data.DiscountedProductPrice
+import com.talsatro.perfectgym.data.ProductPrice
 import com.talsatro.perfectgym.entitiesendpoint.requests.DiscountedProductPriceParams
 import com.talsatro.perfectgym.util.Optional
 import io.reactivex.Observable
@@ -35,7 +36,7 @@ class DiscountedPricesAppModelTest {
         ).output
         val prices = output.discountedPricesS.test()
 
-        val products = (1L..25L).map { CatalogItem.Product(it, it, null, "Product $it", null, null, null, null, "Purchase", 0) }
+        val products = (1L..25L).map { CatalogItem.Product(it, it, null, "Product $it", null, ProductPrice("10", "EUR"), null, null, "Purchase", 0) }
         catalogS.onNext(CatalogItem.Category(-1, null, "Products", true, products.toMutableList()))
 
         assertEquals(listOf((1L..20L).toList(), (21L..25L).toList()), requests.map { it.productsIds })
