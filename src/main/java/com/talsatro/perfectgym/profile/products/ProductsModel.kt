@@ -181,6 +181,8 @@ fun productsModelImpl(
         .map { (l, deque) -> deque.apply { push(l) } }
         .shareEventsForever()
     pushCategoryS.subscribeForever(relay)
+    // The app model loads the discounted prices of the opened category's products.
+    val selectCategoryEventS = selectCategoryIdS.map { AppEvent.User.Products.SelectCategory(it) }
 
     // Categories not found in the priced tree are dropped, so the previous state stays until a
     // matching id is on top of the stack.
@@ -251,7 +253,8 @@ fun productsModelImpl(
         navigateBackEventS,
         redirectFromPaymentEventS,
         refreshEventS,
-        selectClubEventS
+        selectClubEventS,
+        selectCategoryEventS
     )
         .shareEventsForever()
     return stateS to eventsS
