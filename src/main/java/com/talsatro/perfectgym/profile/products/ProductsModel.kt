@@ -21,7 +21,7 @@ import com.talsatro.perfectgym.util.filterById
 import com.talsatro.perfectgym.util.filterByQuery
 import com.talsatro.perfectgym.util.findCategoryInTree
 import com.talsatro.perfectgym.util.filterNotNull
-import com.talsatro.perfectgym.util.getDisplayLocalizedDate
+import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.or
@@ -39,6 +39,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
 
 import java.text.NumberFormat
+import java.time.Instant
 import java.util.ArrayDeque
 import java.util.Currency
 import java.util.Deque
@@ -180,6 +181,8 @@ fun productsModelImpl(
         .map { (l, deque) -> deque.apply { push(l) } }
         .shareEventsForever()
     pushCategoryS.subscribeForever(relay)
+    // The app model loads the discounted prices of the opened category's products.
+    val selectCategoryEventS = selectCategoryIdS.map { AppEvent.User.Products.SelectCategory(it) }
 
     // Categories not found in the priced tree are dropped, so the previous state stays until a
     // matching id is on top of the stack.
@@ -250,7 +253,8 @@ fun productsModelImpl(
         navigateBackEventS,
         redirectFromPaymentEventS,
         refreshEventS,
-        selectClubEventS
+        selectClubEventS,
+        selectCategoryEventS
     )
         .shareEventsForever()
     return stateS to eventsS
@@ -321,10 +325,10 @@ fun ProductPrice.displayPrice(locale: Locale = Locale.getDefault()): String {
 fun BoughtProduct.toItem() = BoughtItem.Item(
     id = id,
     name = name,
-    quantity = quantity?.display,
-    expireDate = expireDateUtc?.toLocalDateTime()?.getDisplayLocalizedDate(),
+    quantity = currentQuantity?.toString(),
+    expireDate = expireDateUtc?.let { Instant.parse(it) }?.toLocalDateTime()?.getDisplayLocalizedShortDate(),
     clubName = clubName,
-    purchaseDate = purchaseDateUtc.toLocalDateTime().getDisplayLocalizedDate(),
+    purchaseDate = Instant.parse(purchaseDateUtc).toLocalDateTime().getDisplayLocalizedShortDate(),
     type = type
 )
 
