@@ -87,6 +87,8 @@ import com.talsatro.perfectgym.classes.rating.RateClass
 import com.talsatro.perfectgym.classes.signup.ClassSignup
 import com.talsatro.perfectgym.classes.signup.classSignupModelImpl
 import com.talsatro.perfectgym.classes.rating.rateClassModelImpl
+import com.talsatro.perfectgym.home.Home
+import com.talsatro.perfectgym.home.homeModelImpl
 import com.talsatro.perfectgym.home.notifications.Notifications
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetails
 import com.talsatro.perfectgym.home.notifications.details.notificationDetailsModel
@@ -264,6 +266,7 @@ object DI {
 
     // Screens of home, notifications, the bottom and membership bars, classes, clubs, trainers and
     // personal trainings
+    var provideHomeModel: () -> PGModel<Home.State, Home.Event> = { screenModel(::homeModelImpl) }
     var provideBottomBarModel: () -> PGModel<BottomBar.State, BottomBar.Event> = { screenModel(::bottomBarModelImpl) }
     var provideMembershipBarModel: () -> PGModel<MembershipBar.State, MembershipBar.Event> = { screenModel(::membershipBarModelImpl) }
     var provideNotificationsHistoryModel: () -> PGModel<Notifications.State, Notifications.Event> = { screenModel(::notificationsHistoryModel) }

@@ -1,7 +1,8 @@
 package com.talsatro.perfectgym.data
 
 /**
- * A remote account with the name and photo of its company and the name of its home club.
+ * A remote account with the name and photo of its company, the name of its home club and the
+ * number of the company's clubs.
  */
 data class RemoteAccountDetails(
     val id: Long,
@@ -13,5 +14,6 @@ data class RemoteAccountDetails(
     val businessNumber: String?,
     val companyName: String,
     val companyPhotoUrl: String,
-    val clubName: String?
+    val clubName: String?,
+    val companyClubs: Int = 0
 )

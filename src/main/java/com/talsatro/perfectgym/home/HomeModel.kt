@@ -103,7 +103,7 @@ internal fun homeModelImpl(
     // Companies are sorted with the provided Collator so names follow locale rules. A missing name
     // sorts as an empty string, which puts it first.
     val companyItemsS = remoteAccountsS
-        .map(::toCompanyItems)
+        .map(List<RemoteAccountDetails>::toCompanyItems)
         .map { companyItems -> companyItems.sortedWith(compareBy(DI.provideCollator()) { it.companyName ?: "" }) }
         .shareStatesForever()
 
@@ -325,7 +325,7 @@ private fun createGoalProgressData(
     goalWithProgresses.value
         ?.let { value ->
             val goal = value.goal
-            val isCompleted = goal.status == GoalStatus.Completed
+            val isCompleted = goal.status == GoalStatus.Completed.name
             val targetValue = goal.targetValue
             // Only the first progress entry is read, so the order of progresses decides which
             // value is shown.

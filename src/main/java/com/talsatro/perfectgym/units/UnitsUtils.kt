@@ -81,6 +81,24 @@ fun formatTarget(
         DI.translate(R.plurals.glossary_days, duration)
     )
 
+/**
+ * For a goal as stored, with its target and activity type as names: a name neither type knows
+ * counts as Unknown, and weeks is passed on as the duration in days.
+ */
+fun formatTarget(
+    targetType: String,
+    activityType: String?,
+    targetValue: Int,
+    weeks: Int,
+    units: Units = Units()
+) = formatTarget(
+    DbTargetActivityGoal.values().find { it.name == targetType } ?: DbTargetActivityGoal.Unknown,
+    activityType?.let { type -> DbGoalActivityType.values().find { it.name == type } ?: DbGoalActivityType.Unknown },
+    targetValue,
+    weeks,
+    units
+)
+
 fun formatGoalSummary(
     startDate: Instant,
     endDate: Instant

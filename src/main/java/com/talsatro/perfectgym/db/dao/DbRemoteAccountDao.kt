@@ -31,7 +31,9 @@ interface DbRemoteAccountDao {
     @Query("""SELECT DbRemoteAccount.id AS id, DbRemoteAccount.accountId AS accountId, DbRemoteAccount.companyId AS companyId,
             DbRemoteAccount.homeClubId AS homeClubId, DbRemoteAccount.isSelected AS isSelected,
             DbRemoteAccount.remoteId AS remoteId, DbRemoteAccount.businessNumber AS businessNumber,
-            DbCompany.name AS companyName, DbCompany.photoUrl AS companyPhotoUrl, DbClub.name AS clubName
+            DbCompany.name AS companyName, DbCompany.photoUrl AS companyPhotoUrl, DbClub.name AS clubName,
+            (SELECT COUNT(*) FROM DbClub AS CompanyClub WHERE CompanyClub.companyId = DbRemoteAccount.companyId
+                AND CompanyClub.isDeleted = 0) AS companyClubs
             FROM DbRemoteAccount
             JOIN DbCompany ON DbCompany.id = DbRemoteAccount.companyId
             LEFT JOIN DbClub ON DbClub.id = DbRemoteAccount.homeClubId
