@@ -123,6 +123,10 @@ import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.profile.settings.reminders.classReminderSettingsModelImpl
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
 import com.talsatro.perfectgym.profile.activities.filter.activitiesFilterModelImpl
+import com.talsatro.perfectgym.profile.goal.Goal
+import com.talsatro.perfectgym.profile.goal.goalModelImpl
+import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard
+import com.talsatro.perfectgym.profile.goal.wizard.goalWizardModelImpl
 import io.reactivex.Observable
 import java.text.Collator
 import java.time.ZoneId
@@ -301,6 +305,8 @@ object DI {
 
     // Screens of the activities filter and goal
     var provideActivitiesFilterModel: () -> PGModel<ActivitiesFilter.State, ActivitiesFilter.Event> = { screenModel(::activitiesFilterModelImpl) }
+    var provideGoalModel: () -> PGModel<Goal.State, Goal.Event> = { screenModel(::goalModelImpl) }
+    var provideGoalWizardModel: () -> PGModel<GoalWizard.State, GoalWizard.Event> = { screenModel(::goalWizardModelImpl) }
     // Screens of the member card, profile editing and check-in
     var provideMemberCardModel: () -> PGModel<MemberCard.State, MemberCard.Event> = { screenModel(::memberCardModelImpl) }
     var provideEditProfileModel: () -> PGModel<EditProfile.State, EditProfile.Event> = { screenModel(::editProfileModelImpl) }

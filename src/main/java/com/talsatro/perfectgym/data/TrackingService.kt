@@ -14,4 +14,6 @@ data class TrackingService(
     val authUrl: String?,
     val redirectUrl: String?,
     val connectionId: Long?
-)
+) {
+    fun isConnected(): Boolean = connectionId != null
+}

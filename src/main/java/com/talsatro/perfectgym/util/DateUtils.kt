@@ -44,3 +44,9 @@ fun DayOfWeek.getDisplayName(): String = getDisplayName(TextStyle.FULL, DI.provi
  */
 fun Instant.atEndOfDay(zone: ZoneId = DI.provideTimeZoneId()): Instant =
     toLocalDate(zone).atTime(LocalTime.MAX).atZone(zone).toInstant()
+
+/** An instant stored as ISO-8601 text, as the database keeps it. */
+fun String.toInstant(): Instant = Instant.parse(this)
+
+/** The local date and time of an instant stored as ISO-8601 text. */
+fun String.toLocalDateTime(): LocalDateTime = toInstant().toLocalDateTime()

@@ -3,6 +3,7 @@ package com.talsatro.perfectgym.profile.goal
 import com.talsatro.perfectgym.appmodel.Units
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.GoalWithProgresses
+import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.views.dialog.DialogEvent
 import java.time.Instant
 
@@ -17,7 +18,8 @@ interface Goal {
         val units: Units = Units(),
         val currentTime: Instant = Instant.EPOCH,
         val isInProgressS: Boolean = false,
-        val company: DbCompany? = null
+        val company: DbCompany? = null,
+        val trackingService: TrackingService? = null
     )
 
     /**

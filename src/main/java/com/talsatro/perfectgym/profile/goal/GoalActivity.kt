@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.logGoalEvent
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 /**

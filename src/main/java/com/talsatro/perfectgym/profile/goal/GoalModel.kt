@@ -9,6 +9,7 @@ import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.DbCompany
 import com.talsatro.perfectgym.data.GoalWithProgresses
 import com.talsatro.perfectgym.data.RemoteAccountDetails
+import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
 import com.talsatro.perfectgym.profile.goal.Goal.Confirmation.END_GOAL
 import com.talsatro.perfectgym.profile.goal.Goal.Confirmation.SET_GOAL
 import com.talsatro.perfectgym.util.Optional
@@ -34,7 +35,8 @@ fun goalModelImpl(appModelOutput: AppModelOutput, eventS: Observable<Goal.Event>
         currentTimeS = appModelOutput.currentTimeTenMinutesS,
         isInProgressS = appModelOutput.goals.goalInProgressS,
         companiesS = appModelOutput.companies.visibleCompaniesS,
-        remoteAccountsS = appModelOutput.account.activeRemoteAccountsS
+        remoteAccountsS = appModelOutput.account.activeRemoteAccountsS,
+        trackingServicesS = appModelOutput.goals.trackingServicesS
     )
 
 /**
@@ -47,7 +49,8 @@ fun goalModelImpl(
     currentTimeS: Observable<Instant>,
     isInProgressS: Observable<Boolean>,
     companiesS: Observable<List<DbCompany>>,
-    remoteAccountsS: Observable<List<RemoteAccountDetails>>
+    remoteAccountsS: Observable<List<RemoteAccountDetails>>,
+    trackingServicesS: Observable<List<TrackingServiceWithConfigurations>>
 ): Pair<Observable<Goal.State>, Observable<out AppEvent>> {
     // Pending confirmation is only tracked while a goal exists; an answer clears it
     val confirmationS = Observable.merge(
@@ -71,6 +74,11 @@ fun goalModelImpl(
         Observables.combineLatest(companiesS, companyS) { companies, companyId ->
             companies.firstOrNull { companyId.value == it.id }.getOptional()
         }.startWith(Optional(null)).shareStatesForever()
+    // The service that tracks the goal, found by the goal's tracking service id.
+    val trackingServiceS =
+        Observables.combineLatest(goalS, trackingServicesS) { goal, trackingServices ->
+            trackingServices.firstOrNull { it.trackingService.id == goal.value?.goal?.trackingServiceId }?.trackingService.getOptional()
+        }.startWith(Optional(null))
 
     // No state is emitted until goal, time, units and progress have each emitted once.
     // Confirmation and company start with empty values, so they never hold it back.
@@ -80,9 +88,10 @@ fun goalModelImpl(
         unitsS,
         confirmationS,
         isInProgressS,
-        companyInfoS
-    ) { goal, instant, units, confirm, isInProgressS, company ->
-        Goal.State(goal.value, confirm.value, units, instant, isInProgressS, company.value)
+        companyInfoS,
+        trackingServiceS
+    ) { goal, instant, units, confirm, isInProgressS, company, trackingService ->
+        Goal.State(goal.value, confirm.value, units, instant, isInProgressS, company.value, trackingService.value)
     }
     // The second stream carries app events. ChooseScreen opens the goal wizard, End ends the
     // current goal by its id, and Refresh asks for goal data again.
@@ -90,6 +99,7 @@ fun goalModelImpl(
         // Opens the wizard directly when there is no goal, otherwise after a confirmed SET_GOAL
         eventS.ofType<Goal.Event.SetGoal>()
             .filterByOther(goalS) { it.isNull() }
+            .cast(Any::class.java)
             .mergeWith(
                 confirmationDialogS.filter { it == SET_GOAL }
             ).map { AppEvent.User.ChooseScreen(Screen.GOAL_WIZARD, false) },

@@ -23,11 +23,13 @@ import androidx.appcompat.widget.Toolbar
 import com.talsatro.perfectgym.data.GoalStatus
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.appmodel.Units
+import com.talsatro.perfectgym.data.DbGoal
 import com.talsatro.perfectgym.data.DbGoalActivityType
 import com.talsatro.perfectgym.data.DbGoalProgress
 import com.talsatro.perfectgym.data.DbTargetActivityGoal
 import com.talsatro.perfectgym.data.GoalPeriod
 import com.talsatro.perfectgym.data.GoalWithProgresses
+import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.units.formatGoalSummary
 import com.talsatro.perfectgym.units.formatTarget
 import com.talsatro.perfectgym.units.formatValue
@@ -87,10 +89,10 @@ class GoalScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet
             binding.setNewGoalButton.visibility = View.GONE
         } else {
             binding.goalOrNoGoal.setSelected("goal")
-            binding.goalView.goalDashboard.render(goalDashboardState(goal, state.units, state.currentTime, state.company?.photoUrl))
+            binding.goalView.goalDashboard.render(goalDashboardState(goal, state.units, state.currentTime, state.company?.photoUrl, state.trackingService))
             // Setting a new goal while a goal is shown is offered only once that goal is
             // Completed.
-            binding.setNewGoalButton.visibility = if (goal.goal.status == GoalStatus.Completed) View.VISIBLE else View.GONE
+            binding.setNewGoalButton.visibility = if (goal.goal.status == GoalStatus.Completed.name) View.VISIBLE else View.GONE
         }
         // Refresh is shown only when isInProgressS is true; both null and false stop the spinner.
         binding.goalsSwipeToRefresh.isRefreshing = state?.isInProgressS == true
@@ -122,11 +124,12 @@ fun goalDashboardState(
     goalWithProgresses: GoalWithProgresses,
     units: Units,
     currentTime: Instant,
-    companyIconUrl: String?
+    companyIconUrl: String?,
+    trackingService: TrackingService?
 ): FullProgressDashboard.State {
     val goal = goalWithProgresses.goal
-    val isCompleted = goal.status == GoalStatus.Completed
-    val goalPeriod = goal.goalTimePeriod
+    val isCompleted = goal.status == GoalStatus.Completed.name
+    val goalPeriod = goal.period
     val targetValue = goal.targetValue
     // The first progress is treated as the current period, so its value drives the percentage and
     // label; with no progresses both use 0.
@@ -140,17 +143,17 @@ fun goalDashboardState(
 
     // Goals tracked by PerfectGym itself show the company icon; other tracking services use their
     // own icon URL.
-    val iconUrl = if (goal.trackingServiceType == "PerfectGym") companyIconUrl else goal.trackingServiceIconUrl
+    val iconUrl = if (trackingService?.type == "PerfectGym") companyIconUrl else trackingService?.iconUrl
 
     return FullProgressDashboard.State(
         title = goal.name,
-        description = goal.run { formatTarget(targetActivityGoal, activityType, targetValue, goalPeriod.days.toInt(), units) },
+        description = goal.run { formatTarget(targetGoal, goalActivityType, targetValue, goalPeriod.days, units) },
         resultHeader = if (isCompleted) overallResultLabel else null,
-        resultGoalAchieved = if (isCompleted) formatValue(goal.targetActivityGoal, goal.activityType, totalActivityProgress, units) else null,
+        resultGoalAchieved = if (isCompleted) formatValue(goal.targetGoal, goal.goalActivityType, totalActivityProgress, units) else null,
         progressPercentage = if (isCompleted.not()) ((currentActivityValue * 100.0) / targetValue).toInt() else null,
         isCompleted = isCompleted,
-        progressLabel = if (isCompleted.not()) formatValue(goal.targetActivityGoal, goal.activityType, currentActivityValue, units) else null,
-        progressSteps = if (isCompleted.not()) " / " + formatValue(goal.targetActivityGoal, goal.activityType, targetValue, units) else null,
+        progressLabel = if (isCompleted.not()) formatValue(goal.targetGoal, goal.goalActivityType, currentActivityValue, units) else null,
+        progressSteps = if (isCompleted.not()) " / " + formatValue(goal.targetGoal, goal.goalActivityType, targetValue, units) else null,
         rightHeaderLabel = if (isCompleted) longestStreakLabel else DI.translate(R.plurals.android_club_games_exact_days_left, daysLeft, daysLeft),
         rightHeaderValue = if (isCompleted) formatValue(goalPeriod, longestStreak) else null,
         companyIcon = iconUrl,
@@ -158,7 +161,7 @@ fun goalDashboardState(
         tableItems = goalWithProgresses.run {
             // Active goals get streak and overall progress rows ahead of the start and end rows;
             // completed goals get only the start and end rows.
-            activeGoalTableItems(isCompleted, this, targetValue, goal.targetActivityGoal, goal.activityType, totalActivityProgress, units) + startAndEndTableItems(goal, currentTime)
+            activeGoalTableItems(isCompleted, this, targetValue, goal.targetGoal, goal.goalActivityType, totalActivityProgress, units) + startAndEndTableItems(goal, currentTime)
         },
         actionButtonLabel = if (isCompleted) null else endGoalButtonLabel,
         footerTableItem = goal.endDate?.let { endDate -> formatGoalSummary(goal.startDate.toInstant(), endDate.toInstant()) }
@@ -180,14 +183,14 @@ private fun mapToCheckItems(
     currentIdx: Int? = null
 ): List<CheckItem> = with(goalWithProgresses) {
     progresses.mapIndexed { index, goalProgress ->
-        val period = if (goal.goalTimePeriod == GoalPeriod.Daily) DI.translate(R.string.android_club_games_day) else DI.translate(R.string.android_club_games_week)
+        val period = if (goal.period == GoalPeriod.Daily) DI.translate(R.string.android_club_games_day) else DI.translate(R.string.android_club_games_week)
         val iterationNumber = goalProgress.iteration.toString()
         val weekOrDay = DI.translate(R.string.android_text_with_suffix_template, null, period, iterationNumber)
         CheckItem(
             isChecked = if (currentIdx == null || index != currentIdx) goalProgress.activityValue >= goalWithProgresses.goal.targetValue else null,
             label = when {
                 currentIdx == null || index != currentIdx -> DI.translate(R.string.android_text_with_suffix_template, null, weekOrDay, iterationNumber)
-                goalWithProgresses.goal.goalTimePeriod == GoalPeriod.Daily -> DI.translate(R.string.android_club_games_current_day)
+                goalWithProgresses.goal.period == GoalPeriod.Daily -> DI.translate(R.string.android_club_games_current_day)
                 else -> DI.translate(R.string.android_club_games_current_week)
             }
         )
@@ -200,14 +203,14 @@ private fun activeGoalTableItems(isCompleted: Boolean, goalWithProgresses: GoalW
         formatValue(targetActivityGoal, activityType, totalActivityProgress, units) to overallProgressLabel
     )
 
-private fun getStreakLabel(goalWithProgresses: GoalWithProgresses): String = when (goalWithProgresses.goal.goalTimePeriod) {
+private fun getStreakLabel(goalWithProgresses: GoalWithProgresses): String = when (goalWithProgresses.goal.period) {
     GoalPeriod.Daily -> dayStreakLabel
     GoalPeriod.Weekly -> weekStreakLabel
     // Unknown periods get an empty label, so the streak row shows only the number.
     GoalPeriod.Unknown -> ""
 }
 
-private fun startAndEndTableItems(goal: com.talsatro.perfectgym.data.Goal, currentTime: Instant) = listOf(
+private fun startAndEndTableItems(goal: DbGoal, currentTime: Instant) = listOf(
     goal.startDate.toLocalDateTime().getDisplayLocalizedShortDate() to startedLabel,
     endTablePair(goal, currentTime)
 )
@@ -216,7 +219,7 @@ private fun startAndEndTableItems(goal: com.talsatro.perfectgym.data.Goal, curre
  * An ended goal shows its end date; a running goal instead shows whole days since the start, via
  * durationInDays with the start as the first argument.
  */
-private fun endTablePair(goal: com.talsatro.perfectgym.data.Goal, currentTime: Instant): Pair<String, String> = goal.endDate?.let {
+private fun endTablePair(goal: DbGoal, currentTime: Instant): Pair<String, String> = goal.endDate?.let {
     it.toLocalDateTime().getDisplayLocalizedShortDate() to endedLabel
 } ?: durationInDays(goal.startDate.toInstant(), currentTime).toString() to daysInTotalLabel
 
@@ -232,18 +235,29 @@ private fun durationInDays(currentTime: Instant, currentGoalEnd: Instant) =
  * needs a branch here.
  */
 inline val Goal.Confirmation.asDialogState get(): DialogState<*> = when (this) {
-    Goal.Confirmation.END_GOAL -> DialogState(
-        iconId = R.drawable.ic_question,
+    Goal.Confirmation.END_GOAL -> DialogState<Nothing>(
+        iconResId = R.drawable.ic_question,
         title = DI.translate(R.string.android_end_goal_confirmation_title),
-        message = DI.translate(R.string.android_end_goal_confirmation_description),
-        cancelButtonText = DI.translate(R.string.android_end_goal_cancel_button),
-        confirmButtonText = DI.translate(R.string.android_end_goal_confirm_button)
+        description = DI.translate(R.string.android_end_goal_confirmation_description),
+        cancelText = DI.translate(R.string.android_end_goal_cancel_button),
+        confirmText = DI.translate(R.string.android_end_goal_confirm_button)
     )
-    Goal.Confirmation.SET_GOAL -> DialogState(
-        iconId = R.drawable.ic_question,
+    Goal.Confirmation.SET_GOAL -> DialogState<Nothing>(
+        iconResId = R.drawable.ic_question,
         title = DI.translate(R.string.android_set_new_goal_confirmation_title),
-        message = DI.translate(R.string.android_set_new_goal_confirmation_description),
-        cancelButtonText = DI.translate(R.string.glossary_cancel),
-        confirmButtonText = DI.translate(R.string.glossary_yes)
+        description = DI.translate(R.string.android_set_new_goal_confirmation_description),
+        cancelText = DI.translate(R.string.glossary_cancel),
+        confirmText = DI.translate(R.string.glossary_yes)
     )
 }
+
+// DbGoal keeps the server's names as text; these read them as the app's enums, an unknown name as
+// Unknown.
+private val DbGoal.period: GoalPeriod
+    get() = GoalPeriod.entries.firstOrNull { it.name == goalTimePeriod } ?: GoalPeriod.Unknown
+
+private val DbGoal.targetGoal: DbTargetActivityGoal
+    get() = DbTargetActivityGoal.entries.firstOrNull { it.name == targetActivityGoal } ?: DbTargetActivityGoal.Unknown
+
+private val DbGoal.goalActivityType: DbGoalActivityType
+    get() = DbGoalActivityType.entries.firstOrNull { it.name == activityType } ?: DbGoalActivityType.Unknown

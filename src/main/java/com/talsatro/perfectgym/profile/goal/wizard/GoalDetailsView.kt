@@ -1,7 +1,10 @@
 package com.talsatro.perfectgym.profile.goal.wizard
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +17,7 @@ import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.databinding.BottomSheetTrackingServicesBinding
 import com.talsatro.perfectgym.databinding.GoalDetailsViewBinding
 import com.talsatro.perfectgym.databinding.TrackingServiceWithCheckboxItemBinding
+import com.talsatro.perfectgym.profile.activities.filter.nameRes
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.Event
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.State
 import com.talsatro.perfectgym.profile.goal.wizard.GoalWizard.State.Errors
@@ -192,4 +196,11 @@ class GoalDetailsView @JvmOverloads constructor(context: Context, attrs: Attribu
         trackingServicesDialog.dismiss()
         super.onDetachedFromWindow()
     }
+}
+
+/**
+ * Makes the text from start (inclusive) to end (exclusive) bold.
+ */
+private fun SpannableStringBuilder.applyBold(start: Int, end: Int) {
+    setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }

@@ -114,7 +114,7 @@ internal fun goalWizardModelImpl(
                 trackingServices = ts,
                 units = units,
                 isBusy = isBusy,
-                error = errors
+                errors = errors
             )
         }.distinctUntilChanged()
 
@@ -155,7 +155,7 @@ fun resolveTrackingServiceId(
     // the service for the user to choose.
     return if (type == GoalType.CLUB_VISIT) {
         trackingServices.flatMap { it.activitiesConfigurations }
-            .firstOrNull { it.type == DbGoalActivityType.ClubVisit }
+            .firstOrNull { it.type == DbGoalActivityType.ClubVisit.name }
             ?.trackingServiceId
     } else {
         null
@@ -183,10 +183,10 @@ private fun GoalData.isTargetValid() =
 
 private fun GoalData.createGoalParam(units: Units): CreateGoalParam = CreateGoalParam(
     name = name!!,
-    goalType = type!!.createActivityGoal(),
-    activityType = type.createActivityType(activityType),
+    targetActivityGoal = type!!.createActivityGoal(),
+    targetActivityType = type.createActivityType(activityType),
     trackingServiceId = trackingServiceId,
-    targetValue = targetValue!!.createValue(type, units)
+    targetActivityValue = targetValue!!.createValue(type, units)
 )
 
 /**
@@ -232,7 +232,7 @@ private fun List<TrackingServiceWithConfigurations>.filter(
     return this.filter {
         it.activitiesConfigurations.map { cfg -> cfg.type }
             .toSet()
-            .intersect(affectedTypes).isNotEmpty()
+            .intersect(affectedTypes.map { it.name }).isNotEmpty()
     }.let {
         if (checkConnected) {
             it.filter { it.trackingService?.isConnected() == true }
