@@ -121,6 +121,10 @@ import com.talsatro.perfectgym.profile.settings.password.ChangePassword
 import com.talsatro.perfectgym.profile.settings.password.changePasswordModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.profile.settings.reminders.classReminderSettingsModelImpl
+import com.talsatro.perfectgym.profile.activities.Activities
+import com.talsatro.perfectgym.profile.activities.activitiesModelImpl
+import com.talsatro.perfectgym.profile.activities.details.ActivityDetails
+import com.talsatro.perfectgym.profile.activities.details.activityDetailsModelImpl
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
 import com.talsatro.perfectgym.profile.activities.filter.activitiesFilterModelImpl
 import io.reactivex.Observable
@@ -301,6 +305,9 @@ object DI {
 
     // Screens of the activities filter and goal
     var provideActivitiesFilterModel: () -> PGModel<ActivitiesFilter.State, ActivitiesFilter.Event> = { screenModel(::activitiesFilterModelImpl) }
+    // Activities list and activity details
+    var provideActivitiesModel: () -> PGModel<Activities.State, Activities.Event> = { screenModel(::activitiesModelImpl) }
+    var provideActivityDetailsModel: () -> PGModel<ActivityDetails.State, ActivityDetails.Event> = { screenModel(::activityDetailsModelImpl) }
     // Screens of the member card, profile editing and check-in
     var provideMemberCardModel: () -> PGModel<MemberCard.State, MemberCard.Event> = { screenModel(::memberCardModelImpl) }
     var provideEditProfileModel: () -> PGModel<EditProfile.State, EditProfile.Event> = { screenModel(::editProfileModelImpl) }
