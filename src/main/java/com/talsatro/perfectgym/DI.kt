@@ -133,6 +133,10 @@ import com.talsatro.perfectgym.profile.settings.password.ChangePassword
 import com.talsatro.perfectgym.profile.settings.password.changePasswordModel
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminder
 import com.talsatro.perfectgym.profile.settings.reminders.classReminderSettingsModelImpl
+import com.talsatro.perfectgym.profile.activities.Activities
+import com.talsatro.perfectgym.profile.activities.activitiesModelImpl
+import com.talsatro.perfectgym.profile.activities.details.ActivityDetails
+import com.talsatro.perfectgym.profile.activities.details.activityDetailsModelImpl
 import com.talsatro.perfectgym.profile.activities.filter.ActivitiesFilter
 import com.talsatro.perfectgym.profile.activities.filter.activitiesFilterModelImpl
 import com.talsatro.perfectgym.profile.goal.Goal
@@ -325,6 +329,9 @@ object DI {
     var provideActivitiesFilterModel: () -> PGModel<ActivitiesFilter.State, ActivitiesFilter.Event> = { screenModel(::activitiesFilterModelImpl) }
     var provideGoalModel: () -> PGModel<Goal.State, Goal.Event> = { screenModel(::goalModelImpl) }
     var provideGoalWizardModel: () -> PGModel<GoalWizard.State, GoalWizard.Event> = { screenModel(::goalWizardModelImpl) }
+    // Activities list and activity details
+    var provideActivitiesModel: () -> PGModel<Activities.State, Activities.Event> = { screenModel(::activitiesModelImpl) }
+    var provideActivityDetailsModel: () -> PGModel<ActivityDetails.State, ActivityDetails.Event> = { screenModel(::activityDetailsModelImpl) }
     // Screens of the member card, profile editing and check-in
     var provideMemberCardModel: () -> PGModel<MemberCard.State, MemberCard.Event> = { screenModel(::memberCardModelImpl) }
     var provideEditProfileModel: () -> PGModel<EditProfile.State, EditProfile.Event> = { screenModel(::editProfileModelImpl) }
