@@ -36,6 +36,8 @@ import com.talsatro.perfectgym.profile.integrations.Integrations
 import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
 import com.talsatro.perfectgym.profile.contracts.Contracts
 import com.talsatro.perfectgym.profile.contracts.contractsModelImpl
+import com.talsatro.perfectgym.profile.contracts.details.ContractDetails
+import com.talsatro.perfectgym.profile.contracts.details.contractDetailsModelImpl
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
 import com.talsatro.perfectgym.profile.products.filter.filterClubModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
@@ -308,6 +310,7 @@ object DI {
     var provideCheckInQrCodeModel: () -> PGModel<CheckInQrCode.State, CheckInQrCode.Event> = { screenModel(::checkInQrCodeModelImpl) }
     // Contracts, contract details, products, club for products and integration details
     var provideContractsModel: () -> PGModel<Contracts.State, Contracts.Event> = { screenModel(::contractsModelImpl) }
+    var provideContractDetailsModel: () -> PGModel<ContractDetails.State, ContractDetails.Event> = { screenModel(::contractDetailsModelImpl) }
     var provideFilterClubModel: () -> PGModel<FilterClub.State, FilterClub.Event> = { screenModel(::filterClubModelImpl) }
 
     /**

@@ -35,6 +35,12 @@ fun TemporalAccessor.getDisplayLocalizedShortDate(): String =
     DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT).withLocale(DI.provideLocale()).format(this)
 
 /**
+ * The date in the locale's medium form, e.g. "24 May 2021".
+ */
+fun getDisplayLocalizedDate(date: LocalDate): String =
+    DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(DI.provideLocale()).format(date)
+
+/**
  * The full name of the day in the device's language, e.g. "Monday".
  */
 fun DayOfWeek.getDisplayName(): String = getDisplayName(TextStyle.FULL, DI.provideLocale())

@@ -69,7 +69,7 @@ class ChargesView @JvmOverloads constructor(
         binding.chargePaymentText.text = getChargesDescription(date, chargeAmountText)
     }
 
-    private fun getChargesDescription(date: String?, amount: String?): String? {
+    private fun getChargesDescription(date: String?, amount: String): String? {
         return if (date != null) {
             DI.translate(R.string.android_payment_amount_due_to, null, amount, date)
         } else {

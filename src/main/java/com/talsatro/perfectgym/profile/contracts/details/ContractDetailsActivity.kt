@@ -8,6 +8,7 @@ import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.util.FirebaseLogger
 import com.talsatro.perfectgym.util.bindLogger
+import com.talsatro.perfectgym.util.contractDetailsEvent
 import com.talsatro.perfectgym.util.put
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
