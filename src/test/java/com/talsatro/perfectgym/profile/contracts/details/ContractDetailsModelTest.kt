@@ -1,6 +1,11 @@
 package com.talsatro.perfectgym.profile.contracts.details
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appmodel.data.DataType
 import com.talsatro.perfectgym.data.Charges
@@ -9,17 +14,25 @@ import com.talsatro.perfectgym.data.PaymentStatus
 import com.talsatro.perfectgym.data.RemoteAccountContract
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetails.ChargesVisibility
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.Translator
 import com.talsatro.perfectgym.widget.ContractCharges
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Locale
 
 /**
  * The contract details screen: the chosen contract, its charges and paying them.
  */
+@RunWith(RobolectricTestRunner::class)
 class ContractDetailsModelTest {
 
     private val eventS = PublishRelay.create<ContractDetails.Event>()
@@ -85,6 +98,37 @@ class ContractDetailsModelTest {
 
         assertEquals(ContractCharges.Charges(BigDecimal("79.98"), "EUR", LocalDate.of(2026, 10, 1)), chargesState.charges)
         assertEquals(ContractCharges.PaymentState.IN_PROGRESS, chargesState.paymentState)
+    }
+
+    @Test
+    fun theScreenShowsTheContractAndItsChargesAndSendsTheTaps() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DI.provideTranslator = {
+            object : Translator {
+                override fun invoke(textId: Int, quantity: Int?, vararg formatArgs: Any): String =
+                    if (quantity == null) activity.getString(textId, *formatArgs) else activity.resources.getQuantityString(textId, quantity)
+            }
+        }
+        DI.provideLocale = { Locale.UK }
+        DI.provideTimeZoneId = { ZoneId.of("UTC") }
+        val screen = ContractDetailsScreen(activity).also { activity.setContentView(it) }
+        val events = screen.eventS.test()
+
+        screen.render(
+            ContractDetails.State(
+                contract, listOf(charge(961, LocalDate.of(2026, 12, 1))), emptyList(),
+                ChargesVisibility.VISIBLE_WITH_BUTTONS, ChargesVisibility.INVISIBLE, null, false, true
+            )
+        )
+        val outstandingCharges = screen.requireViewById<View>(R.id.outstandingCharges)
+        outstandingCharges.requireViewById<View>(R.id.chargePaymentButton).performClick()
+        screen.requireViewById<View>(R.id.freezeContractButton).performClick()
+
+        assertEquals("Gold", screen.requireViewById<TextView>(R.id.contractName).text.toString())
+        assertEquals("Downtown", screen.requireViewById<TextView>(R.id.contractClub).text.toString())
+        assertTrue(outstandingCharges.requireViewById<TextView>(R.id.chargePaymentText).text.startsWith("€39.99 due "))
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.upcomingCharges).visibility)
+        events.assertValues(ContractDetails.Event.PayClicked, ContractDetails.Event.FreezeContract)
     }
 
     @Test
