@@ -34,12 +34,16 @@ import com.talsatro.perfectgym.profile.delete.DeleteAccount
 import com.talsatro.perfectgym.profile.delete.deleteAccountModelImpl
 import com.talsatro.perfectgym.profile.integrations.Integrations
 import com.talsatro.perfectgym.profile.integrations.integrationsModelImpl
+import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetails
+import com.talsatro.perfectgym.profile.integrations.details.integrationDetailsModelImpl
 import com.talsatro.perfectgym.profile.contracts.Contracts
 import com.talsatro.perfectgym.profile.contracts.contractsModelImpl
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetails
 import com.talsatro.perfectgym.profile.contracts.details.contractDetailsModelImpl
 import com.talsatro.perfectgym.profile.products.filter.FilterClub
 import com.talsatro.perfectgym.profile.products.filter.filterClubModelImpl
+import com.talsatro.perfectgym.profile.products.Products
+import com.talsatro.perfectgym.profile.products.productsModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScore
 import com.talsatro.perfectgym.profile.profileModelImpl
 import com.talsatro.perfectgym.profile.perfectscore.perfectScoreModelImpl
@@ -105,6 +109,12 @@ import com.talsatro.perfectgym.clubs.clubsModelImpl
 import com.talsatro.perfectgym.clubs.map.mapModelImpl
 import com.talsatro.perfectgym.pt.filter.PtTrainersFilter
 import com.talsatro.perfectgym.pt.filter.ptTrainersFilterModel
+import com.talsatro.perfectgym.pt.trainers.PtTrainers
+import com.talsatro.perfectgym.pt.trainers.ptTrainersModelImpl
+import com.talsatro.perfectgym.pt.trainer.Trainer
+import com.talsatro.perfectgym.pt.trainer.trainerModelImpl
+import com.talsatro.perfectgym.trainers.details.TrainerDetails
+import com.talsatro.perfectgym.trainers.details.trainerDetailsModelImpl
 import com.talsatro.perfectgym.photo.FullscreenPhoto
 import com.talsatro.perfectgym.pt.trainer.book.BookPersonalTraining
 import com.talsatro.perfectgym.pt.trainer.book.bookPersonalTrainingModelImpl
@@ -286,12 +296,17 @@ object DI {
     var provideClubsModel: () -> PGModel<Clubs.State, Clubs.Event> = { screenModel(::clubsModelImpl) }
     var provideMapModel: () -> PGModel<com.talsatro.perfectgym.clubs.map.Map.State, com.talsatro.perfectgym.clubs.map.Map.Event> = { screenModel(::mapModelImpl) }
     var providePtTrainersFilterModel: () -> PGModel<PtTrainersFilter.State, PtTrainersFilter.Event> = { screenModel(::ptTrainersFilterModel) }
+    // Personal trainers list, a personal trainer and a trainer's details
+    var providePtTrainersModel: () -> PGModel<PtTrainers.State, PtTrainers.Event> = { screenModel(::ptTrainersModelImpl) }
+    var provideTrainerModel: () -> PGModel<Trainer.State, Trainer.Event> = { screenModel(::trainerModelImpl) }
+    var provideTrainerDetailsModel: () -> PGModel<TrainerDetails.State, TrainerDetails.Event> = { screenModel(::trainerDetailsModelImpl) }
 
     // Screens of the profile, settings, activities, goals, integrations, perfect score, referrals,
     // member card, check-in, contracts and products
     var provideProfileModel: () -> PGModel<Profile.State, Profile.Event> = { screenModel(::profileModelImpl) }
     var provideDeleteAccountModel: () -> PGModel<DeleteAccount.State, DeleteAccount.Event> = { screenModel(::deleteAccountModelImpl) }
     var provideIntegrationsModel: () -> PGModel<Integrations.State, Integrations.Event> = { screenModel(::integrationsModelImpl) }
+    var provideIntegrationDetailsModel: () -> PGModel<IntegrationDetails.State, IntegrationDetails.Event> = { screenModel(::integrationDetailsModelImpl) }
     var provideChangePasswordModel: () -> PGModel<ChangePassword.State, ChangePassword.Event> = { screenModel(::changePasswordModel) }
     var provideClassReminderSettingsModel: () -> PGModel<ClassReminder.State, ClassReminder.Event> = { screenModel(::classReminderSettingsModelImpl) }
     var provideNotificationsSettingsModel: () -> PGModel<NotificationsSettings.State, NotificationsSettings.Event> = { screenModel(::notificationsSettingsModelImpl) }
@@ -312,6 +327,7 @@ object DI {
     var provideContractsModel: () -> PGModel<Contracts.State, Contracts.Event> = { screenModel(::contractsModelImpl) }
     var provideContractDetailsModel: () -> PGModel<ContractDetails.State, ContractDetails.Event> = { screenModel(::contractDetailsModelImpl) }
     var provideFilterClubModel: () -> PGModel<FilterClub.State, FilterClub.Event> = { screenModel(::filterClubModelImpl) }
+    var provideProductsModel: () -> PGModel<Products.State, Products.Event> = { screenModel(::productsModelImpl) }
 
     /**
      * A screen model on the app model: the screen's events go to the model function, and the app
