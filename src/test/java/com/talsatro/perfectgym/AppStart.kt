@@ -29,7 +29,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(application = PerfectGymApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class AppStart {
 
     @Test
@@ -63,10 +63,17 @@ class AppStart {
 fun startApp(): Activity {
     val application = RuntimeEnvironment.getApplication()
     val launcherIntent = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-    var activity: Activity = Robolectric.buildActivity(
+    return followStartedActivities(Robolectric.buildActivity(
         Class.forName(launcherIntent.component!!.className).asSubclass(Activity::class.java),
         launcherIntent
-    ).setup().get()
+    ).setup().get())
+}
+
+/**
+ * Follows the activities the app starts from the given one (after a click, say) until none follows.
+ */
+fun followStartedActivities(from: Activity): Activity {
+    var activity = from
     while (true) {
         val next = waitForStartedActivity() ?: return activity
         activity = Robolectric.buildActivity(

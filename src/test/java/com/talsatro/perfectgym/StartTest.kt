@@ -1,6 +1,9 @@
 package com.talsatro.perfectgym
 
+import android.view.View
+import android.widget.EditText
 import com.talsatro.perfectgym.login.email.EmailActivity
+import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.welcome.WelcomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -8,6 +11,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.StandInBackend
 
 /**
@@ -15,12 +19,22 @@ import standin.StandInBackend
  * splash to the login or the welcome screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
 class StartTest {
 
     @Test
     fun withNoSavedLoginTheStartReachesTheLoginOrWelcomeScreen() {
         val activity = startApp()
         assertTrue(activity::class.java.simpleName, activity is EmailActivity || activity is WelcomeActivity)
+    }
+
+    @Test
+    fun theSeededMembersEmailOnLoginLeadsToThePassword() {
+        val login = startApp() as EmailActivity
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("test@example.com")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        val next = followStartedActivities(login)
+        assertTrue(next::class.java.simpleName, next is PasswordActivity)
     }
 
     companion object {
