@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -105,4 +107,18 @@ fun saveScreenshot(activity: Activity, file: File): File {
     file.parentFile?.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/**
+ * Starts the app and logs the seeded member in through LOGIN and LOGIN_PASSWORD; returns the screen
+ * the navigation chooses after the login.
+ */
+fun logInFromTheStart(email: String = "test@example.com", password: String = "Passw0rd!"): Activity {
+    val login = startApp()
+    login.findViewById<EditText>(R.id.emailEditText)!!.setText(email)
+    login.findViewById<View>(R.id.loginButton)!!.performClick()
+    val passwordScreen = followStartedActivities(login)
+    passwordScreen.findViewById<EditText>(R.id.passwordEditText)!!.setText(password)
+    passwordScreen.findViewById<View>(R.id.loginButton)!!.performClick()
+    return followStartedActivities(passwordScreen)
 }
