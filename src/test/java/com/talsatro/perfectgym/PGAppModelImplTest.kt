@@ -128,7 +128,7 @@ class PGAppModelImplTest {
         val token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
         val model = model(oldToken = token)
         model.eventS.accept(AppEvent.User.Clubs.ChooseClubDetails(11))
-        val details = model.output.clubs.selectedClubDetailsS.filter { it.isNotNull }.timeout(15, TimeUnit.SECONDS).blockingFirst().value
+        val details = model.output.clubs.selectedClubDetailsS.filter { it.value?.club != null }.timeout(15, TimeUnit.SECONDS).blockingFirst().value
         assertEquals("Gym One Centre", details?.club?.name)
     }
 
