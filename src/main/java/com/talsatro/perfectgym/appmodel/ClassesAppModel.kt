@@ -264,7 +264,8 @@ fun classesAppModel(
 		bookingS,
 		lastBookingResultS,
 		classBookingsData,
-		bookingsWithFamilyMembersS
+		bookingsWithFamilyMembersS,
+		familyMembersS
 	)
 
 	return ClassesAppModelOutput(appOutput, notificationS)
@@ -397,7 +398,8 @@ private fun composeClassesAppOutput(
 	bookingInProgressS: Observable<Boolean>,
 	lastBookingResultS: Observable<Optional<FetchDataResult<ClassBookingInfo>>>,
 	bookingS: Observable<List<DbClassBooking>>,
-	bookingsWithMembersS: Observable<Map<Long, List<BookingWithFamilyMember>>>
+	bookingsWithMembersS: Observable<Map<Long, List<BookingWithFamilyMember>>>,
+	familyMembersS: Observable<List<DbFamilyMember>>
 ): ClassesAppOutput {
 	val classesDetailsWithBookingsS = combineClassesDetailsWithBookings(classesS, bookingsWithMembersS)
 	// Starts with a default filter so subscribers get a state immediately.
@@ -445,7 +447,8 @@ private fun composeClassesAppOutput(
 		lastBookingResultS,
 		selectedClassesWithBookingS,
 		loadedParticipantsOfClassesS,
-		upcomingClassesWithBookings
+		upcomingClassesWithBookings,
+		familyMembersS
 	)
 }
 

@@ -23,5 +23,6 @@ data class ClassesAppOutput(
     val lastBookingResultS: Observable<Optional<FetchDataResult<ClassBookingInfo>>>,
     val selectedClassS: Observable<Optional<FullClassesDetailsWithBookings>>,
     val selectedClassesParticipantsS: Observable<List<DbClassesParticipant>>,
-    val upcomingClassesS: Observable<List<FullClassesDetailsWithBookings>>
+    val upcomingClassesS: Observable<List<FullClassesDetailsWithBookings>>,
+    val familyMembersS: Observable<List<DbFamilyMember>>
 )

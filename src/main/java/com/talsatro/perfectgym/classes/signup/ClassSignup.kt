@@ -8,7 +8,7 @@ import com.talsatro.perfectgym.data.Session
 interface ClassSignup {
 
     /**
-     * The class and one booking row for the member and for each family member booked for it.
+     * The class and one booking row for the member and for each family member.
      */
     data class State(
         val classesBookingFlowState: ClassesBookingFlow.State,

@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.classes.booking.classesBookingFlowModel
 import com.talsatro.perfectgym.data.BookingWithFamilyMember
 import com.talsatro.perfectgym.data.ClassBookingInfo
 import com.talsatro.perfectgym.data.DbClassBooking
+import com.talsatro.perfectgym.data.DbFamilyMember
 import com.talsatro.perfectgym.data.FamilyMemberBookingState
 import com.talsatro.perfectgym.data.FullClassesDetailsWithBookings
 import com.talsatro.perfectgym.util.Optional
@@ -29,7 +30,7 @@ fun classSignupModelImpl(
 ): Pair<Observable<ClassSignup.State>, Observable<out AppEvent>> = with(appModelOutput) {
     classSignupModelImpl(
         eventS, classes.selectedClassS, classes.bookingsS, classes.bookingInProgressS, classes.lastBookingResultS,
-        account.isGuestS, classRemindersAppOutput.isAlarmPermissionGrantedS, isBusyS, Schedulers.computation()
+        account.isGuestS, classRemindersAppOutput.isAlarmPermissionGrantedS, isBusyS, classes.familyMembersS, Schedulers.computation()
     )
 }
 
@@ -46,6 +47,7 @@ fun classSignupModelImpl(
     isGuestS: Observable<Boolean>,
     isAlarmPermissionGrantedS: Observable<Boolean>,
     isBusyS: Observable<Boolean>,
+    familyMembersS: Observable<List<DbFamilyMember>>,
     scheduler: Scheduler
 ): Pair<Observable<ClassSignup.State>, Observable<out AppEvent>> {
     val selectedS = selectedClassS.filter { it.value != null }.map { it.value!! }
@@ -66,13 +68,16 @@ fun classSignupModelImpl(
     ).map { false }
     val showClassRemindersDialogS = Observable.merge(reminderOfferS, reminderHiddenS).startWith(false)
 
-    val stateS = Observables.combineLatest(flowStateS, isBusyS, selectedClassS, showClassRemindersDialogS) { flowState, isBusy, (details), showReminders ->
+    val stateS = Observables.combineLatest(flowStateS, isBusyS, selectedClassS, showClassRemindersDialogS, familyMembersS) { flowState, isBusy, (details), showReminders, familyMembers ->
             ClassSignup.State(
                 classesBookingFlowState = flowState,
                 isBusy = isBusy,
                 classDetails = details,
                 userBookingState = details?.let { userBookingState(it.bookings) },
-                familyMembersBookingStates = details?.bookings.orEmpty().filter { it.accountRelationId != null }.map { it.toBookingState(it.firstName) },
+                familyMembersBookingStates = familyMembers.map { member ->
+                    details?.bookings.orEmpty().firstOrNull { it.accountRelationId == member.id }?.toBookingState(member.firstName)
+                        ?: FamilyMemberBookingState(member.id, null, member.firstName, false, null)
+                },
                 showClassRemindersDialog = showReminders,
                 classOverlappingInfo = emptyList()
             )
