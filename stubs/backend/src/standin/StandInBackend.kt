@@ -75,22 +75,25 @@ object StandInBackend {
     }
 
     /** Starts the server on 127.0.0.1: port 0 picks a free port. Returns the base URL, ending with "/". */
-    @Synchronized
     fun start(port: Int = 0, seedFile: File = File("stubs/backend/seed.json")): String {
         stop()
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        baseUrl = "http://127.0.0.1:${http.address.port}/"
-        load(seedFile)
-        http.createContext("/") { exchange -> handle(exchange) }
-        http.start()
-        server = http
-        return baseUrl
+        return synchronized(this) {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            baseUrl = "http://127.0.0.1:${http.address.port}/"
+            load(seedFile)
+            http.createContext("/") { exchange -> handle(exchange) }
+            http.start()
+            server = http
+            baseUrl
+        }
     }
 
-    @Synchronized
+    /**
+     * HttpServer.stop waits for the request in hand, whose route waits for this object's lock:
+     * so the server stops outside the lock.
+     */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     /**
