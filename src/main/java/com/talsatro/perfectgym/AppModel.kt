@@ -226,8 +226,8 @@ fun appModel(
         api::selectRemoteAccount,
         api::discoverRemoteAccount,
         userAccountS,
-        remoteAccountsDetailsS,
-        { statuses -> remoteAccountContractsS().map { result -> result.mapData { contracts -> contracts.filter { it.status in statuses } } } },
+        { remoteAccountsDetailsS().readOnce() },
+        { statuses -> remoteAccountContractsS().readOnce().map { result -> result.mapData { contracts -> contracts.filter { it.status in statuses } } } },
         contractChargesS,
         dbChangeS,
         scheduler
@@ -295,7 +295,7 @@ fun appModel(
     // A finished data refresh and the account's own fetches change what the models load.
     Observable.merge(data.output.refreshDataResultS.ofType<FetchDataResult.Success<*>>().map { }, accounts.output.dbChangeS)
         .subscribeForever(dbChangeS)
-    val companies = companiesAppModel(sharedEventS.ofType(), isUniversalS, dbChangeS, companiesS)
+    val companies = companiesAppModel(sharedEventS.ofType(), isUniversalS, dbChangeS) { companiesS().readOnce() }
     val companyAvailable = companyAvailableAppModel(
         allCompaniesS, remoteAccountsS, isUniversalS,
         clubDetailsS, scheduler
@@ -657,3 +657,10 @@ private fun <T> Observable<DbLoadResult<T>>.loadMaybe(): Maybe<T> =
             is DbLoadResult.Empty -> Maybe.empty()
         }
     }
+
+/**
+ * One read of a query that starts with an empty list before it reads the table: the accounts and
+ * companies models load once on every database change, and that empty start would unselect the
+ * account and empty the companies each time.
+ */
+private fun <T> Observable<T>.readOnce(): Observable<T> = skip(1).take(1)
