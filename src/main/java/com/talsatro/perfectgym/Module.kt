@@ -7,5 +7,7 @@ enum class Module {
     HOME,
     CLASSES,
     PERSONAL_TRAININGS,
-    CLUB_GAMES
+    CLUB_GAMES,
+    CLUBS,
+    PROFILE
 }

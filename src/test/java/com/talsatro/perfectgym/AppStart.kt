@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.talsatro.perfectgym.util.memoize
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -98,6 +99,19 @@ private fun waitForStartedActivity(timeoutMillis: Long = 5_000): Intent? {
         Thread.sleep(50)
     }
     return null
+}
+
+/**
+ * Robolectric keeps one process for many tests, where the app starts once per process: after a test
+ * that started the app, this closes its app model and lets the next Application build a new one,
+ * with the server's answers no longer throttled.
+ */
+fun closeApp() {
+    DI.provideAppModel().close()
+    DI.providePerfectGymApi().resetThrottle()
+    val createAppModel = DI::class.java.getDeclaredMethod("createAppModel", Boolean::class.javaPrimitiveType)
+        .apply { isAccessible = true }
+    DI.provideAppModel = memoize { createAppModel.invoke(DI, true) as PGAppModel }
 }
 
 fun saveScreenshot(activity: Activity, file: File): File {

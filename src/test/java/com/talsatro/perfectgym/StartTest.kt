@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.welcome.WelcomeActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,6 +22,9 @@ import standin.StandInBackend
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfectGymApplication::class)
 class StartTest {
+
+    @After
+    fun close() = closeApp()
 
     @Test
     fun withNoSavedLoginTheStartReachesTheLoginOrWelcomeScreen() {

@@ -455,7 +455,9 @@ private fun chooseNotificationDetailsNavigate(@Suppress("UNUSED_PARAMETER") even
 private val moduleScreens = mapOf(
         Module.HOME to Screen.HOME,
         Module.CLASSES to Screen.CLASSES,
-        Module.PERSONAL_TRAININGS to Screen.PT_TRAINERS)
+        Module.PERSONAL_TRAININGS to Screen.PT_TRAINERS,
+        Module.CLUBS to Screen.CLUBS,
+        Module.PROFILE to Screen.PROFILE)
 
 private fun isModuleChosen(event: AppEvent.User.ChooseModule) = moduleScreens.containsKey(event.module)
 
