@@ -1,0 +1,156 @@
+package com.talsatro.perfectgym.classes
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
+import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
+import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
+import com.talsatro.perfectgym.classes.list.ClassesAdapter
+import com.talsatro.perfectgym.classes.list.ClassesItem
+import com.talsatro.perfectgym.classes.rating.RateClassActivity
+import com.talsatro.perfectgym.classes.signup.ClassSignupActivity
+import com.talsatro.perfectgym.closeApp
+import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.logInFromTheStart
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInBackend
+
+/**
+ * The classes jobs driven from the start with the seeded member against the stand-in backend, which
+ * starts once for the class and keeps its state across the tests (each uses its own rows).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+class ClassesJourneysTest {
+
+    @After
+    fun close() = closeApp()
+
+    @Test
+    fun opensAClassAndItsParticipants() {
+        val classes = openClasses()
+        waitFor { classItems(classes).firstOrNull { it.id == 1002L } }
+        classRow(classes, 1002).performClick()
+        val details = followStartedActivities(classes)
+        assertTrue(details::class.java.simpleName, details is ClassesDetailsActivity)
+        waitFor { details.view<View>(R.id.participantsIcons).takeIf { it.isShown } }.performClick()
+        val participants = followStartedActivities(details)
+        assertTrue(participants::class.java.simpleName, participants is ClassesParticipantsActivity)
+        waitFor { participants.view<RecyclerView>(R.id.classesParticipantsRecycler).adapter?.takeIf { it.itemCount >= 2 } }
+    }
+
+    @Test
+    fun ratesAPastClass() {
+        val rating = openRating()
+        val row = waitFor { ratingRow(rating, "Morning Yoga") }
+        row.view<com.willy.ratingbar.ScaleRatingBar>(R.id.classRatingBar).rating = 4f
+        row.view<View>(R.id.classRateConfirm).performClick()
+        waitFor { (ratingRow(rating, "Morning Yoga") == null).takeIf { it } }
+    }
+
+    @Test
+    fun dismissesAPastClass() {
+        val rating = openRating()
+        waitFor { ratingRow(rating, "Cardio Blast") }.view<View>(R.id.classRateDismiss).performClick()
+        waitFor { (ratingRow(rating, "Cardio Blast") == null).takeIf { it } }
+    }
+
+    private fun openClasses(): Activity {
+        val home = logInFromTheStart()
+        home.window.decorView.findViewWithTag<View>("CLASSES").performClick()
+        return followStartedActivities(home).also { assertTrue(it::class.java.simpleName, it is ClassesActivity) }
+    }
+
+    private fun openRating(): Activity {
+        val home = logInFromTheStart()
+        waitFor { home.view<View>(R.id.classesRatingTile).takeIf { it.isShown } }
+            .view<View>(R.id.rateButton).performClick()
+        return followStartedActivities(home).also { assertTrue(it::class.java.simpleName, it is RateClassActivity) }
+    }
+
+    private fun openSignup(classes: Activity, classId: Long, buttonId: Int): Activity {
+        waitFor { classItems(classes).firstOrNull { it.id == classId } }
+        classRow(classes, classId).view<View>(buttonId).performClick()
+        return followStartedActivities(classes).also { assertTrue(it::class.java.simpleName, it is ClassSignupActivity) }
+    }
+
+    private fun ratingRow(rating: Activity, title: String): View? =
+        rows(rating.view(R.id.rateClassRecycler)).firstOrNull { it.findViewById<TextView>(R.id.classRateClassTitle)?.text == title }
+
+    private fun classItems(activity: Activity): List<ClassesItem> =
+        (activity.view<RecyclerView>(R.id.classesRecyclerView).adapter as ClassesAdapter).currentList.filterIsInstance<ClassesItem>()
+
+    /**
+     * The row the list shows for the class, bound as the list binds it.
+     */
+    private fun classRow(activity: Activity, classId: Long): View {
+        val recycler = activity.view<RecyclerView>(R.id.classesRecyclerView)
+        return rows(recycler)[(recycler.adapter as ClassesAdapter).currentList.indexOfFirst { it.id == classId }]
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(recycler: RecyclerView): List<View> {
+        val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+    }
+
+    private fun confirmDialog() {
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun dialogShows(text: String): Boolean? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }?.contains(text)?.takeIf { it }
+
+    private fun texts(view: View): List<CharSequence> = when (view) {
+        is TextView -> listOf(view.text)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun <T : Any> waitFor(timeoutMillis: Long = 20_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
+            Thread.sleep(50)
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty("pg.apiUrl", StandInBackend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StandInBackend.stop()
+    }
+}
