@@ -1,0 +1,135 @@
+package com.talsatro.perfectgym.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.closeApp
+import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
+import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
+import com.talsatro.perfectgym.profile.products.ProductsActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInBackend
+
+/**
+ * The profile's jobs, driven from the start with the seeded member: the profile is the bottom bar's
+ * PROFILE section; check-in, contracts and products open from the home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+class ProfileJourneysTest {
+
+    @After fun close() = closeApp()
+
+    @Test
+    fun aChangedFirstNameIsSavedAndShownOnTheProfile() {
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.profileEditButton)!!.performClick()
+        val edit = followStartedActivities(profile)
+        edit.findViewById<EditText>(R.id.editProfileFirstName)!!.setText("Anna")
+        edit.findViewById<View>(R.id.editProfileSaveButton)!!.performClick()
+        val saved = followStartedActivities(edit)
+        assertTrue(saved::class.java.simpleName, saved is ProfileActivity)
+        assertEquals("Anna Member", saved.findViewById<TextView>(R.id.profileName)!!.text.toString())
+    }
+
+    @Test
+    fun theMemberCardAndACheckInQrCodeOpen() {
+        val home = logInFromTheStart()
+        val profile = openProfile(home)
+        profile.findViewById<View>(R.id.profileMemberCardButton)!!.performClick()
+        val card = followStartedActivities(profile) as MemberCardActivity
+        waitUntil { card.findViewById<TextView>(R.id.memberCardMemberships)!!.text.isNotEmpty() }
+
+        home.findViewById<View>(R.id.homeCheckInButton)!!.performClick()
+        val selection = followStartedActivities(home)
+        clickItem(selection.findViewById(R.id.clubListViewRecyclerView)!!, 0)
+        val qrCode = followStartedActivities(selection) as CheckInQrCodeActivity
+        waitUntil { qrCode.findViewById<TextView>(R.id.qrCodeText)!!.text.startsWith("QR-") }
+    }
+
+    @Test
+    fun productsForAnotherClubAreBrowsedAndAPurchaseOpensThePaymentPage() {
+        val home = logInFromTheStart()
+        home.findViewById<View>(R.id.homeProductsButton)!!.performClick()
+        val products = followStartedActivities(home) as ProductsActivity
+        products.findViewById<View>(R.id.productsAvailableClubSelector)!!.performClick()
+        val filter = followStartedActivities(products)
+        val clubs = filter.findViewById<RecyclerView>(R.id.filterClubRecycler)!!
+        waitUntil { clubs.adapter!!.itemCount > 1 }
+        clickItem(clubs, 1)
+        val clubName = products.findViewById<TextView>(R.id.productsAvailableClubName)!!
+        waitUntil { clubName.text.toString() == "Gym One North" }
+        val catalogue = products.findViewById<RecyclerView>(R.id.productsAvailableRecycler)!!
+        clickItem(catalogue, 0)
+        waitUntil { layOut(catalogue).findViewById<View>(R.id.productsAvailableItemBuyButton) != null }
+        catalogue.findViewById<View>(R.id.productsAvailableItemBuyButton)!!.performClick()
+        val paymentPage = waitForBrowser()
+        assertTrue(paymentPage.dataString, paymentPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!!))
+    }
+
+    private fun openProfile(home: Activity = logInFromTheStart()): ProfileActivity {
+        home.window.decorView.findViewWithTag<View>("PROFILE")!!.performClick()
+        return followStartedActivities(home) as ProfileActivity
+    }
+
+    private fun <T : View> layOut(view: T): T = view.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun clickItem(recycler: RecyclerView, position: Int) {
+        waitUntil { layOut(recycler).findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Rx work runs on real threads: runs the main looper's work until the condition holds. */
+    private fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMillis ms")
+            Thread.sleep(50)
+        }
+    }
+
+    /** The payment gate opens in the browser, which Robolectric only records. */
+    private fun waitForBrowser(): Intent {
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: intent
+            intent != null
+        }
+        return intent!!
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty("pg.apiUrl", StandInBackend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StandInBackend.stop()
+    }
+}
