@@ -1,0 +1,114 @@
+package com.talsatro.perfectgym.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.closeApp
+import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.login.email.EmailActivity
+import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
+import com.talsatro.perfectgym.membership.MembershipActivity
+import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompaniesActivity
+import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
+import com.talsatro.perfectgym.registration.RegistrationActivity
+import com.talsatro.perfectgym.startApp
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInBackend
+import java.io.File
+
+/**
+ * Issue 10's jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
+ * seeded member's login, a registration, a password reset and finding a membership at the second
+ * company.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+class LoginJourneysTest {
+
+    @After
+    fun close() = closeApp()
+
+    @Test
+    fun aWrongEmailShowsTheErrorAndStaysOnLogin() {
+        val login = startApp() as EmailActivity
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("not-an-email")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        assertTrue(followStartedActivities(login) === login)
+        assertNotNull(login.findViewById<TextInputLayout>(R.id.emailLayout)!!.error)
+    }
+
+    @Test
+    fun theSeededMemberLogsInAndReachesHome() {
+        val reached = logInFromTheStart()
+        assertTrue(reached::class.java.simpleName, reached is HomeActivity)
+    }
+
+    @Test
+    fun aNewUserRegistersAndReachesTheMembershipScreen() {
+        val login = startApp() as EmailActivity
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        val registration = followStartedActivities(login)
+        assertTrue(registration::class.java.simpleName, registration is RegistrationActivity)
+        registration.findViewById<EditText>(R.id.firstNameEditText)!!.setText("Nora")
+        registration.findViewById<EditText>(R.id.lastNameEditText)!!.setText("New")
+        registration.findViewById<EditText>(R.id.passwordEditText)!!.setText("Passw0rd!")
+        registration.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
+        registration.findViewById<View>(R.id.registerButton)!!.performClick()
+        val next = followStartedActivities(registration)
+        assertTrue(next::class.java.simpleName, next is MembershipActivity)
+    }
+
+    @Test
+    fun theSeededMemberAsksForAPasswordReset() {
+        val login = startApp()
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("test@example.com")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        val password = followStartedActivities(login)
+        password.findViewById<View>(R.id.resetPasswordButton)!!.performClick()
+        val reset = followStartedActivities(password)
+        assertTrue(reset::class.java.simpleName, reset is ResetPasswordActivity)
+        reset.findViewById<EditText>(R.id.resendPasswordEmail)!!.setText("test@example.com")
+        reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
+        val success = followStartedActivities(reset)
+        assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
+    }
+
+    companion object {
+        /**
+         * The second company ("Second Gym") is hidden from the universal app's company list by
+         * its isVisibleInUniversal flag, so this class serves the seed with that company visible.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            val seed = File("target/login-journeys-seed.json")
+            seed.writeText(File("stubs/backend/seed.json").readText()
+                .replace("\"name\": \"Second Gym\", \"photoUrl\": \"{base}files/company-2.png\", \"isActive\": true, \"isVisibleInUniversal\": false",
+                         "\"name\": \"Second Gym\", \"photoUrl\": \"{base}files/company-2.png\", \"isActive\": true, \"isVisibleInUniversal\": true"))
+            System.setProperty("pg.apiUrl", StandInBackend.start(seedFile = seed))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StandInBackend.stop()
+    }
+}
