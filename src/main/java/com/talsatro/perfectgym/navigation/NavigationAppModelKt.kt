@@ -4,7 +4,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Module
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appresult.FetchDataResult
-import com.talsatro.perfectgym.appresult.CallSuccess
+import com.talsatro.perfectgym.appresult.FetchDataSuccess
 import com.talsatro.perfectgym.appresult.VerifyEmailSuccess
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.data.Navigate
@@ -138,7 +138,7 @@ fun navigationAppModel(
     // There is no distinctUntilChanged here, so every true emitted by authInProgressS starts a new
     // wait for a successful refresh.
     val authorizedS = authInProgressS.filter { it }
-    val refreshSuccessS = refreshDataResultS.filter { it is CallSuccess }
+    val refreshSuccessS = refreshDataResultS.filter { it is FetchDataSuccess }
     // Shared because isAppBusyS does not use it and only the start trigger subscribes, so the wait
     // is set up once for the app's lifetime.
     val afterAuthorizeAndSuccessfulRefreshS = authorizedS

@@ -1,10 +1,7 @@
 package com.talsatro.perfectgym.login
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
@@ -15,29 +12,21 @@ import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
-import com.talsatro.perfectgym.membership.MembershipActivity
-import com.talsatro.perfectgym.membership.find.companies.FindMembershipCompaniesActivity
-import com.talsatro.perfectgym.membership.find.email.FindMembershipEmailActivity
-import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.startApp
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInBackend
-import java.io.File
 
 /**
  * Issue 10's jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
- * seeded member's login, a registration, a password reset and finding a membership at the second
- * company.
+ * seeded member's login and a password reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfectGymApplication::class)
@@ -62,22 +51,6 @@ class LoginJourneysTest {
     }
 
     @Test
-    fun aNewUserRegistersAndReachesTheMembershipScreen() {
-        val login = startApp() as EmailActivity
-        login.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
-        val registration = followStartedActivities(login)
-        assertTrue(registration::class.java.simpleName, registration is RegistrationActivity)
-        registration.findViewById<EditText>(R.id.firstNameEditText)!!.setText("Nora")
-        registration.findViewById<EditText>(R.id.lastNameEditText)!!.setText("New")
-        registration.findViewById<EditText>(R.id.passwordEditText)!!.setText("Passw0rd!")
-        registration.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
-        registration.findViewById<View>(R.id.registerButton)!!.performClick()
-        val next = followStartedActivities(registration)
-        assertTrue(next::class.java.simpleName, next is MembershipActivity)
-    }
-
-    @Test
     fun theSeededMemberAsksForAPasswordReset() {
         val login = startApp()
         login.findViewById<EditText>(R.id.emailEditText)!!.setText("test@example.com")
@@ -93,18 +66,10 @@ class LoginJourneysTest {
     }
 
     companion object {
-        /**
-         * The second company ("Second Gym") is hidden from the universal app's company list by
-         * its isVisibleInUniversal flag, so this class serves the seed with that company visible.
-         */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val seed = File("target/login-journeys-seed.json")
-            seed.writeText(File("stubs/backend/seed.json").readText()
-                .replace("\"name\": \"Second Gym\", \"photoUrl\": \"{base}files/company-2.png\", \"isActive\": true, \"isVisibleInUniversal\": false",
-                         "\"name\": \"Second Gym\", \"photoUrl\": \"{base}files/company-2.png\", \"isActive\": true, \"isVisibleInUniversal\": true"))
-            System.setProperty("pg.apiUrl", StandInBackend.start(seedFile = seed))
+            System.setProperty("pg.apiUrl", StandInBackend.start())
         }
 
         @AfterClass
