@@ -123,6 +123,24 @@ object StandInBackend {
         }
     }
 
+    /**
+     * For tests only (no HTTP route reaches it): the server sends a push to the account, which keeps
+     * it in the account's push notification history (the push itself is handed to the app's service).
+     */
+    @Synchronized
+    fun sendPush(email: String, subject: String, content: String) {
+        val account = accountByEmail(email)!!
+        insert("PushNotifications", mutableMapOf(
+            "_accountId" to account["id"], "companyId" to membership(account["id"] as Long)["companyId"],
+            "subject" to subject, "content" to content, "sentDate" to now()
+        ))
+    }
+
+    /** For tests only: how many push notifications the account's history holds. */
+    @Synchronized
+    fun pushNotificationsCount(email: String): Int =
+        table("PushNotifications").count { it["isDeleted"] != true && it["_accountId"] == accountByEmail(email)!!["id"] }
+
     @JvmStatic
     fun main(args: Array<String>) {
         println(start(args.firstOrNull()?.toInt() ?: 0))

@@ -399,6 +399,8 @@ fun appModel(
         { id -> pushNotificationS(id).loadSingle() },
         markNotificationAsRead, markAllNotificationsAsRead, dbChangeS
     )
+    // The notifications' own fetch and marking change the database too: the history reads it again.
+    notifications.output.afterDbChangedS.subscribeForever(dbChangeS)
     val checkIn = checkInAppModel(
         sharedEventS.ofType(),
         sharedEventS.ofType<AppEvent.System.Lifecycle>()

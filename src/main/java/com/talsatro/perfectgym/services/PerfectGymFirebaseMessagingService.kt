@@ -5,12 +5,13 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
+import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.appmodel.AppEvent
 import io.reactivex.Observable
 
 /**
  * Receives Firebase Cloud Messaging: a new device token goes out on refreshS, each push on pushS;
- * the app passes both to the app model.
+ * the app passes both to the app model. A push with a text also shows as a system notification.
  */
 class PerfectGymFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -22,14 +23,14 @@ class PerfectGymFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
-        pushRelay.accept(
-            AppEvent.System.FirebasePush(
-                message = remoteMessage.notification?.body ?: data["message"],
-                objectType = data["objectType"],
-                objectId = data["objectId"]?.toIntOrNull(),
-                shouldSyncData = data["shouldSyncData"]?.toBoolean() ?: false
-            )
+        val push = AppEvent.System.FirebasePush(
+            message = remoteMessage.notification?.body ?: data["message"],
+            objectType = data["objectType"],
+            objectId = data["objectId"]?.toIntOrNull(),
+            shouldSyncData = data["shouldSyncData"]?.toBoolean() ?: false
         )
+        push.message?.let { DI.provideBoxNotifier()(it) }
+        pushRelay.accept(push)
     }
 
     companion object {

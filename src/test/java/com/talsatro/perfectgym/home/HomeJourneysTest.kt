@@ -1,0 +1,187 @@
+package com.talsatro.perfectgym.home
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.talsatro.perfectgym.DI
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.closeApp
+import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.home.notifications.NotificationsHistoryActivity
+import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
+import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.services.PerfectGymFirebaseMessagingService
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInBackend
+
+/**
+ * HOME and what it leads to, driven from the start with the seeded member logged in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+class HomeJourneysTest {
+
+    private val application get() = RuntimeEnvironment.getApplication()
+
+    @After fun close() = closeApp()
+
+    @Test
+    fun homeShowsTheMembersUpcomingClassAndTheOtherTiles() {
+        val home = logInFromTheStart()
+        assertTrue(home::class.java.simpleName, home is HomeActivity)
+        assertTrue(waitFor { home.find<RecyclerView>(R.id.upcomingClassesRecycler).adapter?.itemCount == 1 })
+        assertTrue(waitFor { home.find<RecyclerView>(R.id.upcomingPtRecycler).adapter?.itemCount == 1 })
+        assertTrue(waitFor { home.text(R.id.homePerfectScore).contains("42") })
+        listOf(R.id.homeGoal, R.id.classesRatingTile, R.id.homeBanner, R.id.homeClubName, R.id.homeCheckInButton, R.id.homeProductsButton)
+            .forEach { assertTrue(home.resources.getResourceName(it), home.find<View>(it).isVisible()) }
+    }
+
+    @Test
+    fun eachTileAndTabOpensItsScreen() {
+        val home = logInFromTheStart()
+        waitFor { home.find<View>(R.id.homeCheckInButton).isVisible() }
+        // The banner, the facility and the course booking open pages in the browser.
+        listOf(R.id.homeBanner, R.id.homeFacilityBookingButton, R.id.homeCourseBookingButton)
+            .forEach { assertEquals(home.resources.getResourceName(it), "android.intent.action.VIEW", startedIntentAfterClicking(home.find<View>(it))?.action) }
+        val bottomBar = home.find<View>(R.id.bottomNavigation)
+        mapOf(
+            home.find<View>(R.id.homeNotificationsButton) to "NotificationsHistoryActivity",
+            home.find<View>(R.id.homeAddMembershipButton) to "FindMembershipCompaniesActivity",
+            home.find<View>(R.id.homeClubName) to "ClubDetailsActivity",
+            home.find<View>(R.id.rateButton) to "RateClassActivity",
+            home.find<View>(R.id.homeGoal) to "GoalWizardActivity",
+            home.find<View>(R.id.homePerfectScore) to "PerfectScoreActivity",
+            home.find<View>(R.id.homeCheckInButton) to "CheckInSelectionActivity",
+            home.find<View>(R.id.homeProductsButton) to "ProductsActivity",
+            home.find<View>(R.id.homeMembershipsButton) to "ContractsActivity",
+            home.find<View>(R.id.homeReferralsButton) to "ReferralsActivity",
+            home.find<RecyclerView>(R.id.upcomingClassesRecycler).laidOut().getChildAt(0)!! to "ClassesDetailsActivity",
+            home.find<RecyclerView>(R.id.upcomingPtRecycler).laidOut().getChildAt(0)!! to "BookedTrainingsActivity",
+            bottomBar.findViewWithTag<View>("CLASSES")!! to "ClassesActivity",
+            bottomBar.findViewWithTag<View>("PERSONAL_TRAININGS")!! to "PtTrainersActivity",
+            bottomBar.findViewWithTag<View>("CLUBS")!! to "ClubsActivity",
+            bottomBar.findViewWithTag<View>("PROFILE")!! to "ProfileActivity",
+        ).forEach { (view, screen) -> assertEquals(screen, screen, startedAfterClicking(view)) }
+    }
+
+    @Test
+    fun notificationsListRefreshesMarksAllReadAndOpensTheDetails() {
+        val notifications = openNotifications()
+        val recycler = notifications.find<RecyclerView>(R.id.notificationsRecycler)
+        assertTrue(waitFor { recycler.adapter?.itemCount == StandInBackend.pushNotificationsCount(MEMBER) })
+        StandInBackend.sendPush(MEMBER, "Pool closed", "The pool is closed on Sunday.")
+        Thread.sleep(7_500) // the app reads the same list from the server at most every 7 s
+        notifications.find<SwipeRefreshLayout>(R.id.notificationsSwipeToRefresh).refresh()
+        assertTrue(waitFor { recycler.adapter?.itemCount == StandInBackend.pushNotificationsCount(MEMBER) })
+        notifications.find<View>(R.id.markAsReadButton).performClick()
+        assertTrue(waitFor { !notifications.find<View>(R.id.markAsReadButton).isVisible() })
+        recycler.laidOut().getChildAt(0).performClick()
+        val details = followStartedActivities(notifications)
+        assertTrue(details::class.java.simpleName, details is NotificationDetailsActivity)
+        assertTrue(waitFor { details.text(R.id.notificationTitle).isNotEmpty() })
+    }
+
+    @Test
+    fun aPushAppearsInTheNotificationsAndAsASystemNotification() {
+        val home = logInFromTheStart()
+        Thread.sleep(7_500) // the app reads the same list from the server at most every 7 s
+        StandInBackend.sendPush(MEMBER, "Gym closed", "The gym is closed tomorrow.")
+        PerfectGymFirebaseMessagingService().onMessageReceived(
+            RemoteMessage.Builder("app@fcm").addData("message", "The gym is closed tomorrow.").addData("shouldSyncData", "true").build()
+        )
+        val notificationManager = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertTrue(waitFor { notificationManager.allNotifications.any { it.channelId == "PushNotifications" } })
+        val notifications = openNotifications(home)
+        val recycler = notifications.find<RecyclerView>(R.id.notificationsRecycler)
+        assertTrue(waitFor { (0 until (recycler.laidOut().childCount)).any { (recycler.getChildAt(it) as View).find<TextView>(R.id.notificationTitle).text == "Gym closed" } })
+    }
+
+    @Test
+    fun aNewDeviceTokenRegistersTheDevice() {
+        logInFromTheStart()
+        PerfectGymFirebaseMessagingService().onNewToken("device-token-9200")
+        assertTrue(waitFor { DI.providePerfectGymDataStore().deviceTokenRegistrationId?.startsWith("registration-") == true })
+    }
+
+    private fun openNotifications(home: Activity = logInFromTheStart()): Activity {
+        home.find<View>(R.id.homeNotificationsButton).performClick()
+        return followStartedActivities(home).also { assertTrue(it::class.java.simpleName, it is NotificationsHistoryActivity) }
+    }
+
+    /**
+     * The class name of the activity the click starts (Robolectric only records it).
+     */
+    private fun startedAfterClicking(view: View): String? = startedIntentAfterClicking(view)?.component?.shortClassName?.substringAfterLast('.')
+
+    private fun startedIntentAfterClicking(view: View): android.content.Intent? {
+        view.performClick()
+        var intent: android.content.Intent? = null
+        waitFor(5_000) { shadowOf(application).nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    private fun Activity.text(id: Int) = find<TextView>(id).text.toString()
+
+    private fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
+
+    private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
+    private fun View.isVisible(): Boolean = isShown
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /**
+     * Swipe-to-refresh has no public way to start a refresh as the gesture does: this calls its listener.
+     */
+    private fun SwipeRefreshLayout.refresh() {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /**
+     * Rx work runs on real threads: runs the main looper's work until the condition holds.
+     */
+    private fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    companion object {
+        private const val MEMBER = "test@example.com"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty("pg.apiUrl", StandInBackend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StandInBackend.stop()
+    }
+}
