@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.home
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
@@ -12,6 +13,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.classes.reminder.ClassReminderReceiver
 import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.home.notifications.NotificationsHistoryActivity
@@ -118,6 +121,18 @@ class HomeJourneysTest {
         logInFromTheStart()
         PerfectGymFirebaseMessagingService().onNewToken("device-token-9200")
         assertTrue(waitFor { DI.providePerfectGymDataStore().deviceTokenRegistrationId?.startsWith("registration-") == true })
+    }
+
+    @Test
+    fun bookingAClassSchedulesItsReminderWhichShowsANotification() {
+        logInFromTheStart()
+        val alarmManager = shadowOf(application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        DI.provideAppModel().eventS.accept(AppEvent.User.Classes.Book(1002))
+        val reminderOf1002 = { alarmManager.scheduledAlarms.map { shadowOf(it.operation).savedIntent }.firstOrNull { it.getLongExtra(ClassReminderReceiver.EXTRA_CLASSES_ID, 0) == 1002L } }
+        assertTrue(waitFor(20_000) { reminderOf1002() != null })
+        ClassReminderReceiver().onReceive(application, reminderOf1002()!!)
+        val notificationManager = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertTrue(notificationManager.allNotifications.any { it.channelId == "ClassReminders" })
     }
 
     private fun openNotifications(home: Activity = logInFromTheStart()): Activity {

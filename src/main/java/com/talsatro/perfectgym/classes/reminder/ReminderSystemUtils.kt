@@ -34,7 +34,7 @@ class ReminderSystemUtilsImpl(private val context: Context) : ReminderSystemUtil
      */
     override fun setAlarm(reminder: DbClassReminder, time: Instant) {
         val startTime = Instant.parse(reminder.classesDate)
-            .atZone(reminder.clubZone?.let(ZoneId::of) ?: ZoneId.systemDefault())
+            .atZone(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
         val textRes = if (reminder.isStandby) R.string.android_class_reminder_notification_standby_text else R.string.android_class_reminder_notification_text
         val intent = reminderIntent(reminder.classesId)
