@@ -214,10 +214,10 @@ fun classesAppModel(
 
 	val familyBooking = featureSettingS.map { it.enabled(DynamicFeature.FAMILY_BOOKING) }.shareStatesForever()
 
-	// With family booking off, only the user's own bookings (no relation id) pass.
+	// Cancelled bookings never pass; with family booking off, only the user's own bookings (no relation id) pass.
 	val bookingsS = Observables
 		.combineLatest(classBookingsData, familyBooking) { bookings, familyBookingEnabled ->
-			bookings.filter { familyBookingEnabled || it.accountRelationId == null }
+			bookings.filter { !it.isCanceled && (familyBookingEnabled || it.accountRelationId == null) }
 		}
 		.shareStatesForever()
 

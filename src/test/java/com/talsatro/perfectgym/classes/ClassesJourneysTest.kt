@@ -13,7 +13,6 @@ import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
-import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.classes.list.ClassesAdapter
 import com.talsatro.perfectgym.classes.list.ClassesItem
 import com.talsatro.perfectgym.classes.rating.RateClassActivity
@@ -45,6 +44,40 @@ class ClassesJourneysTest {
     fun close() = closeApp()
 
     @Test
+    fun browsesTwoDaysOfClasses() {
+        val classes = openClasses()
+        selectDay(classes, 2)
+        val items = waitFor { classItems(classes).takeIf { items -> items.map { it.date }.distinct().size >= 2 } }
+        assertTrue(items.map { it.classesDetails.details.id }.containsAll(listOf(1001L, 1002L, 1003L)))
+    }
+
+    @Test
+    fun booksAClassWithAFreePlace() {
+        val signup = openSignup(openClasses(), 1003, R.id.signUpForClassesButton)
+        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).performClick()
+        confirmDialog()
+        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_sign_up_title)) }
+        waitFor { signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoCancelButton).takeIf { it.isShown } }
+    }
+
+    @Test
+    fun aFullClassGoesToTheStandbyList() {
+        val signup = openSignup(openClasses(), 1002, R.id.signUpForClassesButton)
+        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).performClick()
+        confirmDialog()
+        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_reservation_title)) }
+    }
+
+    @Test
+    fun cancelsABooking() {
+        val signup = openSignup(openClasses(), 1001, R.id.cancelBookingButton)
+        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoCancelButton).performClick()
+        confirmDialog()
+        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_cancellation_title)) }
+        waitFor { signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).takeIf { it.isShown } }
+    }
+
+    @Test
     fun opensAClassAndItsParticipants() {
         val classes = openClasses()
         waitFor { classItems(classes).firstOrNull { it.id == 1002L } }
@@ -55,6 +88,16 @@ class ClassesJourneysTest {
         val participants = followStartedActivities(details)
         assertTrue(participants::class.java.simpleName, participants is ClassesParticipantsActivity)
         waitFor { participants.view<RecyclerView>(R.id.classesParticipantsRecycler).adapter?.takeIf { it.itemCount >= 2 } }
+    }
+
+    @Test
+    fun signsAFamilyMemberUp() {
+        val signup = openSignup(openClasses(), 1004, R.id.signUpForClassesButton)
+        val family = signup.view<ViewGroup>(R.id.familyBookingInfoLay)
+        waitFor { family.takeIf { it.childCount == 1 } }.getChildAt(0).view<View>(R.id.signUpInfoBookButton).performClick()
+        confirmDialog()
+        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_sign_up_title)) }
+        waitFor { family.getChildAt(0)?.findViewById<View>(R.id.signUpInfoCancelButton)?.takeIf { it.isShown } }
     }
 
     @Test
@@ -75,7 +118,7 @@ class ClassesJourneysTest {
 
     private fun openClasses(): Activity {
         val home = logInFromTheStart()
-        home.window.decorView.findViewWithTag<View>("CLASSES").performClick()
+        waitFor { home.window.decorView.findViewWithTag<View>("CLASSES") }.performClick()
         return followStartedActivities(home).also { assertTrue(it::class.java.simpleName, it is ClassesActivity) }
     }
 
@@ -87,6 +130,7 @@ class ClassesJourneysTest {
     }
 
     private fun openSignup(classes: Activity, classId: Long, buttonId: Int): Activity {
+        selectDay(classes, 2)
         waitFor { classItems(classes).firstOrNull { it.id == classId } }
         classRow(classes, classId).view<View>(buttonId).performClick()
         return followStartedActivities(classes).also { assertTrue(it::class.java.simpleName, it is ClassSignupActivity) }
@@ -94,6 +138,14 @@ class ClassesJourneysTest {
 
     private fun ratingRow(rating: Activity, title: String): View? =
         rows(rating.view(R.id.rateClassRecycler)).firstOrNull { it.findViewById<TextView>(R.id.classRateClassTitle)?.text == title }
+
+    /**
+     * Taps the calendar's day so many days from today, which loads that day's classes.
+     */
+    private fun selectDay(classes: Activity, daysFromToday: Int) {
+        waitFor { classes.view<RecyclerView>(R.id.daysView).adapter?.takeIf { it.itemCount == 14 } }
+        rows(classes.view(R.id.daysView))[daysFromToday].performClick()
+    }
 
     private fun classItems(activity: Activity): List<ClassesItem> =
         (activity.view<RecyclerView>(R.id.classesRecyclerView).adapter as ClassesAdapter).currentList.filterIsInstance<ClassesItem>()
@@ -119,8 +171,11 @@ class ClassesJourneysTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /**
+     * Whether a dialog on screen shows the text (the class reminder offer may show over the summary).
+     */
     private fun dialogShows(text: String): Boolean? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }?.contains(text)?.takeIf { it }
+        ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(text) }.takeIf { it }
 
     private fun texts(view: View): List<CharSequence> = when (view) {
         is TextView -> listOf(view.text)
