@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
+import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
 import com.talsatro.perfectgym.classes.list.ClassesAdapter
 import com.talsatro.perfectgym.classes.list.ClassesItem
 import com.talsatro.perfectgym.classes.rating.RateClassActivity
@@ -88,6 +89,24 @@ class ClassesJourneysTest {
         val participants = followStartedActivities(details)
         assertTrue(participants::class.java.simpleName, participants is ClassesParticipantsActivity)
         waitFor { participants.view<RecyclerView>(R.id.classesParticipantsRecycler).adapter?.takeIf { it.itemCount >= 2 } }
+    }
+
+    @Test
+    fun filtersByAClub() {
+        val classes = openClasses()
+        waitFor { classItems(classes).takeIf { items -> items.any { it.classesDetails.details.clubId == 11L } } }
+        shadowOf(classes).clickMenuItem(R.id.show_classes_filter_action)
+        val filter = followStartedActivities(classes)
+        assertTrue(filter::class.java.simpleName, filter is ClassesFilterActivity)
+        val clubs = filter.view<RecyclerView>(R.id.classesFilterRecycler)
+        waitFor { clubs.adapter?.takeIf { it.itemCount > 0 } }
+        filter.view<View>(R.id.allClubsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rows(clubs).first { it.view<TextView>(R.id.clubNameView).text == "Gym One North" }
+            .view<View>(R.id.checkboxView).performClick()
+        filter.view<View>(R.id.saveFiltersBtn).performClick()
+        selectDay(classes, 2)
+        waitFor { classItems(classes).takeIf { items -> items.isNotEmpty() && items.all { it.classesDetails.details.clubId == 12L } } }
     }
 
     @Test
