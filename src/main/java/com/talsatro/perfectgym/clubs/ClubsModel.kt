@@ -22,7 +22,7 @@ fun clubsModelImpl(
   clubsModelImpl(
     eventS,
     clubs.currentFullListS,
-    clubs.currentFilteredListS,
+    clubs.clubsListS,
     clubs.favouriteClubS,
     isBusyS,
     account.isGuestS,

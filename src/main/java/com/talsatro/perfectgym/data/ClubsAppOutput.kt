@@ -8,7 +8,7 @@ import io.reactivex.Observable
  */
 data class ClubsAppOutput(
     val currentFullListS: Observable<List<DbClub>>,
-    val currentFilteredListS: Observable<List<DbClub>>,
+    val currentMapVisibleListS: Observable<List<DbClub>>,
     val currentMyMembershipListS: Observable<List<DbClub>>,
     val currentFilterS: Observable<ClubsFilterType>,
     val clubsListS: Observable<List<DbClub>>,
