@@ -13,6 +13,7 @@ import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
 import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
 import org.junit.After
@@ -63,6 +64,23 @@ class ProfileJourneysTest {
         clickItem(selection.findViewById(R.id.clubListViewRecyclerView)!!, 0)
         val qrCode = followStartedActivities(selection) as CheckInQrCodeActivity
         waitUntil { qrCode.findViewById<TextView>(R.id.qrCodeText)!!.text.startsWith("QR-") }
+    }
+
+    @Test
+    fun aContractsChargePaymentOpensThePaymentPageAndStaysUnpaid() {
+        val home = logInFromTheStart()
+        home.findViewById<View>(R.id.homeMembershipsButton)!!.performClick()
+        val contracts = followStartedActivities(home)
+        val recycler = contracts.findViewById<RecyclerView>(R.id.contractsRecycler)!!
+        clickItem(recycler, (0 until recycler.adapter!!.itemCount).first { recycler.adapter!!.getItemViewType(it) == android.R.layout.simple_list_item_1 })
+        val details = followStartedActivities(contracts) as ContractDetailsActivity
+        val outstanding = details.findViewById<View>(R.id.outstandingCharges)!!
+        val payButton = outstanding.findViewById<View>(R.id.chargePaymentButton)!!
+        waitUntil { payButton.visibility == View.VISIBLE }
+        payButton.performClick()
+        val paymentPage = waitForBrowser()
+        assertTrue(paymentPage.dataString, paymentPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!!))
+        assertTrue(outstanding.findViewById<View>(R.id.chargePaymentSuccessLay)!!.visibility != View.VISIBLE)
     }
 
     @Test
