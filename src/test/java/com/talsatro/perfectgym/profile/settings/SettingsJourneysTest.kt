@@ -1,0 +1,112 @@
+package com.talsatro.perfectgym.profile.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.closeApp
+import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInBackend
+
+/**
+ * The jobs of the profile's screens (settings, activities, goal, integrations, perfect score,
+ * referrals), each driven from the start with the seeded member: HOME, the bottom bar's PROFILE.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+class SettingsJourneysTest {
+
+    @After
+    fun close() = closeApp()
+
+    @Test
+    fun unitsChosenInTheDialogAreCheckedWhenItOpensAgain() {
+        val settings = openFromProfile(R.id.profileSettingsButton)
+        settings.findViewById<View>(R.id.changeUnitsSection)!!.performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        dialog.listView.performItemClick(null, 1, 1)
+        idle()
+        settings.findViewById<View>(R.id.changeUnitsSection)!!.performClick()
+        val reopened = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== dialog && it.isShowing } }
+        assertEquals(1, reopened.listView.checkedItemPosition)
+    }
+
+    @Test
+    fun thePasswordEmailRequestIsConfirmed() {
+        val password = openFromProfile(R.id.profileSettingsButton).open(R.id.changePasswordSection)
+        password.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    }
+
+    @Test
+    fun perfectScoreOpens() {
+        val perfectScore = openFromProfile(R.id.profilePerfectScoreButton)
+        assertTrue(perfectScore::class.java.simpleName, perfectScore is PerfectScoreActivity)
+        waitFor { perfectScore.findViewById<View>(R.id.perfectScoreYourPointsView)!!.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun aReferralLinkIsGeneratedAndShared() {
+        val referrals = openFromProfile(R.id.profileReferralsButton)
+        referrals.findViewById<View>(R.id.referralsSendButton)!!.performClick()
+        val chooser = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("web/referral"))
+    }
+
+    private fun openFromProfile(buttonId: Int): Activity {
+        val home = logInFromTheStart()
+        home.window.decorView.findViewWithTag<View>("PROFILE")!!.performClick()
+        val profile = followStartedActivities(home)
+        assertTrue(profile::class.java.simpleName, profile is ProfileActivity)
+        return profile.open(buttonId)
+    }
+
+    private fun Activity.open(viewId: Int): Activity {
+        findViewById<View>(viewId)!!.performClick()
+        return followStartedActivities(this)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Rx work runs on real threads: runs the main looper until the value is there. */
+    private fun <T : Any> waitFor(timeoutMillis: Long = 10_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("Not reached in $timeoutMillis ms")
+            Thread.sleep(50)
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty("pg.apiUrl", StandInBackend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StandInBackend.stop()
+    }
+}
