@@ -1,0 +1,79 @@
+package com.talsatro.perfectgym.login
+
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.closeApp
+import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.home.HomeActivity
+import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.login.email.EmailActivity
+import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
+import com.talsatro.perfectgym.startApp
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInBackend
+
+/**
+ * Issue 10's jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
+ * seeded member's login and a password reset.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+class LoginJourneysTest {
+
+    @After
+    fun close() = closeApp()
+
+    @Test
+    fun aWrongEmailShowsTheErrorAndStaysOnLogin() {
+        val login = startApp() as EmailActivity
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("not-an-email")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        assertTrue(followStartedActivities(login) === login)
+        assertNotNull(login.findViewById<TextInputLayout>(R.id.emailLayout)!!.error)
+    }
+
+    @Test
+    fun theSeededMemberLogsInAndReachesHome() {
+        val reached = logInFromTheStart()
+        assertTrue(reached::class.java.simpleName, reached is HomeActivity)
+    }
+
+    @Test
+    fun theSeededMemberAsksForAPasswordReset() {
+        val login = startApp()
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("test@example.com")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        val password = followStartedActivities(login)
+        password.findViewById<View>(R.id.resetPasswordButton)!!.performClick()
+        val reset = followStartedActivities(password)
+        assertTrue(reset::class.java.simpleName, reset is ResetPasswordActivity)
+        reset.findViewById<EditText>(R.id.resendPasswordEmail)!!.setText("test@example.com")
+        reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
+        val success = followStartedActivities(reset)
+        assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty("pg.apiUrl", StandInBackend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StandInBackend.stop()
+    }
+}
