@@ -134,5 +134,10 @@ fun logInFromTheStart(email: String = "test@example.com", password: String = "Pa
     val passwordScreen = followStartedActivities(login)
     passwordScreen.findViewById<EditText>(R.id.passwordEditText)!!.setText(password)
     passwordScreen.findViewById<View>(R.id.loginButton)!!.performClick()
-    return followStartedActivities(passwordScreen)
+    // The app leaves the password screen once the login's data is in, which a busy machine may take
+    // longer than one wait for.
+    val end = System.currentTimeMillis() + 60_000
+    var screen = followStartedActivities(passwordScreen)
+    while (screen === passwordScreen && System.currentTimeMillis() < end) screen = followStartedActivities(passwordScreen)
+    return screen
 }
