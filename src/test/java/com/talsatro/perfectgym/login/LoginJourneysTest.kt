@@ -11,6 +11,8 @@ import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.membership.MembershipActivity
+import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.startApp
 import org.junit.After
@@ -63,6 +65,22 @@ class LoginJourneysTest {
         reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
         val success = followStartedActivities(reset)
         assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
+    }
+
+    @Test
+    fun aNewUserRegistersAndReachesTheMembershipScreen() {
+        val login = startApp() as EmailActivity
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        val registration = followStartedActivities(login)
+        assertTrue(registration::class.java.simpleName, registration is RegistrationActivity)
+        registration.findViewById<EditText>(R.id.firstNameEditText)!!.setText("Nora")
+        registration.findViewById<EditText>(R.id.lastNameEditText)!!.setText("New")
+        registration.findViewById<EditText>(R.id.passwordEditText)!!.setText("Passw0rd!")
+        registration.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
+        registration.findViewById<View>(R.id.registerButton)!!.performClick()
+        val next = followStartedActivities(registration)
+        assertTrue(next::class.java.simpleName, next is MembershipActivity)
     }
 
     companion object {

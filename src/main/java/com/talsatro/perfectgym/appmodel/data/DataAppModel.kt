@@ -11,6 +11,8 @@ import com.talsatro.perfectgym.appresult.CallSuccess
 import com.talsatro.perfectgym.appresult.DbDeleteResult
 import com.talsatro.perfectgym.appresult.Failure
 import com.talsatro.perfectgym.appresult.FetchDataResult
+import com.talsatro.perfectgym.appresult.FetchNoMembershipDataSuccess
+import com.talsatro.perfectgym.data.NoMembershipData
 import com.talsatro.perfectgym.data.ClubDetails
 import com.talsatro.perfectgym.data.DbRemoteAccount
 import com.talsatro.perfectgym.data.RemoteAccountDetails
@@ -244,7 +246,9 @@ internal fun dataAppModel(
                 loginStreamS,
                 membershipOutput.streamS,
                 noMembershipDataOutput.streamS,
-                noAccountDataResultS
+                // The navigation waits for a FetchDataSuccess after a login: with no account
+                // selected, the no-membership data is the last to come.
+                noAccountDataResultS.map { FetchNoMembershipDataSuccess(NoMembershipData(remoteAccounts = it.data)) }
             )
             .shareEventsForever(),
         isDigitalCardLoadingS = digitalMemberCardOutput.isLoadingS
