@@ -113,6 +113,10 @@ class HomeJourneysTest {
         assertTrue(waitFor { notificationManager.allNotifications.any { it.channelId == "PushNotifications" } })
         val notifications = openNotifications(home)
         val recycler = notifications.find<RecyclerView>(R.id.notificationsRecycler)
+        // The app models of earlier tests in this process hear the push too, and their syncs may hold
+        // this one's request back for 7 s: the member pulls the list again.
+        Thread.sleep(7_500)
+        notifications.find<SwipeRefreshLayout>(R.id.notificationsSwipeToRefresh).refresh()
         assertTrue(waitFor { (0 until (recycler.laidOut().childCount)).any { (recycler.getChildAt(it) as View).find<TextView>(R.id.notificationTitle).text == "Gym closed" } })
     }
 

@@ -108,7 +108,7 @@ fun settingsAppModel(
   val updateAccountNotificationsSettingsIsBusyS: Observable<Boolean> =
     Observables.combineLatest(
       updateAccountNotificationsSettingsInProgressS,
-      fetchAccountSettingsResultS.isLoadingS,
+      fetchAccountSettingsResultS.isLoadingS.startWith(false),
       { updateInProgress, isLoading -> updateInProgress || isLoading }
     )
       .distinctUntilChanged()

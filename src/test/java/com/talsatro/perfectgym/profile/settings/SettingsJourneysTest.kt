@@ -12,11 +12,13 @@ import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.widget.ItemCheckable
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +49,12 @@ class SettingsJourneysTest {
         settings.findViewById<View>(R.id.changeUnitsSection)!!.performClick()
         val reopened = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== dialog && it.isShowing } }
         assertEquals(1, reopened.listView.checkedItemPosition)
+    }
+
+    @Test
+    fun theNotificationSettingsShowTheStoredOnes() {
+        val notifications = openFromProfile(R.id.profileSettingsButton).open(R.id.notificationsSection)
+        assertFalse(waitFor { notifications.findViewById<ItemCheckable>(R.id.notificationsSettingsDealsAndOffers)!!.isChecked })
     }
 
     @Test
@@ -83,6 +91,12 @@ class SettingsJourneysTest {
     private fun Activity.open(viewId: Int): Activity {
         findViewById<View>(viewId)!!.performClick()
         return followStartedActivities(this)
+    }
+
+    private fun confirmLatestDialog() {
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
