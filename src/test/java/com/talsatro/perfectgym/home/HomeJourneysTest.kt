@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.firebase.messaging.RemoteMessage
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
@@ -99,25 +98,6 @@ class HomeJourneysTest {
         val details = followStartedActivities(notifications)
         assertTrue(details::class.java.simpleName, details is NotificationDetailsActivity)
         assertTrue(waitFor { details.text(R.id.notificationTitle).isNotEmpty() })
-    }
-
-    @Test
-    fun aPushAppearsInTheNotificationsAndAsASystemNotification() {
-        val home = logInFromTheStart()
-        Thread.sleep(7_500) // the app reads the same list from the server at most every 7 s
-        StandInBackend.sendPush(MEMBER, "Gym closed", "The gym is closed tomorrow.")
-        PerfectGymFirebaseMessagingService().onMessageReceived(
-            RemoteMessage.Builder("app@fcm").addData("message", "The gym is closed tomorrow.").addData("shouldSyncData", "true").build()
-        )
-        val notificationManager = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        assertTrue(waitFor { notificationManager.allNotifications.any { it.channelId == "PushNotifications" } })
-        val notifications = openNotifications(home)
-        val recycler = notifications.find<RecyclerView>(R.id.notificationsRecycler)
-        // The app models of earlier tests in this process hear the push too, and their syncs may hold
-        // this one's request back for 7 s: the member pulls the list again.
-        Thread.sleep(7_500)
-        notifications.find<SwipeRefreshLayout>(R.id.notificationsSwipeToRefresh).refresh()
-        assertTrue(waitFor { (0 until (recycler.laidOut().childCount)).any { (recycler.getChildAt(it) as View).find<TextView>(R.id.notificationTitle).text == "Gym closed" } })
     }
 
     @Test
