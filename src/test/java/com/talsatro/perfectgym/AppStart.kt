@@ -7,7 +7,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.services.PerfectGymFirebaseMessagingService
 import com.talsatro.perfectgym.util.memoize
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInBackend
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The start command (README): starts the stand-in backend, then the app under Robolectric from its
@@ -30,10 +34,9 @@ import java.io.File
  *
  * Its name keeps it out of the plain `mvn test` run.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = PerfectGymApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
-class AppStart {
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AppStart : AppStartTest() {
 
     @Test
     fun start() {
@@ -41,6 +44,18 @@ class AppStart {
         println("Screen reached: ${activity::class.java.simpleName}")
         println("Screenshot: ${saveScreenshot(activity, File("target/start-screen.png")).absolutePath}")
     }
+}
+
+/**
+ * The frame of the tests that start the app: the stand-in backend runs for the class, and the app
+ * closes after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PerfectGymApplication::class)
+abstract class AppStartTest {
+
+    @After
+    fun close() = closeApp()
 
     companion object {
         /**
@@ -108,10 +123,43 @@ private fun waitForStartedActivity(timeoutMillis: Long = 5_000): Intent? {
  */
 fun closeApp() {
     DI.provideAppModel().close()
+    // The messaging service's relays are static: the closed app's streams stop hearing its pushes
+    // and tokens (they would sync with a token the next backend does not know, and log out).
+    listOf("refreshRelay", "pushRelay").forEach { name ->
+        val relay = PerfectGymFirebaseMessagingService::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
+        val subscribers = PublishRelay::class.java.getDeclaredField("subscribers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (subscribers.get(relay) as AtomicReference<Any>).set(PublishRelay::class.java.getDeclaredField("EMPTY").apply { isAccessible = true }.get(null))
+    }
     DI.providePerfectGymApi().resetThrottle()
     val createAppModel = DI::class.java.getDeclaredMethod("createAppModel", Boolean::class.javaPrimitiveType)
         .apply { isAccessible = true }
     DI.provideAppModel = memoize { createAppModel.invoke(DI, true) as PGAppModel }
+}
+
+/**
+ * Rx work runs on real threads: this runs the main looper's work until the value is there (not null).
+ */
+fun <T : Any> waitFor(timeoutMillis: Long = 20_000, value: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        if (System.currentTimeMillis() > end) throw AssertionError("Not reached in $timeoutMillis ms")
+        Thread.sleep(50)
+    }
+}
+
+fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+    waitFor(timeoutMillis) { condition().takeIf { it } }
+}
+
+/**
+ * Measures and lays a view out as on a phone's screen, so that a list binds its rows.
+ */
+fun <T : View> layOut(view: T, height: Int = 1920): T = view.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, height)
 }
 
 fun saveScreenshot(activity: Activity, file: File): File {

@@ -5,26 +5,14 @@ import android.widget.EditText
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.password.PasswordActivity
 import com.talsatro.perfectgym.welcome.WelcomeActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import standin.StandInBackend
 
 /**
  * The start as the start command runs it (AppStart.kt): with no saved login the app goes from the
  * splash to the login or the welcome screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class StartTest {
-
-    @After
-    fun close() = closeApp()
+class StartTest : AppStartTest() {
 
     @Test
     fun withNoSavedLoginTheStartReachesTheLoginOrWelcomeScreen() {
@@ -39,17 +27,5 @@ class StartTest {
         login.findViewById<View>(R.id.loginButton)!!.performClick()
         val next = followStartedActivities(login)
         assertTrue(next::class.java.simpleName, next is PasswordActivity)
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
     }
 }

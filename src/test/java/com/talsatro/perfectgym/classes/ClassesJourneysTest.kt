@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
@@ -18,31 +18,20 @@ import com.talsatro.perfectgym.classes.list.ClassesAdapter
 import com.talsatro.perfectgym.classes.list.ClassesItem
 import com.talsatro.perfectgym.classes.rating.RateClassActivity
 import com.talsatro.perfectgym.classes.signup.ClassSignupActivity
-import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.logInFromTheStart
-import org.junit.After
+import com.talsatro.perfectgym.waitFor
+import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInBackend
 
 /**
  * The classes jobs driven from the start with the seeded member against the stand-in backend, which
  * starts once for the class and keeps its state across the tests (each uses its own rows).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class ClassesJourneysTest {
-
-    @After
-    fun close() = closeApp()
+class ClassesJourneysTest : AppStartTest() {
 
     @Test
     fun browsesTwoDaysOfClasses() {
@@ -54,27 +43,18 @@ class ClassesJourneysTest {
 
     @Test
     fun booksAClassWithAFreePlace() {
-        val signup = openSignup(openClasses(), 1003, R.id.signUpForClassesButton)
-        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).performClick()
-        confirmDialog()
-        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_sign_up_title)) }
+        val signup = confirmOnSignup(1003, R.id.signUpForClassesButton, R.id.signUpInfoBookButton, R.string.android_dialog_booking_success_sign_up_title)
         waitFor { signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoCancelButton).takeIf { it.isShown } }
     }
 
     @Test
     fun aFullClassGoesToTheStandbyList() {
-        val signup = openSignup(openClasses(), 1002, R.id.signUpForClassesButton)
-        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).performClick()
-        confirmDialog()
-        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_reservation_title)) }
+        confirmOnSignup(1002, R.id.signUpForClassesButton, R.id.signUpInfoBookButton, R.string.android_dialog_booking_success_reservation_title)
     }
 
     @Test
     fun cancelsABooking() {
-        val signup = openSignup(openClasses(), 1001, R.id.cancelBookingButton)
-        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoCancelButton).performClick()
-        confirmDialog()
-        waitFor { dialogShows(DI.translate(R.string.android_dialog_booking_success_cancellation_title)) }
+        val signup = confirmOnSignup(1001, R.id.cancelBookingButton, R.id.signUpInfoCancelButton, R.string.android_dialog_booking_success_cancellation_title)
         waitFor { signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).takeIf { it.isShown } }
     }
 
@@ -125,14 +105,14 @@ class ClassesJourneysTest {
         val row = waitFor { ratingRow(rating, "Morning Yoga") }
         row.view<com.willy.ratingbar.ScaleRatingBar>(R.id.classRatingBar).rating = 4f
         row.view<View>(R.id.classRateConfirm).performClick()
-        waitFor { (ratingRow(rating, "Morning Yoga") == null).takeIf { it } }
+        waitUntil { ratingRow(rating, "Morning Yoga") == null }
     }
 
     @Test
     fun dismissesAPastClass() {
         val rating = openRating()
         waitFor { ratingRow(rating, "Cardio Blast") }.view<View>(R.id.classRateDismiss).performClick()
-        waitFor { (ratingRow(rating, "Cardio Blast") == null).takeIf { it } }
+        waitUntil { ratingRow(rating, "Cardio Blast") == null }
     }
 
     private fun openClasses(): Activity {
@@ -153,6 +133,18 @@ class ClassesJourneysTest {
         waitFor { classItems(classes).firstOrNull { it.id == classId } }
         classRow(classes, classId).view<View>(buttonId).performClick()
         return followStartedActivities(classes).also { assertTrue(it::class.java.simpleName, it is ClassSignupActivity) }
+    }
+
+    /**
+     * Opens the class's sign-up from the list's button, taps the member's booking button, confirms
+     * and waits for the summary with the title.
+     */
+    private fun confirmOnSignup(classId: Long, listButtonId: Int, bookingButtonId: Int, titleId: Int): Activity {
+        val signup = openSignup(openClasses(), classId, listButtonId)
+        signup.view<View>(R.id.userBookingInfo).view<View>(bookingButtonId).performClick()
+        confirmDialog()
+        waitFor { dialogShows(DI.translate(titleId)) }
+        return signup
     }
 
     private fun ratingRow(rating: Activity, title: String): View? =
@@ -206,25 +198,4 @@ class ClassesJourneysTest {
 
     private fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
 
-    private fun <T : Any> waitFor(timeoutMillis: Long = 20_000, value: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
-            Thread.sleep(50)
-        }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
-    }
 }

@@ -2,43 +2,32 @@ package com.talsatro.perfectgym.clubs
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
+import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
 import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
 import com.talsatro.perfectgym.clubs.map.MapActivity
-import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
 import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.photo.FullscreenPhotoActivity
-import org.junit.After
-import org.junit.AfterClass
+import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.StandInBackend
 
 /**
  * The jobs of the clubs screens, driven from the start with the seeded member: the clubs of the
  * membership "Gym One Centre" (home club, two photos, the favourite) and "Gym One North".
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class ClubsJourneysTest {
-
-    @After fun close() = closeApp()
+class ClubsJourneysTest : AppStartTest() {
 
     @Test
     fun theClubsTabListsTheClubsOfTheMembership() {
@@ -49,9 +38,9 @@ class ClubsJourneysTest {
     @Test
     fun theFavouritesFilterLeavesTheFavouriteClub() {
         val clubs = openClubs()
-        waitFor { clubNames(clubs).size == 2 }
+        waitUntil { clubNames(clubs).size == 2 }
         chooseFilter(clubs, R.id.favouritesButton)
-        waitFor { clubNames(clubs) == listOf("Gym One Centre") }
+        waitUntil { clubNames(clubs) == listOf("Gym One Centre") }
     }
 
     private fun chooseFilter(clubs: Activity, buttonId: Int) {
@@ -59,7 +48,7 @@ class ClubsJourneysTest {
         val filter = followStartedActivities(clubs)
         assertTrue(filter::class.java.simpleName, filter is ClubsFilterActivity)
         filter.findViewById<View>(buttonId)!!.performClick()
-        waitFor { filter.isFinishing }
+        waitUntil { filter.isFinishing }
     }
 
     @Test
@@ -68,11 +57,11 @@ class ClubsJourneysTest {
         shadowOf(clubs).clickMenuItem(R.id.show_map_action)
         // Built by hand: the maps library then starts an intent with no component (Play services)
         var intent: Intent? = null
-        waitFor { shadowOf(clubs.application).nextStartedActivity?.also { intent = it } != null }
+        waitUntil { shadowOf(clubs.application).nextStartedActivity?.also { intent = it } != null }
         assertEquals(MapActivity::class.java.name, intent!!.component!!.className)
         val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
         val picker = map.findViewById<RecyclerView>(R.id.clubPickerRecyclerView)!!
-        waitFor { (picker.adapter?.itemCount ?: 0) == 2 }
+        waitUntil { (picker.adapter?.itemCount ?: 0) == 2 }
     }
 
     @Test
@@ -87,15 +76,15 @@ class ClubsJourneysTest {
         details.findViewById<View>(R.id.openingHoursClickArea)!!.performClick()
         val openingHours = followStartedActivities(details)
         assertTrue(openingHours::class.java.simpleName, openingHours is OpeningHoursActivity)
-        waitFor { openingHours.findViewById<ViewGroup>(R.id.openingHoursList)!!.childCount > 0 }
+        waitUntil { openingHours.findViewById<ViewGroup>(R.id.openingHoursList)!!.childCount > 0 }
     }
 
     @Test
     fun aClubPhotoOpensFullscreen() {
         val details = openHomeClubDetails()
         val photos = details.findViewById<RecyclerView>(R.id.photosView)!!
-        waitFor { (photos.adapter?.itemCount ?: 0) == 2 }
-        photos.layoutAll()
+        waitUntil { (photos.adapter?.itemCount ?: 0) == 2 }
+        layOut(photos, 4000)
         photos.getChildAt(0).performClick()
         val photo = followStartedActivities(details)
         assertTrue(photo::class.java.simpleName, photo is FullscreenPhotoActivity)
@@ -104,7 +93,7 @@ class ClubsJourneysTest {
     private fun openHomeClubDetails(): Activity {
         val home = logInFromTheStart()
         val clubName = home.findViewById<TextView>(R.id.homeClubName)!!
-        waitFor { clubName.text.contains("Gym One Centre") }
+        waitUntil { clubName.text.contains("Gym One Centre") }
         clubName.performClick()
         val details = followStartedActivities(home)
         assertTrue(details::class.java.simpleName, details is ClubDetailsActivity)
@@ -121,42 +110,16 @@ class ClubsJourneysTest {
 
     private fun clubNames(clubs: Activity): List<String> {
         val list = clubs.findViewById<RecyclerView>(R.id.clubListViewRecyclerView)!!
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.layoutAll()
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        layOut(list, 4000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.clubNameView)!!.text.toString() }
     }
 
-    private fun RecyclerView.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-    }
 
     private fun waitForText(activity: Activity, id: Int): String {
         val view = activity.findViewById<TextView>(id)!!
-        waitFor { view.text.isNotEmpty() }
+        waitUntil { view.text.isNotEmpty() }
         return view.text.toString()
     }
 
-    /** Rx work runs on real threads: runs the main looper's work until the condition holds. */
-    private fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMillis ms")
-            Thread.sleep(50)
-        }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
-    }
 }

@@ -4,53 +4,44 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.PerfectGymApplication
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.classes.reminder.ClassReminderReceiver
-import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.home.notifications.NotificationsHistoryActivity
 import com.talsatro.perfectgym.home.notifications.details.NotificationDetailsActivity
+import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.services.PerfectGymFirebaseMessagingService
-import org.junit.After
-import org.junit.AfterClass
+import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.StandInBackend
 
 /**
  * HOME and what it leads to, driven from the start with the seeded member logged in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class HomeJourneysTest {
+class HomeJourneysTest : AppStartTest() {
 
     private val application get() = RuntimeEnvironment.getApplication()
-
-    @After fun close() = closeApp()
 
     @Test
     fun homeShowsTheMembersUpcomingClassAndTheOtherTiles() {
         val home = logInFromTheStart()
         assertTrue(home::class.java.simpleName, home is HomeActivity)
-        assertTrue(waitFor { home.find<RecyclerView>(R.id.upcomingClassesRecycler).adapter?.itemCount == 1 })
-        assertTrue(waitFor { home.find<RecyclerView>(R.id.upcomingPtRecycler).adapter?.itemCount == 1 })
-        assertTrue(waitFor { home.text(R.id.homePerfectScore).contains("42") })
+        waitUntil { home.find<RecyclerView>(R.id.upcomingClassesRecycler).adapter?.itemCount == 1 }
+        waitUntil { home.find<RecyclerView>(R.id.upcomingPtRecycler).adapter?.itemCount == 1 }
+        waitUntil { home.text(R.id.homePerfectScore).contains("42") }
         listOf(R.id.homeGoal, R.id.classesRatingTile, R.id.homeBanner, R.id.homeClubName, R.id.homeCheckInButton, R.id.homeProductsButton)
             .forEach { assertTrue(home.resources.getResourceName(it), home.find<View>(it).isVisible()) }
     }
@@ -58,7 +49,7 @@ class HomeJourneysTest {
     @Test
     fun eachTileAndTabOpensItsScreen() {
         val home = logInFromTheStart()
-        waitFor { home.find<View>(R.id.homeCheckInButton).isVisible() }
+        waitUntil { home.find<View>(R.id.homeCheckInButton).isVisible() }
         // The banner, the facility and the course booking open pages in the browser.
         listOf(R.id.homeBanner, R.id.homeFacilityBookingButton, R.id.homeCourseBookingButton)
             .forEach { assertEquals(home.resources.getResourceName(it), "android.intent.action.VIEW", startedIntentAfterClicking(home.find<View>(it))?.action) }
@@ -74,8 +65,8 @@ class HomeJourneysTest {
             home.find<View>(R.id.homeProductsButton) to "ProductsActivity",
             home.find<View>(R.id.homeMembershipsButton) to "ContractsActivity",
             home.find<View>(R.id.homeReferralsButton) to "ReferralsActivity",
-            home.find<RecyclerView>(R.id.upcomingClassesRecycler).laidOut().getChildAt(0)!! to "ClassesDetailsActivity",
-            home.find<RecyclerView>(R.id.upcomingPtRecycler).laidOut().getChildAt(0)!! to "BookedTrainingsActivity",
+            layOut(home.find<RecyclerView>(R.id.upcomingClassesRecycler)).getChildAt(0)!! to "ClassesDetailsActivity",
+            layOut(home.find<RecyclerView>(R.id.upcomingPtRecycler)).getChildAt(0)!! to "BookedTrainingsActivity",
             bottomBar.findViewWithTag<View>("CLASSES")!! to "ClassesActivity",
             bottomBar.findViewWithTag<View>("PERSONAL_TRAININGS")!! to "PtTrainersActivity",
             bottomBar.findViewWithTag<View>("CLUBS")!! to "ClubsActivity",
@@ -87,24 +78,38 @@ class HomeJourneysTest {
     fun notificationsListRefreshesMarksAllReadAndOpensTheDetails() {
         val notifications = openNotifications()
         val recycler = notifications.find<RecyclerView>(R.id.notificationsRecycler)
-        assertTrue(waitFor { recycler.adapter?.itemCount == StandInBackend.pushNotificationsCount(MEMBER) })
+        waitUntil { recycler.adapter?.itemCount == StandInBackend.pushNotificationsCount(MEMBER) }
         StandInBackend.sendPush(MEMBER, "Pool closed", "The pool is closed on Sunday.")
         Thread.sleep(7_500) // the app reads the same list from the server at most every 7 s
         notifications.find<SwipeRefreshLayout>(R.id.notificationsSwipeToRefresh).refresh()
-        assertTrue(waitFor { recycler.adapter?.itemCount == StandInBackend.pushNotificationsCount(MEMBER) })
+        waitUntil { recycler.adapter?.itemCount == StandInBackend.pushNotificationsCount(MEMBER) }
         notifications.find<View>(R.id.markAsReadButton).performClick()
-        assertTrue(waitFor { !notifications.find<View>(R.id.markAsReadButton).isVisible() })
-        recycler.laidOut().getChildAt(0).performClick()
+        waitUntil { !notifications.find<View>(R.id.markAsReadButton).isVisible() }
+        layOut(recycler).getChildAt(0).performClick()
         val details = followStartedActivities(notifications)
         assertTrue(details::class.java.simpleName, details is NotificationDetailsActivity)
-        assertTrue(waitFor { details.text(R.id.notificationTitle).isNotEmpty() })
+        waitUntil { details.text(R.id.notificationTitle).isNotEmpty() }
+    }
+
+    @Test
+    fun aPushAppearsInTheNotificationsAndAsASystemNotification() {
+        val home = logInFromTheStart()
+        Thread.sleep(7_500) // the app reads the same list from the server at most every 7 s
+        StandInBackend.sendPush(MEMBER, "Gym closed", "The gym is closed tomorrow.")
+        PerfectGymFirebaseMessagingService().onMessageReceived(
+            RemoteMessage.Builder("app@fcm").addData("message", "The gym is closed tomorrow.").addData("shouldSyncData", "true").build()
+        )
+        val notificationManager = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitUntil { notificationManager.allNotifications.any { it.channelId == "PushNotifications" } }
+        val recycler = openNotifications(home).find<RecyclerView>(R.id.notificationsRecycler)
+        waitUntil { (0 until layOut(recycler).childCount).any { recycler.getChildAt(it).find<TextView>(R.id.notificationTitle).text == "Gym closed" } }
     }
 
     @Test
     fun aNewDeviceTokenRegistersTheDevice() {
         logInFromTheStart()
         PerfectGymFirebaseMessagingService().onNewToken("device-token-9200")
-        assertTrue(waitFor { DI.providePerfectGymDataStore().deviceTokenRegistrationId?.startsWith("registration-") == true })
+        waitUntil { DI.providePerfectGymDataStore().deviceTokenRegistrationId?.startsWith("registration-") == true }
     }
 
     @Test
@@ -113,7 +118,7 @@ class HomeJourneysTest {
         val alarmManager = shadowOf(application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         DI.provideAppModel().eventS.accept(AppEvent.User.Classes.Book(1002))
         val reminderOf1002 = { alarmManager.scheduledAlarms.map { shadowOf(it.operation).savedIntent }.firstOrNull { it.getLongExtra(ClassReminderReceiver.EXTRA_CLASSES_ID, 0) == 1002L } }
-        assertTrue(waitFor(20_000) { reminderOf1002() != null })
+        waitUntil(20_000) { reminderOf1002() != null }
         ClassReminderReceiver().onReceive(application, reminderOf1002()!!)
         val notificationManager = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertTrue(notificationManager.allNotifications.any { it.channelId == "ClassReminders" })
@@ -132,7 +137,7 @@ class HomeJourneysTest {
     private fun startedIntentAfterClicking(view: View): android.content.Intent? {
         view.performClick()
         var intent: android.content.Intent? = null
-        waitFor(5_000) { shadowOf(application).nextStartedActivity?.also { intent = it } != null }
+        waitUntil(5_000) { shadowOf(application).nextStartedActivity?.also { intent = it } != null }
         return intent
     }
 
@@ -144,10 +149,6 @@ class HomeJourneysTest {
 
     private fun View.isVisible(): Boolean = isShown
 
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
-    }
 
     /**
      * Swipe-to-refresh has no public way to start a refresh as the gesture does: this calls its listener.
@@ -160,27 +161,9 @@ class HomeJourneysTest {
     /**
      * Rx work runs on real threads: runs the main looper's work until the condition holds.
      */
-    private fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     companion object {
         private const val MEMBER = "test@example.com"
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
     }
 }

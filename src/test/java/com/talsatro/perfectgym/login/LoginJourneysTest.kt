@@ -3,39 +3,26 @@ package com.talsatro.perfectgym.login
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
-import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.membership.MembershipActivity
 import com.talsatro.perfectgym.registration.RegistrationActivity
-import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.startApp
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import standin.StandInBackend
 
 /**
  * Issue 10's jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
  * seeded member's login and a password reset.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class LoginJourneysTest {
-
-    @After
-    fun close() = closeApp()
+class LoginJourneysTest : AppStartTest() {
 
     @Test
     fun aWrongEmailShowsTheErrorAndStaysOnLogin() {
@@ -81,17 +68,5 @@ class LoginJourneysTest {
         registration.findViewById<View>(R.id.registerButton)!!.performClick()
         val next = followStartedActivities(registration)
         assertTrue(next::class.java.simpleName, next is MembershipActivity)
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
     }
 }

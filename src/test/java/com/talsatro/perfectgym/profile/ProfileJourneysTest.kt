@@ -2,42 +2,31 @@ package com.talsatro.perfectgym.profile
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
 import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
-import org.junit.After
-import org.junit.AfterClass
+import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.StandInBackend
 
 /**
  * The profile's jobs, driven from the start with the seeded member: the profile is the bottom bar's
  * PROFILE section; check-in, contracts and products open from the home screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class ProfileJourneysTest {
-
-    @After fun close() = closeApp()
+class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun aChangedFirstNameIsSavedAndShownOnTheProfile() {
@@ -108,26 +97,12 @@ class ProfileJourneysTest {
         return followStartedActivities(home) as ProfileActivity
     }
 
-    private fun <T : View> layOut(view: T): T = view.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     private fun clickItem(recycler: RecyclerView, position: Int) {
         waitUntil { layOut(recycler).findViewHolderForAdapterPosition(position) != null }
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** Rx work runs on real threads: runs the main looper's work until the condition holds. */
-    private fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMillis ms")
-            Thread.sleep(50)
-        }
-    }
 
     /** The payment gate opens in the browser, which Robolectric only records. */
     private fun waitForBrowser(): Intent {
@@ -137,17 +112,5 @@ class ProfileJourneysTest {
             intent != null
         }
         return intent!!
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
     }
 }

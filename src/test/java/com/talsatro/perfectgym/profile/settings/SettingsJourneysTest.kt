@@ -5,39 +5,27 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.talsatro.perfectgym.PerfectGymApplication
+import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
-import com.talsatro.perfectgym.closeApp
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.widget.ItemCheckable
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInBackend
 
 /**
  * The jobs of the profile's screens (settings, activities, goal, integrations, perfect score,
  * referrals), each driven from the start with the seeded member: HOME, the bottom bar's PROFILE.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PerfectGymApplication::class)
-class SettingsJourneysTest {
-
-    @After
-    fun close() = closeApp()
+class SettingsJourneysTest : AppStartTest() {
 
     @Test
     fun unitsChosenInTheDialogAreCheckedWhenItOpensAgain() {
@@ -101,26 +89,4 @@ class SettingsJourneysTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Rx work runs on real threads: runs the main looper until the value is there. */
-    private fun <T : Any> waitFor(timeoutMillis: Long = 10_000, value: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (true) {
-            idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("Not reached in $timeoutMillis ms")
-            Thread.sleep(50)
-        }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            System.setProperty("pg.apiUrl", StandInBackend.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StandInBackend.stop()
-    }
 }
