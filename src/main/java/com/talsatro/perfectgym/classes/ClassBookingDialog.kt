@@ -7,9 +7,9 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.appresult.FetchDataFailure
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.classes.booking.ClassesBookingFlow
-import com.talsatro.perfectgym.views.dialog.AlertContent
-import com.talsatro.perfectgym.views.dialog.AlertDialogView
 import com.talsatro.perfectgym.views.dialog.DialogEvent
+import com.talsatro.perfectgym.views.dialog.DialogState
+import com.talsatro.perfectgym.views.dialog.confirmation.ConfirmationDialog
 import io.reactivex.Observable
 
 /**
@@ -18,78 +18,71 @@ import io.reactivex.Observable
  */
 class ClassBookingDialog(context: Context) : PGView<ClassesBookingFlow.State, DialogEvent> {
 
-    private val alert = AlertDialogView(context)
+    private val alert = ConfirmationDialog(context)
 
     override val eventS: Observable<DialogEvent> = alert.eventS
 
-    override fun render(state: ClassesBookingFlow.State?) = alert.show(state?.let(::content))
+    override fun render(state: ClassesBookingFlow.State?) = alert.render(state?.let(::content))
 
     fun dismiss() = alert.dismiss()
 
-    private fun content(state: ClassesBookingFlow.State): AlertContent? = when (state) {
+    private fun content(state: ClassesBookingFlow.State): DialogState<Nothing>? = when (state) {
         ClassesBookingFlow.State.Idle -> null
-        is ClassesBookingFlow.State.BookConfirmation -> AlertContent(
-            DI.translate(
+        is ClassesBookingFlow.State.BookConfirmation -> DialogState(
+            title = DI.translate(
                 if (state.detailsWithBookings.details.haveOnlyStandbySpots) R.string.android_dialog_booking_confirmation_reservation_title
                 else R.string.android_dialog_booking_confirmation_sign_up_title
             ),
-            DI.translate(R.string.android_dialog_booking_confirmation_sign_up_description),
-            DI.translate(R.string.android_common_dialog_button_confirm),
-            DI.translate(R.string.glossary_cancel)
+            description = DI.translate(R.string.android_dialog_booking_confirmation_sign_up_description),
+            confirmText = DI.translate(R.string.android_common_dialog_button_confirm),
+            cancelText = DI.translate(R.string.glossary_cancel)
         )
-        is ClassesBookingFlow.State.CancelConfirmation -> AlertContent(
-            DI.translate(R.string.android_dialog_booking_confirmation_cancellation_title),
-            state.detailsWithBookings.details.let {
+        is ClassesBookingFlow.State.CancelConfirmation -> DialogState(
+            title = DI.translate(R.string.android_dialog_booking_confirmation_cancellation_title),
+            description = state.detailsWithBookings.details.let {
                 DI.translate(R.string.android_dialog_booking_confirmation_cancellation_description, null,
                     it.clubName, it.getDisplayDateWithLocalizedDayOfWeek(), it.getDisplayTime())
             },
-            DI.translate(R.string.android_dialog_booking_confirmation_cancellation_button_confirm),
-            DI.translate(R.string.android_dialog_booking_confirmation_cancellation_button_cancel)
+            confirmText = DI.translate(R.string.android_dialog_booking_confirmation_cancellation_button_confirm),
+            cancelText = DI.translate(R.string.android_dialog_booking_confirmation_cancellation_button_cancel)
         )
-        ClassesBookingFlow.State.NotAllowedConfirmation -> AlertContent(
-            DI.translate(R.string.android_class_booking_no_membership_title),
-            DI.translate(R.string.android_class_booking_no_membership_message),
-            DI.translate(R.string.android_dialog_booking_error_button_confirm),
-            null
+        ClassesBookingFlow.State.NotAllowedConfirmation -> DialogState(
+            title = DI.translate(R.string.android_class_booking_no_membership_title),
+            description = DI.translate(R.string.android_class_booking_no_membership_message),
+            confirmText = DI.translate(R.string.android_dialog_booking_error_button_confirm)
         )
-        ClassesBookingFlow.State.InProgress -> AlertContent(
-            DI.translate(R.string.android_dialog_booking_waiting_title),
-            DI.translate(R.string.android_dialog_booking_waiting_description),
-            null,
-            null
+        ClassesBookingFlow.State.InProgress -> DialogState(
+            title = DI.translate(R.string.android_dialog_booking_waiting_title),
+            description = DI.translate(R.string.android_dialog_booking_waiting_description)
         )
         is ClassesBookingFlow.State.Summary -> summary(state)
     }
 
-    private fun summary(state: ClassesBookingFlow.State.Summary): AlertContent {
+    private fun summary(state: ClassesBookingFlow.State.Summary): DialogState<Nothing> {
         val result = state.result
         return when {
-            result is FetchDataResult.Success && !result.data.isBooked -> AlertContent(
-                DI.translate(R.string.android_dialog_booking_success_cancellation_title),
-                DI.translate(R.string.android_dialog_booking_success_cancellation_description),
-                DI.translate(R.string.android_dialog_booking_success_cancellation_ok),
-                null
+            result is FetchDataResult.Success && !result.data.isBooked -> DialogState(
+                title = DI.translate(R.string.android_dialog_booking_success_cancellation_title),
+                description = DI.translate(R.string.android_dialog_booking_success_cancellation_description),
+                confirmText = DI.translate(R.string.android_dialog_booking_success_cancellation_ok)
             )
-            result is FetchDataResult.Success && result.data.isStandby -> AlertContent(
-                DI.translate(R.string.android_dialog_booking_success_reservation_title),
-                DI.translate(R.string.android_dialog_booking_success_reservation_description, null, state.booking?.standbyPosition ?: 0),
-                DI.translate(R.string.android_dialog_booking_success_button_confirm),
-                null
+            result is FetchDataResult.Success && result.data.isStandby -> DialogState(
+                title = DI.translate(R.string.android_dialog_booking_success_reservation_title),
+                description = DI.translate(R.string.android_dialog_booking_success_reservation_description, null, state.booking?.standbyPosition ?: 0),
+                confirmText = DI.translate(R.string.android_dialog_booking_success_button_confirm)
             )
-            result is FetchDataResult.Success -> AlertContent(
-                DI.translate(R.string.android_dialog_booking_success_sign_up_title),
-                state.details.details.let {
+            result is FetchDataResult.Success -> DialogState(
+                title = DI.translate(R.string.android_dialog_booking_success_sign_up_title),
+                description = state.details.details.let {
                     DI.translate(R.string.android_dialog_booking_success_sign_up_description, null,
                         it.clubName, it.getDisplayDateWithLocalizedDayOfWeek(), it.getDisplayTime())
                 },
-                DI.translate(R.string.android_dialog_booking_success_button_confirm),
-                null
+                confirmText = DI.translate(R.string.android_dialog_booking_success_button_confirm)
             )
-            else -> AlertContent(
-                DI.translate(R.string.android_dialog_booking_error_title),
-                (result as? FetchDataFailure)?.message,
-                DI.translate(R.string.android_dialog_booking_error_button_confirm),
-                null
+            else -> DialogState(
+                title = DI.translate(R.string.android_dialog_booking_error_title),
+                description = (result as? FetchDataFailure)?.message,
+                confirmText = DI.translate(R.string.android_dialog_booking_error_button_confirm)
             )
         }
     }

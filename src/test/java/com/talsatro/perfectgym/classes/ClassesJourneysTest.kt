@@ -1,12 +1,10 @@
 package com.talsatro.perfectgym.classes
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.DI
@@ -178,8 +176,7 @@ class ClassesJourneysTest : AppStartTest() {
     }
 
     private fun confirmDialog() {
-        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView.view<View>(R.id.confirmButton).performClick()
     }
 
     /**

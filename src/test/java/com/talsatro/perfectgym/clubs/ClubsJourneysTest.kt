@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.clubs.details.ClubDetailsActivity
 import com.talsatro.perfectgym.clubs.details.OpeningHoursActivity
 import com.talsatro.perfectgym.clubs.filter.ClubsFilterActivity
@@ -102,7 +103,7 @@ class ClubsJourneysTest : AppStartTest() {
 
     private fun openClubs(): Activity {
         val home = logInFromTheStart()
-        home.findViewById<View>(R.id.bottomNavigation)!!.findViewWithTag<View>("CLUBS")!!.performClick()
+        waitFor { home.window.decorView.findViewWithTag<View>("CLUBS") }.performClick()
         val clubs = followStartedActivities(home)
         assertTrue(clubs::class.java.simpleName, clubs is ClubsActivity)
         return clubs

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
@@ -93,7 +94,7 @@ class ProfileJourneysTest : AppStartTest() {
     }
 
     private fun openProfile(home: Activity = logInFromTheStart()): ProfileActivity {
-        home.window.decorView.findViewWithTag<View>("PROFILE")!!.performClick()
+        waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
         return followStartedActivities(home) as ProfileActivity
     }
 

@@ -70,7 +70,7 @@ class SettingsJourneysTest : AppStartTest() {
 
     private fun openFromProfile(buttonId: Int): Activity {
         val home = logInFromTheStart()
-        home.window.decorView.findViewWithTag<View>("PROFILE")!!.performClick()
+        waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
         val profile = followStartedActivities(home)
         assertTrue(profile::class.java.simpleName, profile is ProfileActivity)
         return profile.open(buttonId)

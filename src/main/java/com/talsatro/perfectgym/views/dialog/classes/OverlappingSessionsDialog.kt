@@ -6,9 +6,9 @@ import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.Session
 import com.talsatro.perfectgym.util.getDisplayTime
-import com.talsatro.perfectgym.views.dialog.AlertContent
-import com.talsatro.perfectgym.views.dialog.AlertDialogView
 import com.talsatro.perfectgym.views.dialog.DialogEvent
+import com.talsatro.perfectgym.views.dialog.DialogState
+import com.talsatro.perfectgym.views.dialog.confirmation.ConfirmationDialog
 import io.reactivex.Observable
 
 /**
@@ -17,17 +17,16 @@ import io.reactivex.Observable
  */
 class OverlappingSessionsDialog(context: Context) : PGView<OverlappingSessionsDialog.State, DialogEvent> {
 
-    private val alert = AlertDialogView(context)
+    private val alert = ConfirmationDialog(context)
 
     override val eventS: Observable<DialogEvent> = alert.eventS
 
-    override fun render(state: State?) = alert.show(
+    override fun render(state: State?) = alert.render(
         state?.info?.takeIf { it.isNotEmpty() }?.let { sessions ->
-            AlertContent(
-                DI.translate(R.string.android_dialog_overlapping_sessions_title),
-                sessions.joinToString("\n") { "${it.name} ${it.localStartDateTime.getDisplayTime()} - ${it.localEndDateTime.getDisplayTime()}" },
-                DI.translate(R.string.android_dialog_ok),
-                null
+            DialogState<Nothing>(
+                title = DI.translate(R.string.android_dialog_overlapping_sessions_title),
+                description = sessions.joinToString("\n") { "${it.name} ${it.localStartDateTime.getDisplayTime()} - ${it.localEndDateTime.getDisplayTime()}" },
+                confirmText = DI.translate(R.string.android_dialog_ok)
             )
         }
     )
