@@ -548,12 +548,32 @@ object StandInBackend {
         return Unit
     }
 
-    /** Links the gym's member with this email to the account as a new membership (selected when none is). */
+    /**
+     * E-mails the gym's member with this email a link that links the membership to the account
+     * (followMembershipLink).
+     */
     private fun discoverRemoteAccount(request: Request): Any {
-        val accountId = accountId(request)
         val companyId = request.long("companyId")
-        val member = find("Members") { it["companyId"] == companyId && (it["email"] as String).equals(request.body["email"] as String, ignoreCase = true) }
+        val email = request.body["email"] as String
+        member(companyId, email)
+        insert("MembershipLinks", mutableMapOf("accountId" to accountId(request), "companyId" to companyId, "email" to email))
+        return Unit
+    }
+
+    private fun member(companyId: Long, email: String) =
+        find("Members") { it["companyId"] == companyId && (it["email"] as String).equals(email, ignoreCase = true) }
             ?: throw ApiFailure(400, "AccountNotFound", "No member with this email in company $companyId")
+
+    /**
+     * For tests only (no HTTP route reaches it): the member follows the link discovering the
+     * membership e-mailed, which links the membership to the account that asked (selected when none
+     * is).
+     */
+    @Synchronized
+    fun followMembershipLink(email: String, companyId: Long) {
+        val link = find("MembershipLinks") { it["companyId"] == companyId && (it["email"] as String).equals(email, ignoreCase = true) }!!
+        val accountId = link["accountId"]
+        val member = member(companyId, email)
         if (find("RemoteAccounts") { it["accountId"] == accountId && it["companyId"] == companyId && it["remoteId"] == member["remoteId"] } == null) {
             insert("RemoteAccounts", mutableMapOf(
                 "accountId" to accountId, "companyId" to companyId, "homeClubId" to member["homeClubId"], "remoteId" to member["remoteId"],
@@ -561,7 +581,6 @@ object StandInBackend {
                 "isSelected" to (find("RemoteAccounts") { it["accountId"] == accountId && it["isSelected"] == true } == null)
             ))
         }
-        return Unit
     }
 
     private fun favourite(name: String, field: String, add: Boolean): (Request) -> Any? = { request ->

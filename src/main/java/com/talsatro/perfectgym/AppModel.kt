@@ -432,7 +432,9 @@ fun appModel(
         sharedEventS,
         auth.verifyEmailActionS,
         userTokenS.map { it.isNotNull },
-        selectedRemoteAccountS.map { it.isNotNull },
+        // The active accounts hear each new list before the selection change does, so a first
+        // selection reads as selected (HOME) rather than not yet (MEMBERSHIP)
+        accounts.output.activeRemoteAccountsS.selectedAccount().map { it.isNotNull },
         accounts.output.selectedRemoteAccountChangedS,
         auth.isEmailConfirmed,
         data.output.loginInProgressS,
