@@ -2,6 +2,7 @@ package com.talsatro.perfectgym.profile
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,17 +11,24 @@ import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
+import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
+import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
+import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import standin.StandInBackend
 
 /**
  * The profile's jobs, driven from the start with the seeded member: the profile is the bottom bar's
@@ -92,6 +100,30 @@ class ProfileJourneysTest : AppStartTest() {
         assertTrue(paymentPage.dataString, paymentPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!!))
     }
 
+    @Test
+    fun aTrackingServiceIsConnectedThroughItsOAuthPageAndDisconnected() {
+        val profile = openProfile(logInToHome())
+        profile.findViewById<View>(R.id.profileIntegrationsButton)!!.performClick()
+        val integrations = followStartedActivities(profile) as IntegrationsActivity
+        val services = integrations.findViewById<RecyclerView>(R.id.integrationsRecycler)!!
+        stravaRow(services).performClick()
+        val authorizationPage = waitForBrowser()
+        assertTrue(authorizationPage.dataString, authorizationPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!! + "web/oauth/strava"))
+        // The page redirects to the service's redirect address, which Android hands to the running
+        // (singleTask) integrations screen.
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, integrations, "onNewIntent",
+            ReflectionHelpers.ClassParameter.from(Intent::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("pgg://integrations/strava?code=stand-in-code"))))
+        val details = followStartedActivities(integrations) as IntegrationDetailsActivity
+        waitUntil { details.findViewById<TextView>(R.id.integrationDetailsName)!!.text.toString() == "Strava" }
+        waitUntil { stravaRow(services).findViewById<View>(R.id.trackingServiceCheckbox)!!.visibility == View.VISIBLE }
+
+        details.findViewById<View>(R.id.integrationDetailsRemoveButton)!!.performClick()
+        confirmDialog()
+        waitUntil { details.isFinishing }
+        waitUntil { stravaRow(services).findViewById<View>(R.id.trackingServiceCheckbox)!!.visibility != View.VISIBLE }
+        assertEquals(false, standInRows("TrackingServicesConnections").single { it["trackingServiceId"] == 1302L }["isConnected"])
+    }
+
     private fun openProfile(home: Activity = logInFromTheStart()): ProfileActivity {
         home.window.decorView.findViewWithTag<View>("PROFILE")!!.performClick()
         return followStartedActivities(home) as ProfileActivity
@@ -103,6 +135,30 @@ class ProfileJourneysTest : AppStartTest() {
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+
+    /** The app may pass other screens while the login's data comes in: this follows it to HOME. */
+    private fun logInToHome(): Activity {
+        var screen = logInFromTheStart()
+        val end = System.currentTimeMillis() + 60_000
+        while (screen !is HomeActivity && System.currentTimeMillis() < end) screen = followStartedActivities(screen)
+        return screen
+    }
+
+    private fun stravaRow(services: RecyclerView): View = waitFor {
+        (0 until layOut(services).childCount).map { services.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.trackingServiceName)?.text?.toString() == "Strava" }
+    }
+
+    /** Answers the confirmation dialog the screen shows with its confirm button. */
+    private fun confirmDialog() {
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.confirmButton)!!.performClick()
+    }
+
+    /** The stand-in backend's rows of one table (its store has no reader for tests). */
+    @Suppress("UNCHECKED_CAST")
+    private fun standInRows(table: String): List<Map<String, Any?>> =
+        (StandInBackend::class.java.getDeclaredField("tables").apply { isAccessible = true }.get(StandInBackend) as Map<String, List<Map<String, Any?>>>)[table].orEmpty()
 
     /** The payment gate opens in the browser, which Robolectric only records. */
     private fun waitForBrowser(): Intent {

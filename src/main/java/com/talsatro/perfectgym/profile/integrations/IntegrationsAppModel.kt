@@ -239,9 +239,10 @@ fun integrationsAppModel(
         .cast(AppEvent.User.Refresh::class.java)
 
     // Every connect, disconnect or switch result triggers a refetch, whether it succeeded or
-    // failed.
-    val refreshRequestS = Observable.merge(
+    // failed; so does opening a screen that shows the tracking services.
+    val refreshRequestS = Observable.mergeArray(
         refreshS.shareEventsForever(),
+        eventS.ofType<AppEvent.User.ChooseScreen>().filter { it.screen in setOf(Screen.INTEGRATIONS, Screen.GOAL, Screen.GOAL_WIZARD) },
         connectIntegrationResultS,
         disconnectIntegrationResultS,
         switchConfigurationResultS
