@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,9 @@ import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
+import com.talsatro.perfectgym.profile.goal.GoalActivity
+import com.talsatro.perfectgym.profile.goal.wizard.GoalType
+import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
 import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
@@ -98,6 +102,31 @@ class ProfileJourneysTest : AppStartTest() {
         catalogue.findViewById<View>(R.id.productsAvailableItemBuyButton)!!.performClick()
         val paymentPage = waitForBrowser()
         assertTrue(paymentPage.dataString, paymentPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!!))
+    }
+
+    @Test
+    fun theCurrentGoalEndsAndTheWizardSetsANewOne() {
+        val profile = openProfile(logInToHome())
+        profile.findViewById<View>(R.id.profileGoalButton)!!.performClick()
+        val goal = followStartedActivities(profile) as GoalActivity
+        val endButton = goal.findViewById<TextView>(R.id.dashboardActionButton)!!
+        waitUntil { endButton.visibility == View.VISIBLE && goal.findViewById<TextView>(R.id.dashboardTitle)!!.text.toString() == "Three club visits a week" }
+        endButton.performClick()
+        confirmDialog()
+        val setNewGoalButton = goal.findViewById<View>(R.id.setNewGoalButton)!!
+        waitUntil { setNewGoalButton.visibility == View.VISIBLE }
+        setNewGoalButton.performClick()
+        confirmDialog()
+        val wizard = followStartedActivities(goal) as GoalWizardActivity
+        val types = wizard.findViewById<ViewGroup>(R.id.goalWizardTypes)!!
+        types.getChildAt(GoalType.CLUB_VISIT.ordinal).performClick()
+        waitUntil { wizard.findViewById<View>(R.id.goalDetailsGoalNameEditText)!!.isShown }
+        wizard.findViewById<EditText>(R.id.goalDetailsGoalNameEditText)!!.setText("Four visits")
+        wizard.findViewById<EditText>(R.id.goalDetailsTargetEditText)!!.setText("4")
+        wizard.findViewById<View>(R.id.goalWizardSetGoalButton)!!.performClick()
+        val newGoal = followStartedActivities(wizard) as GoalActivity
+        waitUntil { newGoal.findViewById<TextView>(R.id.dashboardTitle)!!.text.toString() == "Four visits" }
+        assertEquals("Active", standInRows("Goals").single { it["name"] == "Four visits" }["status"])
     }
 
     @Test
