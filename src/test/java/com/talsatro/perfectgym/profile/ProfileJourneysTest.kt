@@ -2,7 +2,9 @@ package com.talsatro.perfectgym.profile
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,17 +13,27 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
+import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
+import com.talsatro.perfectgym.profile.goal.GoalActivity
+import com.talsatro.perfectgym.profile.goal.wizard.GoalType
+import com.talsatro.perfectgym.profile.goal.wizard.GoalWizardActivity
+import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
+import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
+import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import standin.StandInBackend
 
 /**
  * The profile's jobs, driven from the start with the seeded member: the profile is the bottom bar's
@@ -93,6 +105,55 @@ class ProfileJourneysTest : AppStartTest() {
         assertTrue(paymentPage.dataString, paymentPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!!))
     }
 
+    @Test
+    fun theCurrentGoalEndsAndTheWizardSetsANewOne() {
+        val profile = openProfile(logInToHome())
+        profile.findViewById<View>(R.id.profileGoalButton)!!.performClick()
+        val goal = followStartedActivities(profile) as GoalActivity
+        val endButton = goal.findViewById<TextView>(R.id.dashboardActionButton)!!
+        waitUntil { endButton.visibility == View.VISIBLE && goal.findViewById<TextView>(R.id.dashboardTitle)!!.text.toString() == "Three club visits a week" }
+        endButton.performClick()
+        confirmDialog()
+        val setNewGoalButton = goal.findViewById<View>(R.id.setNewGoalButton)!!
+        waitUntil { setNewGoalButton.visibility == View.VISIBLE }
+        setNewGoalButton.performClick()
+        confirmDialog()
+        val wizard = followStartedActivities(goal) as GoalWizardActivity
+        val types = wizard.findViewById<ViewGroup>(R.id.goalWizardTypes)!!
+        types.getChildAt(GoalType.CLUB_VISIT.ordinal).performClick()
+        waitUntil { wizard.findViewById<View>(R.id.goalDetailsGoalNameEditText)!!.isShown }
+        wizard.findViewById<EditText>(R.id.goalDetailsGoalNameEditText)!!.setText("Four visits")
+        wizard.findViewById<EditText>(R.id.goalDetailsTargetEditText)!!.setText("4")
+        wizard.findViewById<View>(R.id.goalWizardSetGoalButton)!!.performClick()
+        val newGoal = followStartedActivities(wizard) as GoalActivity
+        waitUntil { newGoal.findViewById<TextView>(R.id.dashboardTitle)!!.text.toString() == "Four visits" }
+        assertEquals("Active", standInRows("Goals").single { it["name"] == "Four visits" }["status"])
+    }
+
+    @Test
+    fun aTrackingServiceIsConnectedThroughItsOAuthPageAndDisconnected() {
+        val profile = openProfile(logInToHome())
+        profile.findViewById<View>(R.id.profileIntegrationsButton)!!.performClick()
+        val integrations = followStartedActivities(profile) as IntegrationsActivity
+        val services = integrations.findViewById<RecyclerView>(R.id.integrationsRecycler)!!
+        stravaRow(services).performClick()
+        val authorizationPage = waitForBrowser()
+        assertTrue(authorizationPage.dataString, authorizationPage.dataString!!.startsWith(System.getProperty("pg.apiUrl")!! + "web/oauth/strava"))
+        // The page redirects to the service's redirect address, which Android hands to the running
+        // (singleTask) integrations screen.
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, integrations, "onNewIntent",
+            ReflectionHelpers.ClassParameter.from(Intent::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("pgg://integrations/strava?code=stand-in-code"))))
+        val details = followStartedActivities(integrations) as IntegrationDetailsActivity
+        waitUntil { details.findViewById<TextView>(R.id.integrationDetailsName)!!.text.toString() == "Strava" }
+        waitUntil { stravaRow(services).findViewById<View>(R.id.trackingServiceCheckbox)!!.visibility == View.VISIBLE }
+
+        details.findViewById<View>(R.id.integrationDetailsRemoveButton)!!.performClick()
+        confirmDialog()
+        waitUntil { details.isFinishing }
+        waitUntil { stravaRow(services).findViewById<View>(R.id.trackingServiceCheckbox)!!.visibility != View.VISIBLE }
+        assertEquals(false, standInRows("TrackingServicesConnections").single { it["trackingServiceId"] == 1302L }["isConnected"])
+    }
+
     private fun openProfile(home: Activity = logInFromTheStart()): ProfileActivity {
         waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
         return followStartedActivities(home) as ProfileActivity
@@ -104,6 +165,30 @@ class ProfileJourneysTest : AppStartTest() {
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+
+    /** The app may pass other screens while the login's data comes in: this follows it to HOME. */
+    private fun logInToHome(): Activity {
+        var screen = logInFromTheStart()
+        val end = System.currentTimeMillis() + 60_000
+        while (screen !is HomeActivity && System.currentTimeMillis() < end) screen = followStartedActivities(screen)
+        return screen
+    }
+
+    private fun stravaRow(services: RecyclerView): View = waitFor {
+        (0 until layOut(services).childCount).map { services.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.trackingServiceName)?.text?.toString() == "Strava" }
+    }
+
+    /** Answers the confirmation dialog the screen shows with its confirm button. */
+    private fun confirmDialog() {
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.confirmButton)!!.performClick()
+    }
+
+    /** The stand-in backend's rows of one table (its store has no reader for tests). */
+    @Suppress("UNCHECKED_CAST")
+    private fun standInRows(table: String): List<Map<String, Any?>> =
+        (StandInBackend::class.java.getDeclaredField("tables").apply { isAccessible = true }.get(StandInBackend) as Map<String, List<Map<String, Any?>>>)[table].orEmpty()
 
     /** The payment gate opens in the browser, which Robolectric only records. */
     private fun waitForBrowser(): Intent {
