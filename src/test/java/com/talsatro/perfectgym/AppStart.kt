@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInBackend
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
@@ -160,6 +161,13 @@ fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
 fun <T : View> layOut(view: T, height: Int = 1920): T = view.apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, height)
+}
+
+/**
+ * Answers the dialog on top with its confirm button (the app's dialogs show a DialogView).
+ */
+fun confirmDialog() {
+    waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.confirmButton)!!.performClick()
 }
 
 fun saveScreenshot(activity: Activity, file: File): File {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
 import com.talsatro.perfectgym.classes.filter.ClassesFilterActivity
@@ -175,9 +176,6 @@ class ClassesJourneysTest : AppStartTest() {
         }
     }
 
-    private fun confirmDialog() {
-        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView.view<View>(R.id.confirmButton).performClick()
-    }
 
     /**
      * Whether a dialog on screen shows the text (the class reminder offer may show over the summary).

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
-import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInBackend
 
@@ -107,7 +106,7 @@ class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun theCurrentGoalEndsAndTheWizardSetsANewOne() {
-        val profile = openProfile(logInToHome())
+        val profile = openProfile()
         profile.findViewById<View>(R.id.profileGoalButton)!!.performClick()
         val goal = followStartedActivities(profile) as GoalActivity
         val endButton = goal.findViewById<TextView>(R.id.dashboardActionButton)!!
@@ -132,7 +131,7 @@ class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun aTrackingServiceIsConnectedThroughItsOAuthPageAndDisconnected() {
-        val profile = openProfile(logInToHome())
+        val profile = openProfile()
         profile.findViewById<View>(R.id.profileIntegrationsButton)!!.performClick()
         val integrations = followStartedActivities(profile) as IntegrationsActivity
         val services = integrations.findViewById<RecyclerView>(R.id.integrationsRecycler)!!
@@ -159,30 +158,15 @@ class ProfileJourneysTest : AppStartTest() {
         return followStartedActivities(home) as ProfileActivity
     }
 
-
     private fun clickItem(recycler: RecyclerView, position: Int) {
         waitUntil { layOut(recycler).findViewHolderForAdapterPosition(position) != null }
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
 
-    /** The app may pass other screens while the login's data comes in: this follows it to HOME. */
-    private fun logInToHome(): Activity {
-        var screen = logInFromTheStart()
-        val end = System.currentTimeMillis() + 60_000
-        while (screen !is HomeActivity && System.currentTimeMillis() < end) screen = followStartedActivities(screen)
-        return screen
-    }
-
     private fun stravaRow(services: RecyclerView): View = waitFor {
         (0 until layOut(services).childCount).map { services.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.trackingServiceName)?.text?.toString() == "Strava" }
-    }
-
-    /** Answers the confirmation dialog the screen shows with its confirm button. */
-    private fun confirmDialog() {
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        dialog.findViewById<View>(R.id.confirmButton)!!.performClick()
     }
 
     /** The stand-in backend's rows of one table (its store has no reader for tests). */
