@@ -1,6 +1,7 @@
 package com.talsatro.perfectgym.profile.settings
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.waitFor
+import com.talsatro.perfectgym.waitUntil
 import com.talsatro.perfectgym.widget.ItemCheckable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +45,18 @@ class SettingsJourneysTest : AppStartTest() {
     fun theNotificationSettingsShowTheStoredOnes() {
         val notifications = openFromProfile(R.id.profileSettingsButton).open(R.id.notificationsSection)
         assertFalse(waitFor { notifications.findViewById<ItemCheckable>(R.id.notificationsSettingsDealsAndOffers)!!.isChecked })
+    }
+
+    @Test
+    fun aPrivacySettingIsKept() {
+        val settings = openFromProfile(R.id.profileSettingsButton)
+        toggleSaveAndReopen(settings, R.id.privacySection, R.id.privacySettingsSaveButton, R.id.privacySettingsClassBookings, R.id.privacySettingsPerfectScore)
+    }
+
+    @Test
+    fun aNotificationSettingIsKept() {
+        val settings = openFromProfile(R.id.profileSettingsButton)
+        toggleSaveAndReopen(settings, R.id.notificationsSection, R.id.notificationsSettingsSaveButton, R.id.notificationsSettingsBookings)
     }
 
     @Test
@@ -79,6 +93,30 @@ class SettingsJourneysTest : AppStartTest() {
     private fun Activity.open(viewId: Int): Activity {
         findViewById<View>(viewId)!!.performClick()
         return followStartedActivities(this)
+    }
+
+    /**
+     * Opens a settings screen, flips its toggles and saves; the screen opened again shows them flipped.
+     */
+    private fun toggleSaveAndReopen(settings: Activity, sectionId: Int, saveId: Int, vararg itemIds: Int) {
+        val screen = settings.open(sectionId)
+        val flipped = itemIds.map { id -> !waitFor { screen.findViewById<ItemCheckable>(id)!!.isChecked } }
+        itemIds.forEach { screen.findViewById<ItemCheckable>(it)!!.getChildAt(0).performClick() }
+        idle()
+        screen.findViewById<View>(saveId)!!.performClick()
+        idle()
+        screen.goBackTo(settings)
+        val reopened = settings.open(sectionId)
+        waitUntil { itemIds.map { reopened.findViewById<ItemCheckable>(it)!!.isChecked } == flipped }
+    }
+
+    /**
+     * Robolectric only marks a finished screen as finishing; as on a device, the screen below it
+     * resumes, so the app's navigator takes it for the current one again.
+     */
+    private fun Activity.goBackTo(below: Activity) {
+        finish()
+        Instrumentation().callActivityOnResume(below)
     }
 
     private fun confirmLatestDialog() {
