@@ -375,7 +375,9 @@ object StandInBackend {
         },
         "POST v1/Authorization/SignUpWithEmail" to ::signUp,
         "POST v1/Authorization/VerifyEmail" to { request ->
-            mapOf("action" to if (accountByEmail(request.body["email"] as String) != null) "LogIn" else "SignUp")
+            val account = accountByEmail(request.body["email"] as String)
+            // An account made through Facebook has no password yet.
+            mapOf("action" to if (account == null) "SignUp" else if (account["_password"] == null) "PasswordForFacebookAccount" else "LogIn")
         },
         "POST v1/Authorization/RequestPasswordResetLink" to { _ -> Unit },
         "GET v1/OnlineJoining" to { _ -> mapOf("onlineJoiningUrl" to "${baseUrl}web/online-join") },

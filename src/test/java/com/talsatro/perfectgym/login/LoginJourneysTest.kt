@@ -1,5 +1,7 @@
 package com.talsatro.perfectgym.login
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
@@ -10,17 +12,23 @@ import com.talsatro.perfectgym.home.HomeActivity
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.login.email.EmailActivity
 import com.talsatro.perfectgym.login.resetPassword.ResetPasswordActivity
+import com.talsatro.perfectgym.login.resetPasswordFacebook.ResetPasswordFacebookActivity
 import com.talsatro.perfectgym.login.resetPasswordSuccess.ResetPasswordSuccessActivity
 import com.talsatro.perfectgym.membership.MembershipActivity
 import com.talsatro.perfectgym.registration.RegistrationActivity
 import com.talsatro.perfectgym.startApp
+import com.talsatro.perfectgym.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 10's jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
- * seeded member's login and a password reset.
+ * seeded member's login, a password reset, a Facebook account's password, the registration and its
+ * terms.
  */
 class LoginJourneysTest : AppStartTest() {
 
@@ -68,5 +76,31 @@ class LoginJourneysTest : AppStartTest() {
         registration.findViewById<View>(R.id.registerButton)!!.performClick()
         val next = followStartedActivities(registration)
         assertTrue(next::class.java.simpleName, next is MembershipActivity)
+    }
+
+    @Test
+    fun aFacebookAccountAsksForItsPasswordLink() {
+        val reset = enterEmail("facebook@example.com")
+        assertTrue(reset::class.java.simpleName, reset is ResetPasswordFacebookActivity)
+        reset.findViewById<EditText>(R.id.resendPasswordEmail)!!.setText("facebook@example.com")
+        reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
+        val success = followStartedActivities(reset)
+        assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
+    }
+
+    @Test
+    fun theRegistrationTermsOpenInTheBrowser() {
+        val registration = enterEmail("terms@example.com")
+        registration.findViewById<View>(R.id.termsView)!!.performClick()
+        val browser = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertTrue(browser.dataString, browser.dataString!!.endsWith("/terms"))
+    }
+
+    private fun enterEmail(email: String): Activity {
+        val login = startApp()
+        login.findViewById<EditText>(R.id.emailEditText)!!.setText(email)
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        return followStartedActivities(login)
     }
 }
