@@ -76,6 +76,7 @@ fun trainersAppModel(
     val selectedClubIdS = selectedClubS
             .filterNotNull()
             .map(DbClub::id)
+            .mergeWith(eventS.ofType<AppEvent.User.Trainers.ChooseClub>().map { it.clubId })
             .shareStatesForever()
 
     val selectedCompanyIdNotNullS = selectedCompanyIdS
