@@ -141,6 +141,12 @@ object StandInBackend {
     fun pushNotificationsCount(email: String): Int =
         table("PushNotifications").count { it["isDeleted"] != true && it["_accountId"] == accountByEmail(email)!!["id"] }
 
+    /** For tests only: the ids of the account's personal training bookings that are not cancelled. */
+    @Synchronized
+    fun personalTrainingBookingIds(email: String): List<Long> =
+        table("PersonalTrainingBookings").filter { it["isDeleted"] != true && it["isCanceled"] == false && it["remoteAccountId"] == membership(accountByEmail(email)!!["id"] as Long)["id"] }
+            .map { it["id"] as Long }
+
     @JvmStatic
     fun main(args: Array<String>) {
         println(start(args.firstOrNull()?.toInt() ?: 0))

@@ -46,11 +46,14 @@ import com.talsatro.perfectgym.data.ClubsFilterType
 import com.talsatro.perfectgym.data.HomeClubInfo
 import com.talsatro.perfectgym.data.InAppUpdateAppOutput
 import com.talsatro.perfectgym.data.Location
+import com.talsatro.perfectgym.data.PersonalTrainingSlot
 import com.talsatro.perfectgym.data.PersonalTrainingsCancelAppOutput
 import com.talsatro.perfectgym.data.composeAppCommandS
 import com.talsatro.perfectgym.data.DbPersonalTrainingBooking
 import com.talsatro.perfectgym.data.mapToNotifyAppCommandS
+import com.talsatro.perfectgym.entitiesendpoint.requests.BookPersonalTrainingParams
 import com.talsatro.perfectgym.entitiesendpoint.requests.CancelPersonalTrainingParams
+import com.talsatro.perfectgym.entitiesendpoint.requests.TrainerAvailabilityParams
 import io.reactivex.functions.BiFunction
 import com.talsatro.perfectgym.data.repo.DataRepo
 import com.talsatro.perfectgym.data.selectedCompanyIdsS
@@ -81,9 +84,11 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
 import java.time.Clock
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 
 /**
@@ -129,6 +134,7 @@ fun appModel(
     trainersInCompanyS: (Long) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.Trainer>>>,
     loadDbTrainersSkillsInCompany: (Long) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.DbTrainerSkill>>>,
     personalTrainingBookingsS: () -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.DbPersonalTrainingBooking>>>,
+    personalTrainingTypesS: (Long) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.DbPersonalTrainingType>>>,
     boughtProductsS: (Instant) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.BoughtProduct>>>,
     availableProductsInClubS: (Long) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.AvailableProduct>>>,
     productCategoriesForCompanyS: (Long) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.DbProductCategory>>>,
@@ -425,7 +431,11 @@ fun appModel(
     )
     val changePassword = changePasswordAppOutput(sharedEventS, api::resetPassword, scheduler)
     val bookedPt = bookedPtAppOutput(personalTrainingBookingsS(), currentTimeOneMinuteS, trainerS, clubS)
-    val personalTrainings = personalTrainingsCancelAppOutput(dataRepo, sharedEventS, userTokenS)
+    val personalTrainings = personalTrainingsAppOutput(
+        dataRepo, sharedEventS, userTokenS, selectedCompanyIdS, selectedRemoteAccountS.map { it.value?.id.optional }, trainers.state.activeTrainerS,
+        Observable.merge(selectedClubS.filterNotNull().map { it.id }, sharedEventS.ofType<AppEvent.User.Trainers.ChooseClub>().map { it.clubId }),
+        currentTimeOneDayS, api::getAvailableSlots, personalTrainingTypesS
+    )
 
     val never = Observable.just(false)
     val navigation = navigationAppModel(
@@ -609,22 +619,55 @@ private fun bookedPtAppOutput(
 }
 
 /**
- * Cancels a booked personal training through the data repository; the commands notify a failed
- * call.
+ * Books and cancels personal trainings through the data repository and reads the member's bookings
+ * again after each and on the booked trainings' refreshes; the free slots of the trainer shown, in the
+ * club chosen for personal trainings, over the next two weeks. The commands notify a failed call.
  */
-private fun personalTrainingsCancelAppOutput(
+private fun personalTrainingsAppOutput(
     dataRepo: DataRepo,
     eventS: Observable<AppEvent>,
-    tokenS: Observable<Optional<String>>
+    tokenS: Observable<Optional<String>>,
+    companyIdS: Observable<Optional<Long>>,
+    remoteAccountIdS: Observable<Optional<Long>>,
+    activeTrainerS: Observable<Optional<com.talsatro.perfectgym.data.Trainer>>,
+    clubIdS: Observable<Long>,
+    currentTimeS: Observable<Instant>,
+    getAvailableSlots: (String, TrainerAvailabilityParams) -> Single<List<com.talsatro.perfectgym.data.PersonalTraining>>,
+    personalTrainingTypesS: (Long) -> Observable<DbLoadResult<List<com.talsatro.perfectgym.data.DbPersonalTrainingType>>>
 ): Pair<PersonalTrainingsCancelAppOutput, Observable<AppCommand>> {
     val cancelParamsS = eventS.ofType<AppEvent.User.PersonalTrainings.Cancel>()
         .map { CancelPersonalTrainingParams(it.bookingId) }.shareEventsForever()
     val cancelOutput = dataRepo.cancelPtBooking(tokenS, cancelParamsS, cancelParamsS.map { })
     val resultS = cancelOutput.streamS.shareEventsForever()
+    val bookParamsS = eventS.ofType<AppEvent.User.PersonalTrainings.Book>()
+        .map { BookPersonalTrainingParams(it.trainerId, it.clubId, it.personalTrainingTypeId, it.startDateTime.toString()) }.shareEventsForever()
+    val bookOutput = dataRepo.bookPt(tokenS, bookParamsS, bookParamsS.map { })
+    val bookResultS = bookOutput.streamS.shareEventsForever()
+    val refreshBookingsS = Observable.mergeArray(
+        resultS, bookResultS, eventS.ofType<AppEvent.User.PersonalTrainings.RefreshTrainings>(),
+        eventS.ofType<AppEvent.User.Refresh>().filter { it.type == DataType.PersonalTrainings }
+    ).map { }
+    val fetchBookingsS = dataRepo.fetchPersonalTrainings(tokenS, companyIdS, remoteAccountIdS, refreshBookingsS).streamS
+    val slotsRequestS = Observables.combineLatest(activeTrainerS.filterNotNull(), clubIdS, tokenS.filterNotNull(), currentTimeS) { trainer, clubId, token, now ->
+        getAvailableSlots(token, TrainerAvailabilityParams(trainer.id, clubId, now.toString(), now.plus(14, ChronoUnit.DAYS).toString()))
+            .zipWith(personalTrainingTypesS(trainer.companyId).firstOrError()) { slots, types ->
+                val typeNames = (types as? DbLoadResult.Success)?.data.orEmpty().associate { it.id to it.name }
+                slots.map {
+                    PersonalTrainingSlot(it.trainerId, it.clubId, it.personalTrainingTypeId, Instant.parse(it.startDateTime),
+                        Instant.parse(it.endDateTime), typeNames[it.personalTrainingTypeId].orEmpty(), null)
+                }
+            }
+    }
+    val refreshSlotsS = Observable.merge(bookResultS, eventS.ofType<AppEvent.User.PersonalTrainings.RefreshTrainer>()).map { }.startWith(Unit)
+    val freeSlotsS = slotsRequestS.switchMap { request -> refreshSlotsS.switchMapSingle { request.onErrorReturnItem(emptyList()) } }
+        .startWith(emptyList<PersonalTrainingSlot>()).shareStatesForever()
     return PersonalTrainingsCancelAppOutput(
         cancelOutput.isLoadingS.startWith(false).shareStatesForever(),
-        resultS.map { it.optional }.startWith(null.optional as Optional<FetchDataResult<Long>>).shareStatesForever()
-    ) to resultS.ofType<FetchDataResult.Failure>().mapToNotifyAppCommandS().map { it as AppCommand }
+        resultS.map { it.optional }.startWith(null.optional as Optional<FetchDataResult<Long>>).shareStatesForever(),
+        bookOutput.isLoadingS.startWith(false).shareStatesForever(),
+        bookResultS.map { it.optional }.startWith(null.optional as Optional<FetchDataResult<Long>>).shareStatesForever(),
+        freeSlotsS
+    ) to Observable.merge(resultS, bookResultS, fetchBookingsS).ofType<FetchDataResult.Failure>().mapToNotifyAppCommandS().map { it as AppCommand }
 }
 
 private fun <T, R> DbLoadResult<T>.mapData(mapper: (T) -> R): DbLoadResult<R> =

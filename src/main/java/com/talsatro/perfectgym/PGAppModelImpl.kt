@@ -109,6 +109,7 @@ class PGAppModelImpl(
             db::trainersInCompanyS,
             db::loadDbTrainersSkillsInCompany,
             db::personalTrainingBookingsS,
+            db::personalTrainingTypesS,
             db::boughtProductsS,
             db::availableProductsInClubS,
             db::productCategoriesForCompanyS,

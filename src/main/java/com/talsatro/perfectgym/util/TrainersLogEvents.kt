@@ -28,7 +28,7 @@ fun FirebaseLogger.Companion.logTrainerEvent(event: Trainer.Event): String? = wh
     is Trainer.Event.SelectDay -> "pt_trainer_select_day"
     is Trainer.Event.SelectSlot -> "pt_trainer_select_slot"
     Trainer.Event.ChangeIsFavourite -> "pt_trainer_favourite"
-    Trainer.Event.HideOverlappingClassDialog, Trainer.Event.Refresh -> null
+    Trainer.Event.HideOverlappingClassDialog, Trainer.Event.Refresh, is Trainer.Event.Booking -> null
 }
 
 fun FirebaseLogger.Companion.logBookedTrainingsEvent(event: BookedPersonalTrainings.Event): String? = when (event) {

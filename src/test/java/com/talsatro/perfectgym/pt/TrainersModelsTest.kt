@@ -4,6 +4,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.AppEvent
+import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.data.Trainer
 import com.talsatro.perfectgym.pt.trainer.Trainer as TrainerScreenContainer
 import com.talsatro.perfectgym.pt.trainer.trainerModelImpl
@@ -58,7 +59,8 @@ class TrainersModelsTest {
         val eventS = PublishRelay.create<TrainerScreenContainer.Event>()
         val (stateS, appEventS) = trainerModelImpl(
             eventS, Observable.just(Optional(trainer(5, "Lee", "Kim"))), Observable.just(setOf(5L)),
-            Observable.just(Instant.parse("2026-12-14T10:00:00Z"))
+            Observable.just(Instant.parse("2026-12-14T10:00:00Z")), Observable.just(emptyList()), Observable.just(false),
+            Observable.just(Optional<FetchDataResult<Long>>(null)), Observable.just(emptyList()), Observable.just(emptyList())
         )
         val states = stateS.test()
         val appEvents = appEventS.cast(AppEvent::class.java).test()

@@ -3,6 +3,7 @@ package com.talsatro.perfectgym.pt.trainer
 import com.talsatro.perfectgym.data.PersonalTrainingGroupedSlots
 import com.talsatro.perfectgym.data.Session
 import com.talsatro.perfectgym.data.WithLocalStartEndDateTime
+import com.talsatro.perfectgym.pt.PtBookingFlow
 import java.time.LocalDate
 
 interface Trainer {
@@ -21,6 +22,7 @@ interface Trainer {
         val today: LocalDate = LocalDate.ofEpochDay(0),
         val isBusy: Boolean = false,
         val classOverlappingInfo: List<Session> = emptyList(),
+        val bookingFlowState: PtBookingFlow.State = PtBookingFlow.State.Idle,
     )
 
     sealed class Event {
@@ -32,5 +34,6 @@ interface Trainer {
         data object ChangeIsFavourite : Event()
         data object HideOverlappingClassDialog : Event()
         data object Refresh : Event()
+        data class Booking(val event: PtBookingFlow.Event) : Event()
     }
 }

@@ -11,6 +11,7 @@ import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.PersonalTrainingGroupedSlots
 import com.talsatro.perfectgym.databinding.PtSlotItemBinding
 import com.talsatro.perfectgym.databinding.TrainerScreenBinding
+import com.talsatro.perfectgym.pt.PtBookingFlow
 import com.talsatro.perfectgym.util.ViewHolderBinder
 import com.talsatro.perfectgym.util.addVerticalDivider
 import com.talsatro.perfectgym.util.basicAdapterWithConstructors
@@ -24,6 +25,8 @@ import com.talsatro.perfectgym.util.subscribeForever
 import com.talsatro.perfectgym.util.throttledClicks
 import com.talsatro.perfectgym.util.throttledRefreshes
 import com.talsatro.perfectgym.util.toLocalDateTime
+import com.talsatro.perfectgym.views.dialog.ConfirmDialogEvent
+import com.talsatro.perfectgym.views.dialog.pt.PtBookingDialog
 import com.talsatro.perfectgym.widget.CalendarView
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
@@ -39,6 +42,8 @@ class TrainerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private val freeSlots = mutableListOf<PersonalTrainingGroupedSlots>()
 
+    private val bookingDialog = PtBookingDialog(context)
+
     private val binding: TrainerScreenBinding
 
     init {
@@ -52,6 +57,7 @@ class TrainerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.favouriteButton.throttledClicks().map { Trainer.Event.ChangeIsFavourite }.subscribeForever(eventS)
         binding.calendarView.eventS.map { Trainer.Event.SelectDay((it as CalendarView.Event.SelectDay).date) }.subscribeForever(eventS)
         binding.trainerSwipeToRefresh.throttledRefreshes().map { Trainer.Event.Refresh }.subscribeForever(eventS)
+        bookingDialog.eventS.map { Trainer.Event.Booking(PtBookingFlow.Event.UserConfirmation(it == ConfirmDialogEvent)) }.subscribeForever(eventS)
     }
 
     val toolbar: Toolbar get() = binding.toolbar
@@ -69,6 +75,7 @@ class TrainerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.slotsList.adapter?.notifyDataSetChanged()
         binding.noSlotsView.isVisible = state != null && !state.isBusy && freeSlots.isEmpty()
         binding.trainerSwipeToRefresh.isRefreshing = state?.isBusy ?: false
+        bookingDialog.render(state?.bookingFlowState)
     }
 
     private inner class SlotViewHolder(itemView: View) : ViewHolderBinder<PersonalTrainingGroupedSlots>(itemView) {
