@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxrelay2.PublishRelay
 import com.talsatro.perfectgym.services.PerfectGymFirebaseMessagingService
 import com.talsatro.perfectgym.util.memoize
@@ -164,10 +165,21 @@ fun <T : View> layOut(view: T, height: Int = 1920): T = view.apply {
 }
 
 /**
+ * A list's rows, each bound by its adapter (a list lays out only the rows that fit its height).
+ */
+@Suppress("UNCHECKED_CAST")
+fun rows(recycler: RecyclerView): List<View> {
+    val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until adapter.itemCount).map { position ->
+        adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+    }
+}
+
+/**
  * Answers the dialog on top with its confirm button (the app's dialogs show a DialogView).
  */
 fun confirmDialog() {
-    waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.confirmButton)!!.performClick()
+    waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } }.performClick()
 }
 
 fun saveScreenshot(activity: Activity, file: File): File {

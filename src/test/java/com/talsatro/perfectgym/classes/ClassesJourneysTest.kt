@@ -19,6 +19,7 @@ import com.talsatro.perfectgym.classes.rating.RateClassActivity
 import com.talsatro.perfectgym.classes.signup.ClassSignupActivity
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertTrue
@@ -168,13 +169,6 @@ class ClassesJourneysTest : AppStartTest() {
         return rows(recycler)[(recycler.adapter as ClassesAdapter).currentList.indexOfFirst { it.id == classId }]
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(recycler: RecyclerView): List<View> {
-        val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-        }
-    }
 
 
     /**
