@@ -315,6 +315,8 @@ fun appModel(
         scheduler
     )
     clubs.output.selectedClubDetailsS.subscribeForever(selectedClubDetailsS)
+    // The clubs' own fetches (after a favourite change, say) change the database too: the favourites read it again.
+    clubs.output.dbChangedS.subscribeForever(dbChangeS)
     val selectedClubS = selectedClubDetailsS.map { it.value?.club.optional }
     val trainers = trainersAppModel(
         dataRepo, sharedEventS.ofType(), userTokenS, selectedCompanyIdS, selectedClubS, selectedRemoteAccountS,

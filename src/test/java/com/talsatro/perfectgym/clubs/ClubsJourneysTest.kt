@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
@@ -88,6 +90,23 @@ class ClubsJourneysTest : AppStartTest() {
         photos.getChildAt(0).performClick()
         val photo = followStartedActivities(details)
         assertTrue(photo::class.java.simpleName, photo is FullscreenPhotoActivity)
+    }
+
+    @Test
+    fun aClubTurnsFavouriteOnItsDetailsAndBack() {
+        val clubs = openClubs()
+        waitUntil { clubNames(clubs) == listOf("Gym One Centre", "Gym One North") }
+        clubs.findViewById<RecyclerView>(R.id.clubListViewRecyclerView)!!.getChildAt(1).performClick()
+        val details = followStartedActivities(clubs)
+        assertTrue(details::class.java.simpleName, details is ClubDetailsActivity)
+        val toolbar = details.findViewById<Toolbar>(R.id.toolbar)!!
+        waitUntil { toolbar.title == "Gym One North" }
+        val favourite = details.findViewById<ImageView>(R.id.favouriteButton)!!
+        waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_empty }
+        favourite.performClick()
+        waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_full }
+        favourite.performClick()
+        waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_empty }
     }
 
     private fun openHomeClubDetails(): Activity {
