@@ -179,7 +179,9 @@ fun trainersAppModel(
     val fetchTrainersS = fetchTrainersOutput.streamS
             .shareStatesForever()
 
+    // The fetch runs only on a trigger, so the flag starts as not loading.
     val isLoadingS = fetchTrainersOutput.isLoadingS
+            .startWith(false)
             .shareStatesForever()
 
     // flatMap rather than switchMap keeps earlier trainer lookups alive. A result for a previously
@@ -259,9 +261,8 @@ fun trainersAppModel(
             .cast(AppCommand::class.java)
             .shareEventsForever()
 
-    // The list counts as loading while any of the four sources is loading. combineLatest emits
-    // nothing until all four have emitted once; the three local flags start with false, so the
-    // first value waits on the fetch's isLoadingS.
+    // The list counts as loading while any of the four sources is loading; all four start with
+    // false.
     val loadingS = Observables.combineLatest(
             loadingTrainersInClubS,
             isLoadingTrainersInCompanyS,
