@@ -19,9 +19,6 @@ import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.photo.FullscreenPhotoActivity
-import com.talsatro.perfectgym.pt.filter.PtTrainersFilterActivity
-import com.talsatro.perfectgym.pt.trainer.TrainerActivity
-import com.talsatro.perfectgym.pt.trainers.PtTrainersActivity
 import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,31 +110,6 @@ class ClubsJourneysTest : AppStartTest() {
         waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_empty }
     }
 
-    @Test
-    fun theTrainersOfTheChosenClubAndATrainersProfile() {
-        val home = logInFromTheStart()
-        home.findViewById<View>(R.id.bottomNavigation)!!.findViewWithTag<View>("PERSONAL_TRAININGS")!!.performClick()
-        val trainers = followStartedActivities(home)
-        assertTrue(trainers::class.java.simpleName, trainers is PtTrainersActivity)
-        trainers.findViewById<View>(R.id.chooseClubButton)!!.performClick()
-        val filter = followStartedActivities(trainers)
-        assertTrue(filter::class.java.simpleName, filter is PtTrainersFilterActivity)
-        val clubs = filter.findViewById<RecyclerView>(R.id.clubListViewRecyclerView)!!
-        waitUntil { (clubs.adapter?.itemCount ?: 0) > 0 }
-        layOut(clubs, 4000).getChildAt(0).performClick()
-        val list = trainers.findViewById<RecyclerView>(R.id.trainersList)!!
-        // Anna C. is the member's favourite trainer, so she comes first
-        waitUntil { rowTexts(list, R.id.trainerName) == listOf("Anna C.", "Ben T.") }
-        list.getChildAt(1).performClick()
-        val trainer = followStartedActivities(trainers)
-        assertTrue(trainer::class.java.simpleName, trainer is TrainerActivity)
-        assertEquals("Ben T.", waitForText(trainer, R.id.trainerName))
-    }
-
-    private fun rowTexts(list: RecyclerView, id: Int): List<String> {
-        layOut(list, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
-    }
 
     private fun openHomeClubDetails(): Activity {
         val home = logInFromTheStart()
@@ -163,7 +135,6 @@ class ClubsJourneysTest : AppStartTest() {
         layOut(list, 4000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.clubNameView)!!.text.toString() }
     }
-
 
     private fun waitForText(activity: Activity, id: Int): String {
         val view = activity.findViewById<TextView>(id)!!

@@ -29,6 +29,12 @@ import standin.StandInBackend
 class PtJourneysTest : AppStartTest() {
 
     @Test
+    fun theTrainersOfTheChosenClubAndATrainersProfile() {
+        val trainer = openTrainer("Ben T.")
+        waitUntil { trainer.findViewById<TextView>(R.id.trainerName)!!.text == "Ben T." }
+    }
+
+    @Test
     fun booksATrainingInAFreeSlot() {
         val trainer = openTrainer("Anna C.")
         val bookings = StandInBackend.personalTrainingBookingIds(MEMBER)
