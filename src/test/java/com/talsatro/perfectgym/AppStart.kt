@@ -179,7 +179,9 @@ fun rows(recycler: RecyclerView): List<View> {
  * Answers the dialog on top with its confirm button (the app's dialogs show a DialogView).
  */
 fun confirmDialog() {
-    waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } }.performClick()
+    val confirm = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } }
+    Thread.sleep(300) // a screen's dialogs share one button, which takes one click in 300 ms
+    confirm.performClick()
 }
 
 fun saveScreenshot(activity: Activity, file: File): File {

@@ -106,10 +106,10 @@ class ClubsJourneysTest : AppStartTest() {
         waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_empty }
         favourite.performClick()
         waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_full }
+        Thread.sleep(7_500) // the app reads the same list from the server at most every 7 s
         favourite.performClick()
         waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_empty }
     }
-
 
     private fun openHomeClubDetails(): Activity {
         val home = logInFromTheStart()

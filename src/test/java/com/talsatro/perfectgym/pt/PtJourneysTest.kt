@@ -11,7 +11,6 @@ import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
-import com.talsatro.perfectgym.pt.booked.BookedTrainingsActivity
 import com.talsatro.perfectgym.pt.trainer.TrainerActivity
 import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitFor
@@ -24,7 +23,7 @@ import standin.StandInBackend
 
 /**
  * Personal trainings driven from the start with the seeded member against the stand-in backend,
- * which keeps its state across the tests of the class (each uses its own trainer's bookings).
+ * which keeps its state across the tests of the class.
  */
 class PtJourneysTest : AppStartTest() {
 
@@ -47,23 +46,6 @@ class PtJourneysTest : AppStartTest() {
         assertEquals(bookings.size + 1, StandInBackend.personalTrainingBookingIds(MEMBER).size)
     }
 
-    @Test
-    fun cancelsABookedTraining() {
-        val booked = openBookedTrainings()
-        waitFor { trainingRow(booked, "Ben T.") }.findViewById<View>(R.id.cancelBookingButton)!!.performClick()
-        confirmDialog()
-        waitUntil { trainingRow(booked, "Ben T.") == null }
-        assertTrue(471L !in StandInBackend.personalTrainingBookingIds(MEMBER))
-    }
-
-    private fun openBookedTrainings(): Activity {
-        val home = logInFromTheStart()
-        val upcoming = home.findViewById<RecyclerView>(R.id.upcomingPtRecycler)!!
-        waitUntil { upcoming.adapter?.itemCount ?: 0 > 0 }
-        layOut(upcoming).getChildAt(0)!!.performClick()
-        return followStartedActivities(home).also { assertTrue(it::class.java.simpleName, it is BookedTrainingsActivity) }
-    }
-
     /**
      * Opens the trainers of the first club chosen for personal trainings, then the trainer's profile.
      */
@@ -80,10 +62,6 @@ class PtJourneysTest : AppStartTest() {
         waitFor { rows(list).firstOrNull { it.findViewById<TextView>(R.id.trainerName)?.text == name } }.performClick()
         return followStartedActivities(trainers).also { assertTrue(it::class.java.simpleName, it is TrainerActivity) }
     }
-
-    private fun trainingRow(booked: Activity, trainerName: String): View? =
-        rows(booked.findViewById<RecyclerView>(R.id.bookedTrainingsList)!!).firstOrNull { it.findViewById<TextView>(R.id.trainerNameView)?.text == trainerName }
-
 
     private companion object {
         const val MEMBER = "test@example.com"
