@@ -49,10 +49,7 @@ class LoginJourneysTest : AppStartTest() {
 
     @Test
     fun theSeededMemberAsksForAPasswordReset() {
-        val login = startApp()
-        login.findViewById<EditText>(R.id.emailEditText)!!.setText("test@example.com")
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
-        val password = followStartedActivities(login)
+        val password = enterEmail("test@example.com")
         password.findViewById<View>(R.id.resetPasswordButton)!!.performClick()
         val reset = followStartedActivities(password)
         assertTrue(reset::class.java.simpleName, reset is ResetPasswordActivity)
@@ -64,10 +61,7 @@ class LoginJourneysTest : AppStartTest() {
 
     @Test
     fun aNewUserRegistersAndReachesTheMembershipScreen() {
-        val login = startApp() as EmailActivity
-        login.findViewById<EditText>(R.id.emailEditText)!!.setText("new@example.com")
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
-        val registration = followStartedActivities(login)
+        val registration = enterEmail("new@example.com")
         assertTrue(registration::class.java.simpleName, registration is RegistrationActivity)
         registration.findViewById<EditText>(R.id.firstNameEditText)!!.setText("Nora")
         registration.findViewById<EditText>(R.id.lastNameEditText)!!.setText("New")
