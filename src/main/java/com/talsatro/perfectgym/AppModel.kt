@@ -274,9 +274,9 @@ fun appModel(
         dataRepo,
         Observable.mergeArray(
             sharedEventS.ofType<AppEvent.User.Refresh>().map { it.type },
-            // A new token, after a login or the stored one at start, loads everything for that user;
-            // the delay lets the fetches see the new token before the request reaches them.
-            userTokenS.filterNotNull().distinctUntilChanged().delay(delayAfter, TimeUnit.MILLISECONDS, scheduler)
+            // A validation (a token, after a login or the stored one at start, or the membership bar)
+            // loads everything for that user; the delay lets the fetches see the new token first.
+            accounts.validationS.delay(delayAfter, TimeUnit.MILLISECONDS, scheduler)
                 .map { DataType.All },
             sharedEventS.ofType<AppEvent.User.Debug>().map { it.action }.filter(AppModelRefreshDataPredicate)
                 .map(AppModelDebugActionConsumer).map(AppModelAllDataMapper),

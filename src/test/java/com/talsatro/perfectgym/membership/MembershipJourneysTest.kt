@@ -21,6 +21,7 @@ import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend
 
@@ -77,6 +78,11 @@ class MembershipJourneysTest : AppStartTest() {
         // The map screen is not built: the maps library starts an intent with no component there
         val intent = waitFor { shadowOf(membership.application).nextStartedActivity }
         assertEquals(MapActivity::class.java.name, intent.component!!.className)
+        // The membership bar asks the guest again: a tap validates the profile and leads to MEMBERSHIP
+        val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
+        waitFor { map.findViewById<View>(R.id.membershipBarButton)?.takeIf { it.isShown } }!!.performClick()
+        val again = waitFor { shadowOf(map.application).nextStartedActivity?.component }
+        assertEquals(MembershipActivity::class.java.name, again.className)
     }
 
     private fun openMembership(email: String, stage: String): Activity {
