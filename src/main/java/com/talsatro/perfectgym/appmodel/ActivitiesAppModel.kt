@@ -61,8 +61,10 @@ fun activitiesAppModel(
     val deleteActivityResS = deleteActivity(deleteActivityRequestS, userTokenS, apiDeleteActivity, scheduler).shareEventsForever()
     val deletedActivityIdS = deleteActivityResS.ofType<ApiResult.Success<Long>>().map { it.data }.shareEventsForever()
 
-    // A successful delete triggers a refetch in the same way as a manual refresh.
-    val fetchActivitiesOutput = dataRepo.fetchActivities(userTokenS, deletedActivityIdS.map { Unit }.mergeWith(refreshUnitS))
+    // A successful delete triggers a refetch in the same way as a manual refresh; so does opening
+    // the activities screen.
+    val fetchActivitiesOutput = dataRepo.fetchActivities(userTokenS, Observable.merge(deletedActivityIdS.map { Unit }, refreshUnitS,
+            eventS.ofType<AppEvent.User.ChooseScreen>().filter { it.screen == Screen.ACTIVITIES }.map { Unit }))
 
     // Loading is true from a delete request until its result arrives; distinctUntilChanged drops
     // repeated values.

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
+import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.waitFor
@@ -16,6 +17,8 @@ import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
+import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
 import com.talsatro.perfectgym.profile.goal.GoalActivity
 import com.talsatro.perfectgym.profile.goal.wizard.GoalType
@@ -24,7 +27,7 @@ import com.talsatro.perfectgym.profile.integrations.IntegrationsActivity
 import com.talsatro.perfectgym.profile.integrations.details.IntegrationDetailsActivity
 import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
-import com.talsatro.perfectgym.waitFor
+import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -153,10 +156,35 @@ class ProfileJourneysTest : AppStartTest() {
         assertEquals(false, standInRows("TrackingServicesConnections").single { it["trackingServiceId"] == 1302L }["isConnected"])
     }
 
+    @Test
+    fun theActivitiesAreFilteredToRunningAndARunOpensWithItsStats() {
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.profileActivitiesButton)!!.performClick()
+        val activities = followStartedActivities(profile) as ActivitiesActivity
+        val timeline = activities.findViewById<RecyclerView>(R.id.activitiesRecycler)!!
+        val running = DI.translate(R.string.glossary_activity_type_running)
+        waitUntil { titles(timeline) == setOf(running, DI.translate(R.string.glossary_activity_type_club_visit)) }
+
+        activities.findViewById<View>(R.id.activitiesFilterButton)!!.performClick()
+        val filter = followStartedActivities(activities)
+        val types = filter.findViewById<RecyclerView>(R.id.activitiesFilterRecycler)!!
+        (1 until types.adapter!!.itemCount).forEach { clickItem(types, it) } // all but running, the first
+        filter.findViewById<View>(R.id.activitiesFilterSaveButton)!!.performClick()
+        waitUntil { titles(timeline) == setOf(running) }
+
+        clickItem(timeline, 0)
+        val details = followStartedActivities(activities) as ActivityDetailsActivity
+        val stats = details.findViewById<RecyclerView>(R.id.activityDetailsStatsRecycler)!!
+        waitUntil { details.findViewById<TextView>(R.id.activityDetailsActivityTitle)!!.text.toString() == running }
+        assertTrue(rows(stats).any { it.findViewById<TextView>(R.id.activityStatItemType)!!.text.toString() == DI.translate(R.string.android_activities_stat_distance) })
+    }
+
     private fun openProfile(home: Activity = logInFromTheStart()): ProfileActivity {
         waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
         return followStartedActivities(home) as ProfileActivity
     }
+
+    private fun titles(recycler: RecyclerView) = rows(recycler).map { it.findViewById<TextView>(android.R.id.text1)!!.text.toString() }.toSet()
 
     private fun clickItem(recycler: RecyclerView, position: Int) {
         waitUntil { layOut(recycler).findViewHolderForAdapterPosition(position) != null }

@@ -239,10 +239,10 @@ fun integrationsAppModel(
         .cast(AppEvent.User.Refresh::class.java)
 
     // Every connect, disconnect or switch result triggers a refetch, whether it succeeded or
-    // failed; so does opening a screen that shows the tracking services.
+    // failed; so does opening a screen that shows the tracking services (or their colours and logos).
     val refreshRequestS = Observable.mergeArray(
         refreshS.shareEventsForever(),
-        eventS.ofType<AppEvent.User.ChooseScreen>().filter { it.screen in setOf(Screen.INTEGRATIONS, Screen.GOAL, Screen.GOAL_WIZARD) },
+        eventS.ofType<AppEvent.User.ChooseScreen>().filter { it.screen in setOf(Screen.INTEGRATIONS, Screen.GOAL, Screen.GOAL_WIZARD, Screen.ACTIVITIES) },
         connectIntegrationResultS,
         disconnectIntegrationResultS,
         switchConfigurationResultS
