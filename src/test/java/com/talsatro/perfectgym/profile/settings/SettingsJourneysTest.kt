@@ -5,13 +5,16 @@ import android.app.Instrumentation
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.logInFromTheStart
 import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
+import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitFor
 import com.talsatro.perfectgym.waitUntil
 import com.talsatro.perfectgym.widget.ItemCheckable
@@ -67,6 +70,22 @@ class SettingsJourneysTest : AppStartTest() {
     }
 
     @Test
+    fun theReminderPeriodPickedIsCheckedAndKept() {
+        val settings = openFromProfile(R.id.profileSettingsButton)
+        val reminders = settings.open(R.id.classRemindersSection)
+        val current = waitFor { reminders.checkedPeriodRow() }
+        val rows = rows(reminders.findViewById(R.id.remindersRecycler)!!)
+        val picked = (current + 1) % rows.size
+        rows[picked].performClick()
+        waitUntil { reminders.checkedPeriodRow() == picked }
+        reminders.findViewById<View>(R.id.reminderSettingsSaveButton)!!.performClick()
+        idle()
+        reminders.goBackTo(settings)
+        val reopened = settings.open(R.id.classRemindersSection)
+        waitUntil { reopened.checkedPeriodRow() == picked }
+    }
+
+    @Test
     fun perfectScoreOpens() {
         val perfectScore = openFromProfile(R.id.profilePerfectScoreButton)
         assertTrue(perfectScore::class.java.simpleName, perfectScore is PerfectScoreActivity)
@@ -118,6 +137,9 @@ class SettingsJourneysTest : AppStartTest() {
         finish()
         Instrumentation().callActivityOnResume(below)
     }
+
+    private fun Activity.checkedPeriodRow(): Int? =
+        rows(findViewById<RecyclerView>(R.id.remindersRecycler)!!).indexOfFirst { it.findViewById<CheckBox>(R.id.itemCheckbox)!!.isChecked }.takeIf { it >= 0 }
 
     private fun confirmLatestDialog() {
         val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
