@@ -85,6 +85,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.rxkotlin.ofType
 import java.time.Clock
 import java.time.Instant
@@ -595,7 +596,8 @@ private fun changePasswordAppOutput(
 }
 
 /**
- * The member's personal trainings that have not ended yet, with their trainer and club.
+ * The member's personal trainings that have not ended yet, with their trainer and club (read again
+ * when those are stored: a booking may come in before its trainer).
  */
 private fun bookedPtAppOutput(
     bookingsS: Observable<DbLoadResult<List<DbPersonalTrainingBooking>>>,
@@ -608,16 +610,16 @@ private fun bookedPtAppOutput(
             bookings.filter { !it.isDeleted && Instant.parse(it.endDate) > now }.sortedBy { it.startDate }
         })
         .distinctUntilChanged()
-        .switchMapSingle { bookings ->
-            Observable.fromIterable(bookings).concatMapSingle { booking ->
-                Single.zip(trainerS(booking.trainerId).optionalS().first(null.optional),
-                    clubS(booking.clubId).first(null.optional),
+        .switchMap { bookings ->
+            if (bookings.isEmpty()) Observable.just(emptyList<BookedPersonalTraining>()) else bookings.map { booking ->
+                Observable.combineLatest(trainerS(booking.trainerId).optionalS(),
+                    clubS(booking.clubId),
                     BiFunction { trainer: Optional<com.talsatro.perfectgym.data.Trainer>, club: Optional<com.talsatro.perfectgym.data.DbClub> ->
                         val trainerName = trainer.value?.let { it.displayName ?: "${it.firstName} ${it.lastName}" }
                         BookedPersonalTraining(booking.id, trainerName.orEmpty(), Instant.parse(booking.startDate),
                             Instant.parse(booking.endDate), trainerName, trainer.value?.photoUrl, club.value?.name)
                     })
-            }.toList()
+            }.combineLatest { it }
         }.shareStatesForever()
     return BookedPtAppOutput(upcomingS, upcomingS.map { false }.startWith(true))
 }

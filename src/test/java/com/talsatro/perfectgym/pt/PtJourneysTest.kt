@@ -11,6 +11,7 @@ import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.pt.booked.BookedTrainingsActivity
 import com.talsatro.perfectgym.pt.trainer.TrainerActivity
 import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitFor
@@ -45,6 +46,22 @@ class PtJourneysTest : AppStartTest() {
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleView)?.text == DI.translate(R.string.android_pt_booking_success) }
         assertEquals(bookings.size + 1, StandInBackend.personalTrainingBookingIds(MEMBER).size)
     }
+
+    @Test
+    fun cancelsABookedTraining() {
+        val home = logInFromTheStart()
+        val upcoming = home.findViewById<RecyclerView>(R.id.upcomingPtRecycler)!!
+        waitUntil { upcoming.adapter?.itemCount ?: 0 > 0 }
+        layOut(upcoming).getChildAt(0)!!.performClick()
+        val booked = followStartedActivities(home).also { assertTrue(it::class.java.simpleName, it is BookedTrainingsActivity) }
+        waitFor { trainingRow(booked, "Ben T.") }.findViewById<View>(R.id.cancelBookingButton)!!.performClick()
+        confirmDialog()
+        waitUntil { trainingRow(booked, "Ben T.") == null }
+        assertTrue(471L !in StandInBackend.personalTrainingBookingIds(MEMBER))
+    }
+
+    private fun trainingRow(booked: Activity, trainerName: String): View? =
+        rows(booked.findViewById<RecyclerView>(R.id.bookedTrainingsList)!!).firstOrNull { it.findViewById<TextView>(R.id.trainerNameView)?.text == trainerName }
 
     /**
      * Opens the trainers of the first club chosen for personal trainings, then the trainer's profile.
