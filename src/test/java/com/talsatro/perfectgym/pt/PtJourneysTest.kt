@@ -2,6 +2,7 @@ package com.talsatro.perfectgym.pt
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
@@ -19,6 +20,7 @@ import com.talsatro.perfectgym.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInBackend
 
@@ -29,9 +31,12 @@ import standin.StandInBackend
 class PtJourneysTest : AppStartTest() {
 
     @Test
-    fun theTrainersOfTheChosenClubAndATrainersProfile() {
+    fun theTrainersOfTheChosenClubAndATrainersProfileWithItsFavouriteToggle() {
         val trainer = openTrainer("Ben T.")
         waitUntil { trainer.findViewById<TextView>(R.id.trainerName)!!.text == "Ben T." }
+        val favourite = trainer.findViewById<ImageView>(R.id.favouriteButton)!!
+        favourite.performClick()
+        waitUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_heart_full }
     }
 
     @Test
