@@ -53,10 +53,7 @@ class LoginJourneysTest : AppStartTest() {
         password.findViewById<View>(R.id.resetPasswordButton)!!.performClick()
         val reset = followStartedActivities(password)
         assertTrue(reset::class.java.simpleName, reset is ResetPasswordActivity)
-        reset.findViewById<EditText>(R.id.resendPasswordEmail)!!.setText("test@example.com")
-        reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
-        val success = followStartedActivities(reset)
-        assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
+        sendsThePasswordEmail(reset, "test@example.com")
     }
 
     @Test
@@ -76,10 +73,7 @@ class LoginJourneysTest : AppStartTest() {
     fun aFacebookAccountAsksForItsPasswordLink() {
         val reset = enterEmail("facebook@example.com")
         assertTrue(reset::class.java.simpleName, reset is ResetPasswordFacebookActivity)
-        reset.findViewById<EditText>(R.id.resendPasswordEmail)!!.setText("facebook@example.com")
-        reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
-        val success = followStartedActivities(reset)
-        assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
+        sendsThePasswordEmail(reset, "facebook@example.com")
     }
 
     @Test
@@ -89,6 +83,14 @@ class LoginJourneysTest : AppStartTest() {
         val browser = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString, browser.dataString!!.endsWith("/terms"))
+    }
+
+    /** Both reset screens send the password e-mail from the same form. */
+    private fun sendsThePasswordEmail(reset: Activity, email: String) {
+        reset.findViewById<EditText>(R.id.resendPasswordEmail)!!.setText(email)
+        reset.findViewById<View>(R.id.resendPasswordResendButton)!!.performClick()
+        val success = followStartedActivities(reset)
+        assertTrue(success::class.java.simpleName, success is ResetPasswordSuccessActivity)
     }
 
     private fun enterEmail(email: String): Activity {

@@ -45,9 +45,7 @@ class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun aChangedFirstNameIsSavedAndShownOnTheProfile() {
-        val profile = openProfile()
-        profile.findViewById<View>(R.id.profileEditButton)!!.performClick()
-        val edit = followStartedActivities(profile)
+        val edit = openFromProfile(R.id.profileEditButton)
         edit.findViewById<EditText>(R.id.editProfileFirstName)!!.setText("Anna")
         edit.findViewById<View>(R.id.editProfileSaveButton)!!.performClick()
         val saved = followStartedActivities(edit)
@@ -58,9 +56,7 @@ class ProfileJourneysTest : AppStartTest() {
     @Test
     fun theMemberCardAndACheckInQrCodeOpen() {
         val home = logInFromTheStart()
-        val profile = openProfile(home)
-        profile.findViewById<View>(R.id.profileMemberCardButton)!!.performClick()
-        val card = followStartedActivities(profile) as MemberCardActivity
+        val card = openFromProfile(R.id.profileMemberCardButton, home) as MemberCardActivity
         waitUntil { card.findViewById<TextView>(R.id.memberCardMemberships)!!.text.isNotEmpty() }
 
         home.findViewById<View>(R.id.homeCheckInButton)!!.performClick()
@@ -109,9 +105,7 @@ class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun theCurrentGoalEndsAndTheWizardSetsANewOne() {
-        val profile = openProfile()
-        profile.findViewById<View>(R.id.profileGoalButton)!!.performClick()
-        val goal = followStartedActivities(profile) as GoalActivity
+        val goal = openFromProfile(R.id.profileGoalButton) as GoalActivity
         val endButton = goal.findViewById<TextView>(R.id.dashboardActionButton)!!
         waitUntil { endButton.visibility == View.VISIBLE && goal.findViewById<TextView>(R.id.dashboardTitle)!!.text.toString() == "Three club visits a week" }
         endButton.performClick()
@@ -134,9 +128,7 @@ class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun aTrackingServiceIsConnectedThroughItsOAuthPageAndDisconnected() {
-        val profile = openProfile()
-        profile.findViewById<View>(R.id.profileIntegrationsButton)!!.performClick()
-        val integrations = followStartedActivities(profile) as IntegrationsActivity
+        val integrations = openFromProfile(R.id.profileIntegrationsButton) as IntegrationsActivity
         val services = integrations.findViewById<RecyclerView>(R.id.integrationsRecycler)!!
         stravaRow(services).performClick()
         val authorizationPage = waitForBrowser()
@@ -158,9 +150,7 @@ class ProfileJourneysTest : AppStartTest() {
 
     @Test
     fun theActivitiesAreFilteredToRunningAndARunOpensWithItsStats() {
-        val profile = openProfile()
-        profile.findViewById<View>(R.id.profileActivitiesButton)!!.performClick()
-        val activities = followStartedActivities(profile) as ActivitiesActivity
+        val activities = openFromProfile(R.id.profileActivitiesButton) as ActivitiesActivity
         val timeline = activities.findViewById<RecyclerView>(R.id.activitiesRecycler)!!
         val running = DI.translate(R.string.glossary_activity_type_running)
         waitUntil { titles(timeline) == setOf(running, DI.translate(R.string.glossary_activity_type_club_visit)) }
@@ -179,9 +169,12 @@ class ProfileJourneysTest : AppStartTest() {
         assertTrue(rows(stats).any { it.findViewById<TextView>(R.id.activityStatItemType)!!.text.toString() == DI.translate(R.string.android_activities_stat_distance) })
     }
 
-    private fun openProfile(home: Activity = logInFromTheStart()): ProfileActivity {
+    /** The screen a button of the profile (the bottom bar's PROFILE section) opens. */
+    private fun openFromProfile(button: Int, home: Activity = logInFromTheStart()): Activity {
         waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
-        return followStartedActivities(home) as ProfileActivity
+        val profile = followStartedActivities(home) as ProfileActivity
+        profile.findViewById<View>(button)!!.performClick()
+        return followStartedActivities(profile)
     }
 
     private fun titles(recycler: RecyclerView) = rows(recycler).map { it.findViewById<TextView>(android.R.id.text1)!!.text.toString() }.toSet()
