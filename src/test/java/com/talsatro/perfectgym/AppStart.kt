@@ -9,10 +9,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxrelay2.PublishRelay
+import com.talsatro.perfectgym.profile.ProfileActivity
 import com.talsatro.perfectgym.services.PerfectGymFirebaseMessagingService
 import com.talsatro.perfectgym.util.memoize
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -191,6 +193,17 @@ fun saveScreenshot(activity: Activity, file: File): File {
     file.parentFile?.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/**
+ * Opens PROFILE from the bottom bar of [home], then the screen that the given button of the profile opens.
+ */
+fun openFromProfile(button: Int, home: Activity = logInFromTheStart()): Activity {
+    waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
+    val profile = followStartedActivities(home)
+    assertTrue(profile::class.java.simpleName, profile is ProfileActivity)
+    profile.findViewById<View>(button)!!.performClick()
+    return followStartedActivities(profile)
 }
 
 /**

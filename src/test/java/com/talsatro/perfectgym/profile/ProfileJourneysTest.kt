@@ -17,6 +17,7 @@ import com.talsatro.perfectgym.checkin.qrcode.CheckInQrCodeActivity
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
 import com.talsatro.perfectgym.logInFromTheStart
+import com.talsatro.perfectgym.openFromProfile
 import com.talsatro.perfectgym.profile.activities.ActivitiesActivity
 import com.talsatro.perfectgym.profile.activities.details.ActivityDetailsActivity
 import com.talsatro.perfectgym.profile.contracts.details.ContractDetailsActivity
@@ -167,14 +168,6 @@ class ProfileJourneysTest : AppStartTest() {
         val stats = details.findViewById<RecyclerView>(R.id.activityDetailsStatsRecycler)!!
         waitUntil { details.findViewById<TextView>(R.id.activityDetailsActivityTitle)!!.text.toString() == running }
         assertTrue(rows(stats).any { it.findViewById<TextView>(R.id.activityStatItemType)!!.text.toString() == DI.translate(R.string.android_activities_stat_distance) })
-    }
-
-    /** The screen a button of the profile (the bottom bar's PROFILE section) opens. */
-    private fun openFromProfile(button: Int, home: Activity = logInFromTheStart()): Activity {
-        waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
-        val profile = followStartedActivities(home) as ProfileActivity
-        profile.findViewById<View>(button)!!.performClick()
-        return followStartedActivities(profile)
     }
 
     private fun titles(recycler: RecyclerView) = rows(recycler).map { it.findViewById<TextView>(android.R.id.text1)!!.text.toString() }.toSet()

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.followStartedActivities
-import com.talsatro.perfectgym.logInFromTheStart
-import com.talsatro.perfectgym.profile.ProfileActivity
+import com.talsatro.perfectgym.openFromProfile
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitFor
@@ -99,14 +98,6 @@ class SettingsJourneysTest : AppStartTest() {
         val chooser = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("web/referral"))
-    }
-
-    private fun openFromProfile(buttonId: Int): Activity {
-        val home = logInFromTheStart()
-        waitFor { home.window.decorView.findViewWithTag<View>("PROFILE") }.performClick()
-        val profile = followStartedActivities(home)
-        assertTrue(profile::class.java.simpleName, profile is ProfileActivity)
-        return profile.open(buttonId)
     }
 
     private fun Activity.open(viewId: Int): Activity {
