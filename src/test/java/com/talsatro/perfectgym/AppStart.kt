@@ -182,9 +182,15 @@ fun rows(recycler: RecyclerView): List<View> {
  */
 fun confirmDialog() {
     val confirm = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } }
-    Thread.sleep(300) // a screen's dialogs share one button, which takes one click in 300 ms
+    waitOutClickThrottle() // a screen's dialogs share one button
     confirm.performClick()
 }
+
+/**
+ * The app's views take one click in 300 ms (util/ViewUtils.kt's throttledClicks): a test waits this
+ * out, with a margin for the throttle's timer thread, before it taps the same view again.
+ */
+fun waitOutClickThrottle() = Thread.sleep(400)
 
 fun saveScreenshot(activity: Activity, file: File): File {
     val view = activity.window.decorView

@@ -15,6 +15,7 @@ import com.talsatro.perfectgym.openFromProfile
 import com.talsatro.perfectgym.profile.perfectscore.PerfectScoreActivity
 import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitFor
+import com.talsatro.perfectgym.waitOutClickThrottle
 import com.talsatro.perfectgym.waitUntil
 import com.talsatro.perfectgym.widget.ItemCheckable
 import org.junit.Assert.assertEquals
@@ -38,6 +39,7 @@ class SettingsJourneysTest : AppStartTest() {
         val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
         dialog.listView.performItemClick(null, 1, 1)
         idle()
+        waitOutClickThrottle()
         settings.findViewById<View>(R.id.changeUnitsSection)!!.performClick()
         val reopened = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== dialog && it.isShowing } }
         assertEquals(1, reopened.listView.checkedItemPosition)
@@ -80,6 +82,7 @@ class SettingsJourneysTest : AppStartTest() {
         reminders.findViewById<View>(R.id.reminderSettingsSaveButton)!!.performClick()
         idle()
         reminders.goBackTo(settings)
+        waitOutClickThrottle()
         val reopened = settings.open(R.id.classRemindersSection)
         waitUntil { reopened.checkedPeriodRow() == picked }
     }
@@ -116,6 +119,7 @@ class SettingsJourneysTest : AppStartTest() {
         screen.findViewById<View>(saveId)!!.performClick()
         idle()
         screen.goBackTo(settings)
+        waitOutClickThrottle()
         val reopened = settings.open(sectionId)
         waitUntil { itemIds.map { reopened.findViewById<ItemCheckable>(it)!!.isChecked } == flipped }
     }
@@ -131,12 +135,6 @@ class SettingsJourneysTest : AppStartTest() {
 
     private fun Activity.checkedPeriodRow(): Int? =
         rows(findViewById<RecyclerView>(R.id.remindersRecycler)!!).indexOfFirst { it.findViewById<CheckBox>(R.id.itemCheckbox)!!.isChecked }.takeIf { it >= 0 }
-
-    private fun confirmLatestDialog() {
-        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
