@@ -1,5 +1,8 @@
 package com.talsatro.perfectgym.data
 
+import com.talsatro.perfectgym.util.toInstant
+import com.talsatro.perfectgym.util.toLocalDateTime
+import java.time.Instant
 import java.time.LocalDateTime
 
 /**
@@ -10,3 +13,19 @@ data class Session(
     override val localStartDateTime: LocalDateTime,
     override val localEndDateTime: LocalDateTime
 ) : WithLocalStartEndDateTime
+
+/**
+ * The member's own booked classes (not the family members') and booked personal trainings whose
+ * time overlaps start-end; one that ends as the other starts does not.
+ */
+fun overlappingSessions(
+    start: Instant,
+    end: Instant,
+    bookedClasses: List<FullClassesDetailsWithBookings>,
+    bookedTrainings: List<BookedPersonalTraining>
+): List<Session> =
+    bookedClasses.filter { it.bookings.any { booking -> booking.accountRelationId == null } }
+        .filter { start < it.details.endDate.toInstant() && it.details.startDate.toInstant() < end }
+        .map { Session(it.details.name, it.details.startDate.toLocalDateTime(), it.details.endDate.toLocalDateTime()) } +
+        bookedTrainings.filter { start < it.endDateTime && it.startDateTime < end }
+            .map { Session(it.name, it.startDateTime.toLocalDateTime(), it.endDateTime.toLocalDateTime()) }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.classes.details.ClassesDetailsActivity
 import com.talsatro.perfectgym.classes.details.participants.ClassesParticipantsActivity
@@ -100,6 +101,17 @@ class ClassesJourneysTest : AppStartTest() {
     }
 
     @Test
+    fun bookingAClassAtTheTimeOfABookedOneShowsTheOverlap() {
+        val signup = openSignup(openClasses(), 1010, R.id.signUpForClassesButton)
+        DI.provideAppModel().eventS.accept(AppEvent.User.Classes.Book(1004))
+        waitUntil { DI.provideAppModel().output.classes.upcomingClassesS.blockingFirst().any { it.details.id == 1004L && it.bookings.any { booking -> booking.accountRelationId == null } } }
+        signup.view<View>(R.id.userBookingInfo).view<View>(R.id.signUpInfoBookButton).performClick()
+        confirmDialog()
+        waitFor { dialogShows(DI.translate(R.string.android_dialog_overlapping_sessions_title)) }
+        assertTrue(dialogShows("Morning Yoga ") == true)
+    }
+
+    @Test
     fun ratesAPastClass() {
         val rating = openRating()
         val row = waitFor { ratingRow(rating, "Morning Yoga") }
@@ -172,10 +184,11 @@ class ClassesJourneysTest : AppStartTest() {
 
 
     /**
-     * Whether a dialog on screen shows the text (the class reminder offer may show over the summary).
+     * Whether a dialog on screen shows a text that starts with the text (the class reminder offer may
+     * show over the summary).
      */
     private fun dialogShows(text: String): Boolean? =
-        ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(text) }.takeIf { it }
+        ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).any { shown -> shown.startsWith(text) } }.takeIf { it }
 
     private fun texts(view: View): List<CharSequence> = when (view) {
         is TextView -> listOf(view.text)

@@ -124,7 +124,8 @@ class ClassesScreensModelsTest {
         val (stateS, appEventS) = classSignupModelImpl(
             eventS, Observable.just(Optional(FullClassesDetailsWithBookings(details, bookings))), Observable.just(emptyList()),
             Observable.just(false), Observable.just(Optional<FetchDataResult<ClassBookingInfo>>(null)),
-            Observable.just(false), Observable.just(true), Observable.just(false), Observable.just(emptyList()), Schedulers.trampoline()
+            Observable.just(false), Observable.just(true), Observable.just(false), Observable.just(emptyList()), Observable.just(emptyList()),
+            Observable.just(emptyList()), Schedulers.trampoline()
         )
         val states = stateS.test()
         val appEvents = appEventS.cast(AppEvent::class.java).test()

@@ -2,12 +2,14 @@ package com.talsatro.perfectgym.pt
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsatro.perfectgym.AppStartTest
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.R
+import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.confirmDialog
 import com.talsatro.perfectgym.followStartedActivities
 import com.talsatro.perfectgym.layOut
@@ -48,6 +50,27 @@ class PtJourneysTest : AppStartTest() {
         waitUntil { slots.adapter?.itemCount ?: 0 > 0 }
         rows(slots)[0].performClick()
         confirmDialog()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleView)?.text == DI.translate(R.string.android_pt_booking_success) }
+        assertEquals(bookings.size + 1, StandInBackend.personalTrainingBookingIds(MEMBER).size)
+    }
+
+    @Test
+    fun aSlotOverlappingABookedClassIsBookedOnlyOnBookAnyway() {
+        val trainer = openTrainer("Anna C.")
+        DI.provideAppModel().eventS.accept(AppEvent.User.Classes.Book(1010))
+        waitUntil { DI.provideAppModel().output.classes.upcomingClassesS.blockingFirst().any { it.details.id == 1010L } }
+        val bookings = StandInBackend.personalTrainingBookingIds(MEMBER)
+        rows(trainer.findViewById<RecyclerView>(R.id.daysView)!!)[3].performClick()
+        val slots = trainer.findViewById<RecyclerView>(R.id.slotsList)!!
+        waitUntil { slots.adapter?.itemCount ?: 0 > 0 }
+        rows(slots)[0].performClick()
+        val overlapping = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.contentContainer)!!.isShown } }
+        val box = overlapping.findViewById<ViewGroup>(R.id.contentContainer)!!.getChildAt(0) as ViewGroup
+        assertTrue((box.getChildAt(0) as TextView).text.startsWith("Spinning "))
+        overlapping.findViewById<View>(R.id.cancelButton)!!.performClick()
+        rows(slots)[0].performClick()
+        confirmDialog() // Book anyway
+        confirmDialog() // the booking's confirmation
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleView)?.text == DI.translate(R.string.android_pt_booking_success) }
         assertEquals(bookings.size + 1, StandInBackend.personalTrainingBookingIds(MEMBER).size)
     }

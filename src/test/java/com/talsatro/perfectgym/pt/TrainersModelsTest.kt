@@ -60,7 +60,8 @@ class TrainersModelsTest {
         val (stateS, appEventS) = trainerModelImpl(
             eventS, Observable.just(Optional(trainer(5, "Lee", "Kim"))), Observable.just(setOf(5L)),
             Observable.just(Instant.parse("2026-12-14T10:00:00Z")), Observable.just(emptyList()), Observable.just(false),
-            Observable.just(Optional<FetchDataResult<Long>>(null)), Observable.just(emptyList()), Observable.just(emptyList())
+            Observable.just(Optional<FetchDataResult<Long>>(null)), Observable.just(emptyList()), Observable.just(emptyList()),
+            Observable.just(emptyList())
         )
         val states = stateS.test()
         val appEvents = appEventS.cast(AppEvent::class.java).test()

@@ -5,16 +5,22 @@ import com.talsatro.perfectgym.appmodel.AppModelOutput
 import com.talsatro.perfectgym.appresult.FetchDataResult
 import com.talsatro.perfectgym.data.BookedPersonalTraining
 import com.talsatro.perfectgym.data.BoughtProduct
+import com.talsatro.perfectgym.data.FullClassesDetailsWithBookings
 import com.talsatro.perfectgym.data.PersonalTrainingGroupedSlots
 import com.talsatro.perfectgym.data.PersonalTrainingSlot
+import com.talsatro.perfectgym.data.Session
+import com.talsatro.perfectgym.data.overlappingSessions
 import com.talsatro.perfectgym.pt.PtBookingFlow
 import com.talsatro.perfectgym.pt.ptBookingFlow
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.mapToLatestFrom
+import com.talsatro.perfectgym.util.shareEventsForever
+import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.util.toLocalDate
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
+import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 
@@ -24,13 +30,15 @@ fun trainerModelImpl(
 ): Pair<Observable<Trainer.State>, Observable<out AppEvent>> = with(appModelOutput) {
     trainerModelImpl(
         eventS, trainers.activeTrainerS, trainers.favouriteTrainersIdsS, currentTimeOneDayS, personalTrainings.freeSlotsS,
-        personalTrainings.isBookingInProgressS, personalTrainings.lastBookingResultS, bookedPt.upcomingBookedTrainingS, products.boughtProductsS
+        personalTrainings.isBookingInProgressS, personalTrainings.lastBookingResultS, bookedPt.upcomingBookedTrainingS, products.boughtProductsS,
+        classes.upcomingClassesS
     )
 }
 
 /**
  * The personal trainer chosen in the trainers list, with the favourite toggle and the trainer's free
- * slots on the chosen day; choosing a slot books its first training type through ptBookingFlow.
+ * slots on the chosen day; choosing a slot books its first training type through ptBookingFlow. A slot
+ * that overlaps the member's booked sessions lists them first, over the flow's confirmation.
  */
 fun trainerModelImpl(
     eventS: Observable<Trainer.Event>,
@@ -41,20 +49,30 @@ fun trainerModelImpl(
     isBookingInProgressS: Observable<Boolean>,
     bookingResultS: Observable<Optional<FetchDataResult<Long>>>,
     bookedTrainingsS: Observable<List<BookedPersonalTraining>>,
-    boughtProductsS: Observable<List<BoughtProduct>>
+    boughtProductsS: Observable<List<BoughtProduct>>,
+    upcomingClassesS: Observable<List<FullClassesDetailsWithBookings>>
 ): Pair<Observable<Trainer.State>, Observable<out AppEvent>> {
     val selectedDayS = Observable.merge(currentTimeS.map { it.toLocalDate() }, eventS.ofType<Trainer.Event.SelectDay>().map { it.date })
     val daySlotsS = Observables.combineLatest(freeSlotsS, selectedDayS) { slots, day ->
         slots.filter { it.startDateTime.toLocalDate() == day }.groupBy { it.startDateTime.toString() }
             .map { (startDateTime, slotsAtThatTime) -> PersonalTrainingGroupedSlots(startDateTime, slotsAtThatTime) }
     }
-    val startBookingS = eventS.ofType<Trainer.Event.SelectSlot>()
-        .withLatestFrom(freeSlotsS) { selected, slots -> PtBookingFlow.Event.Start(slots.first { it.startDateTime.toString() == selected.startDateTime }) }
+    val selectedSlotS = eventS.ofType<Trainer.Event.SelectSlot>()
+        .withLatestFrom(freeSlotsS) { selected, slots -> slots.first { it.startDateTime.toString() == selected.startDateTime } }
+        .shareEventsForever()
+    // Connected before the flow, so the overlapping sessions of a slot are there before its confirmation.
+    val classOverlappingInfoS = Observable.merge(
+        selectedSlotS.withLatestFrom(upcomingClassesS, bookedTrainingsS) { slot, classes, trainings ->
+            overlappingSessions(slot.startDateTime, slot.endDateTime, classes, trainings)
+        },
+        eventS.ofType<Trainer.Event.HideOverlappingClassDialog>().map { emptyList<Session>() }
+    ).startWith(emptyList<Session>()).shareStatesForever()
+    val startBookingS = selectedSlotS.map { PtBookingFlow.Event.Start(it) }
     val (bookingFlowStateS, bookE) = ptBookingFlow(
         Observable.merge(startBookingS, eventS.ofType<Trainer.Event.Booking>().map { it.event }),
         isBookingInProgressS, bookingResultS, bookedTrainingsS, boughtProductsS, Schedulers.io()
     )
-    val stateS = Observables.combineLatest(activeTrainerS, favouriteTrainersIdsS, currentTimeS, daySlotsS, bookingFlowStateS) { (trainer), favouriteTrainersIds, now, daySlots, bookingFlowState ->
+    val stateS = Observables.combineLatest(activeTrainerS, favouriteTrainersIdsS, currentTimeS, daySlotsS, bookingFlowStateS, classOverlappingInfoS) { (trainer), favouriteTrainersIds, now, daySlots, bookingFlowState, classOverlappingInfo ->
         Trainer.State(
             photoUrl = trainer?.photoUrl,
             displayName = trainer?.displayName,
@@ -63,6 +81,7 @@ fun trainerModelImpl(
             isFavourite = trainer != null && favouriteTrainersIds.contains(trainer.id),
             freeSlots = daySlots,
             today = now.toLocalDate(),
+            classOverlappingInfo = classOverlappingInfo,
             bookingFlowState = bookingFlowState
         )
     }

@@ -27,13 +27,18 @@ import com.talsatro.perfectgym.util.throttledRefreshes
 import com.talsatro.perfectgym.util.toLocalDateTime
 import com.talsatro.perfectgym.views.dialog.ConfirmDialogEvent
 import com.talsatro.perfectgym.views.dialog.pt.PtBookingDialog
+import com.talsatro.perfectgym.views.dialog.pt.PtOverlappingBox
+import com.talsatro.perfectgym.views.dialog.pt.PtOverlappingDialog
 import com.talsatro.perfectgym.widget.CalendarView
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
 
 /**
  * A trainer's profile with the favourite toggle, the next days and the trainer's free personal
- * trainings on the chosen day; choosing a time goes on to booking it.
+ * trainings on the chosen day; choosing a time goes on to booking it. While the member's sessions
+ * that overlap the time show, the booking's confirmation waits: "Book anyway" goes on to it, "Cancel"
+ * declines it.
  */
 class TrainerScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), PGView<Trainer.State, Trainer.Event> {
@@ -43,6 +48,8 @@ class TrainerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
     private val freeSlots = mutableListOf<PersonalTrainingGroupedSlots>()
 
     private val bookingDialog = PtBookingDialog(context)
+
+    private val overlappingDialog = PtOverlappingDialog(context)
 
     private val binding: TrainerScreenBinding
 
@@ -58,6 +65,10 @@ class TrainerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.calendarView.eventS.map { Trainer.Event.SelectDay((it as CalendarView.Event.SelectDay).date) }.subscribeForever(eventS)
         binding.trainerSwipeToRefresh.throttledRefreshes().map { Trainer.Event.Refresh }.subscribeForever(eventS)
         bookingDialog.eventS.map { Trainer.Event.Booking(PtBookingFlow.Event.UserConfirmation(it == ConfirmDialogEvent)) }.subscribeForever(eventS)
+        overlappingDialog.eventS.flatMap {
+            if (it == ConfirmDialogEvent) Observable.just<Trainer.Event>(Trainer.Event.HideOverlappingClassDialog)
+            else Observable.just<Trainer.Event>(Trainer.Event.Booking(PtBookingFlow.Event.UserConfirmation(false)), Trainer.Event.HideOverlappingClassDialog)
+        }.subscribeForever(eventS)
     }
 
     val toolbar: Toolbar get() = binding.toolbar
@@ -75,7 +86,8 @@ class TrainerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.slotsList.adapter?.notifyDataSetChanged()
         binding.noSlotsView.isVisible = state != null && !state.isBusy && freeSlots.isEmpty()
         binding.trainerSwipeToRefresh.isRefreshing = state?.isBusy ?: false
-        bookingDialog.render(state?.bookingFlowState)
+        bookingDialog.render(state?.bookingFlowState?.takeIf { state.classOverlappingInfo.isEmpty() })
+        overlappingDialog.render(state?.classOverlappingInfo?.takeIf { it.isNotEmpty() }?.let { PtOverlappingBox.State(it) })
     }
 
     private inner class SlotViewHolder(itemView: View) : ViewHolderBinder<PersonalTrainingGroupedSlots>(itemView) {

@@ -35,9 +35,9 @@ class PtOverlappingDialog(private val context: Context) : PGView<PtOverlappingBo
         // view.
         setupDialog(state != null)
         dialogView?.render(DialogState(
-                body = state,
-                positiveButtonText = DI.translate(R.string.android_dialog_pt_overlapping_pt_button_confirm),
-                negativeButtonText = DI.translate(R.string.android_dialog_pt_overlapping_pt_button_cancel)))
+                contentState = state,
+                confirmText = DI.translate(R.string.android_dialog_pt_overlapping_pt_button_confirm),
+                cancelText = DI.translate(R.string.android_dialog_pt_overlapping_pt_button_cancel)))
     }
 
     fun dismiss() = dialog?.dismiss()
