@@ -95,7 +95,7 @@ class ClassesAdapter(private val context: Context, private val eventS: Relay<Cla
             val backgroundColor = context.getCompatColor(if (isSignedUp) R.color.colorLightBlue else R.color.colorPrimary)
             binding.root.setBackgroundColor(backgroundColor)
             binding.cancelBookingButton.isVisible = isSignedUp && details.isReservationRequired
-            binding.cancelBookingButton.setBackgroundColor(backgroundColor)
+            binding.cancelBookingButton.setBackgroundColor(context.getCompatColor(R.color.colorAccent))
 
             binding.positionOnListView.render(
                 userBooking?.takeIf { it.isStandby }?.let {
