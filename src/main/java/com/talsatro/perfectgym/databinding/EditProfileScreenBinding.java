@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talsatro.perfectgym.R;
+import com.talsatro.perfectgym.widget.DateInputLayout;
 
 /**
  * Holds the views of the edit profile screen; the layout is a merge inflated into
@@ -44,7 +45,7 @@ public final class EditProfileScreenBinding implements ViewBinding {
   public final EditText editProfilePhoneNumber;
 
   @NonNull
-  public final EditText editProfileBirthdate;
+  public final DateInputLayout editProfileBirthdate;
 
   @NonNull
   public final EditText editProfileGender;
@@ -58,7 +59,7 @@ public final class EditProfileScreenBinding implements ViewBinding {
   @NonNull
   public final Button editProfileSaveButton;
 
-  private EditProfileScreenBinding(@NonNull View rootView, @NonNull Toolbar toolbar, @NonNull TextView editProfilePhotoName, @NonNull Button editProfileCameraButton, @NonNull Button editProfileGalleryButton, @NonNull EditText editProfileFirstName, @NonNull EditText editProfileLastName, @NonNull EditText editProfilePhoneNumber, @NonNull EditText editProfileBirthdate, @NonNull EditText editProfileGender, @NonNull EditText editProfileNickName, @NonNull EditText editProfileInstagramUrl, @NonNull Button editProfileSaveButton) {
+  private EditProfileScreenBinding(@NonNull View rootView, @NonNull Toolbar toolbar, @NonNull TextView editProfilePhotoName, @NonNull Button editProfileCameraButton, @NonNull Button editProfileGalleryButton, @NonNull EditText editProfileFirstName, @NonNull EditText editProfileLastName, @NonNull EditText editProfilePhoneNumber, @NonNull DateInputLayout editProfileBirthdate, @NonNull EditText editProfileGender, @NonNull EditText editProfileNickName, @NonNull EditText editProfileInstagramUrl, @NonNull Button editProfileSaveButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.editProfilePhotoName = editProfilePhotoName;
@@ -142,7 +143,7 @@ public final class EditProfileScreenBinding implements ViewBinding {
       }
 
       id = R.id.editProfileBirthdate;
-      EditText editProfileBirthdate = ViewBindings.findChildViewById(rootView, id);
+      DateInputLayout editProfileBirthdate = ViewBindings.findChildViewById(rootView, id);
       if (editProfileBirthdate == null) {
         break missingId;
       }

@@ -41,6 +41,12 @@ fun getDisplayLocalizedDate(date: LocalDate): String =
     DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(DI.provideLocale()).format(date)
 
 /**
+ * The date in the locale's long form, e.g. "24 May 2021" or "May 24, 2021".
+ */
+fun getDisplayLocalizedLongDate(date: LocalDate): String =
+    DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(DI.provideLocale()).format(date)
+
+/**
  * The full name of the day in the device's language, e.g. "Monday".
  */
 fun DayOfWeek.getDisplayName(): String = getDisplayName(TextStyle.FULL, DI.provideLocale())

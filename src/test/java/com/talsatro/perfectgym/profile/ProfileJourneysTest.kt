@@ -1,6 +1,8 @@
 package com.talsatro.perfectgym.profile
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -30,13 +32,16 @@ import com.talsatro.perfectgym.profile.membercard.MemberCardActivity
 import com.talsatro.perfectgym.profile.products.ProductsActivity
 import com.talsatro.perfectgym.rows
 import com.talsatro.perfectgym.waitUntil
+import com.talsatro.perfectgym.widget.DateInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInBackend
+import java.time.LocalDate
 
 /**
  * The profile's jobs, driven from the start with the seeded member: the profile is the bottom bar's
@@ -45,13 +50,21 @@ import standin.StandInBackend
 class ProfileJourneysTest : AppStartTest() {
 
     @Test
-    fun aChangedFirstNameIsSavedAndShownOnTheProfile() {
+    fun aChangedFirstNameAndABirthdatePickedAreSaved() {
         val edit = openFromProfile(R.id.profileEditButton)
+        val birthdate = edit.findViewById<DateInputLayout>(R.id.editProfileBirthdate)!!
+        waitUntil { birthdate.birthDate == LocalDate.of(1990, 5, 14) }
         edit.findViewById<EditText>(R.id.editProfileFirstName)!!.setText("Anna")
+        birthdate.findViewById<View>(R.id.dateEditText)!!.performClick()
+        val picker = waitFor { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        picker.updateDate(1985, 2, 20)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { birthdate.birthDate == LocalDate.of(1985, 3, 20) }
         edit.findViewById<View>(R.id.editProfileSaveButton)!!.performClick()
         val saved = followStartedActivities(edit)
         assertTrue(saved::class.java.simpleName, saved is ProfileActivity)
         assertEquals("Anna Member", saved.findViewById<TextView>(R.id.profileName)!!.text.toString())
+        assertEquals("1985-03-20", standInRows("Accounts").single { it["email"] == "test@example.com" }["birthdate"])
     }
 
     @Test

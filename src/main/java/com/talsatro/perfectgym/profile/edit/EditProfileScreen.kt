@@ -20,6 +20,7 @@ import com.talsatro.perfectgym.util.throttledClicks
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
+import java.time.LocalDate
 
 class EditProfileScreen @JvmOverloads constructor(
     context: Context,
@@ -53,7 +54,7 @@ class EditProfileScreen @JvmOverloads constructor(
             editProfileFirstName.getString(),
             editProfileLastName.getString(),
             editProfilePhoneNumber.getString(),
-            editProfileBirthdate.getString().ifEmpty { null },
+            editProfileBirthdate.birthDate?.toString(),
             editProfileGender.getString().ifEmpty { null },
             editProfileNickName.getString().ifEmpty { null },
             editProfileInstagramUrl.getString().ifEmpty { null }
@@ -68,7 +69,7 @@ class EditProfileScreen @JvmOverloads constructor(
                 editProfileFirstName.setText(account.firstName)
                 editProfileLastName.setText(account.lastName)
                 editProfilePhoneNumber.setText(account.phoneNumber)
-                editProfileBirthdate.setText(account.birthdate)
+                editProfileBirthdate.birthDate = account.birthdate?.let(LocalDate::parse)
                 editProfileGender.setText(account.gender)
                 editProfileNickName.setText(account.nickName)
                 editProfileInstagramUrl.setText(account.instagramUrl)
