@@ -105,7 +105,8 @@ class PGAppModelImplTest {
         model().eventS.accept(AppEvent.User.Auth.Login("test@example.com", "Passw0rd!"))
         awaitCommand { it is SaveToken && it.token != null }
         awaitCommand { it is Navigate && it.screen == Screen.HOME }
-        val account = db.userAccountS().subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst()
+        // The query can answer Empty while the login's rows are still being written.
+        val account = db.userAccountS().filter { it is DbLoadResult.Success }.subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst()
         assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
 
