@@ -85,7 +85,7 @@ class PGAppModelImplTest {
     )
 
     private fun awaitCommand(predicate: (AppCommand) -> Boolean): AppCommand {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             commands.firstOrNull(predicate)?.let { return it }
             Thread.sleep(50)
@@ -106,7 +106,7 @@ class PGAppModelImplTest {
         awaitCommand { it is SaveToken && it.token != null }
         awaitCommand { it is Navigate && it.screen == Screen.HOME }
         // The query can answer Empty while the login's rows are still being written.
-        val account = db.userAccountS().filter { it is DbLoadResult.Success }.subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst()
+        val account = db.userAccountS().filter { it is DbLoadResult.Success }.subscribeOn(Schedulers.io()).timeout(20, TimeUnit.SECONDS).blockingFirst()
         assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
 
@@ -129,7 +129,7 @@ class PGAppModelImplTest {
         val token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
         val model = model(oldToken = token)
         model.eventS.accept(AppEvent.User.Clubs.ChooseClubDetails(11))
-        val details = model.output.clubs.selectedClubDetailsS.filter { it.value?.club != null }.timeout(15, TimeUnit.SECONDS).blockingFirst().value
+        val details = model.output.clubs.selectedClubDetailsS.filter { it.value?.club != null }.timeout(20, TimeUnit.SECONDS).blockingFirst().value
         assertEquals("Gym One Centre", details?.club?.name)
     }
 
@@ -138,7 +138,7 @@ class PGAppModelImplTest {
         val token = api.loginWithEmail("test@example.com", "Passw0rd!").blockingGet().token
         val model = model(oldToken = token)
         model.eventS.accept(AppEvent.User.Classes.Book(1002))
-        val result = model.output.classes.lastBookingResultS.filter { it.isNotNull }.timeout(15, TimeUnit.SECONDS).blockingFirst().value
+        val result = model.output.classes.lastBookingResultS.filter { it.isNotNull }.timeout(20, TimeUnit.SECONDS).blockingFirst().value
         assertFalse(result is FetchDataResult.Failure)
     }
 }

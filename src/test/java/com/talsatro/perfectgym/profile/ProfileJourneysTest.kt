@@ -41,7 +41,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInBackend
+import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.Locale
 
 /**
  * The profile's jobs, driven from the start with the seeded member: the profile is the bottom bar's
@@ -73,11 +79,17 @@ class ProfileJourneysTest : AppStartTest() {
         val card = openFromProfile(R.id.profileMemberCardButton, home) as MemberCardActivity
         waitUntil { card.findViewById<TextView>(R.id.memberCardMemberships)!!.text.isNotEmpty() }
 
+        val opened = Instant.now()
         home.findViewById<View>(R.id.homeCheckInButton)!!.performClick()
         val selection = followStartedActivities(home)
         clickItem(selection.findViewById(R.id.clubListViewRecyclerView)!!, 0)
         val qrCode = followStartedActivities(selection) as CheckInQrCodeActivity
         waitUntil { qrCode.findViewById<TextView>(R.id.qrCodeText)!!.text.startsWith("QR-") }
+        // The code is valid for a minute from the app's last minute tick, shown in the member's zone and locale.
+        val shown = qrCode.findViewById<TextView>(R.id.qrCodeValidUntil)!!.text.toString()
+        val validUntil = LocalDateTime.parse(shown.removePrefix("Valid until "), DateTimeFormatter.ofPattern("M/d/yy h:mm a", Locale.US))
+            .atZone(ZoneId.systemDefault()).toInstant()
+        assertTrue(shown, validUntil in opened.truncatedTo(ChronoUnit.MINUTES)..Instant.now().plusSeconds(60))
     }
 
     @Test

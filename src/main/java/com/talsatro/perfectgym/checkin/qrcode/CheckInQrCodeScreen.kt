@@ -8,8 +8,11 @@ import androidx.appcompat.widget.Toolbar
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.databinding.CheckInQrCodeScreenBinding
+import com.talsatro.perfectgym.util.getDisplayLocalizedShortDate
+import com.talsatro.perfectgym.util.getDisplayTime
 import com.talsatro.perfectgym.util.setupTitle
 import com.talsatro.perfectgym.util.throttledClicks
+import com.talsatro.perfectgym.util.toLocalDateTime
 import io.reactivex.Observable
 
 /**
@@ -36,8 +39,8 @@ class CheckInQrCodeScreen @JvmOverloads constructor(
     override fun render(state: CheckInQrCode.State?) {
         val qrCodeData = state?.qrCodeData
         binding.qrCodeText.text = qrCodeData?.code
-        binding.qrCodeValidUntil.text = qrCodeData?.let {
-            context.getString(R.string.android_check_in_valid_until, it.validUntil.toString())
+        binding.qrCodeValidUntil.text = qrCodeData?.validUntil?.toLocalDateTime()?.let {
+            context.getString(R.string.android_check_in_valid_until, "${it.getDisplayLocalizedShortDate()} ${it.getDisplayTime()}")
         }
         binding.qrCodeRegenerateButton.isEnabled = state?.isGenerating != true
     }

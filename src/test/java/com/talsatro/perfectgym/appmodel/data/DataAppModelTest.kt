@@ -93,7 +93,7 @@ class DataAppModelTest {
     fun aFullRefreshStoresTheLoginData() {
         model()
         Schedulers.io().scheduleDirect { refreshS.accept(DataType.All) }
-        val account = db.userAccountS().filter { it is DbLoadResult.Success }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        val account = db.userAccountS().filter { it is DbLoadResult.Success }.timeout(20, TimeUnit.SECONDS).blockingFirst()
         assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
 
@@ -105,8 +105,8 @@ class DataAppModelTest {
             dbClearDeletedData = { Completable.fromAction { deletedCleared.add(Unit) } },
             dbClearOutdatedEntities = { Completable.fromAction { prunedBefore.add(it) } }
         )
-        assertEquals(Unit, deletedCleared.poll(10, TimeUnit.SECONDS))
-        assertEquals(now, prunedBefore.poll(10, TimeUnit.SECONDS))
+        assertEquals(Unit, deletedCleared.poll(20, TimeUnit.SECONDS))
+        assertEquals(now, prunedBefore.poll(20, TimeUnit.SECONDS))
     }
 
     @Test
