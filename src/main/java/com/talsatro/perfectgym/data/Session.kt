@@ -1,5 +1,6 @@
 package com.talsatro.perfectgym.data
 
+import com.talsatro.perfectgym.util.getDisplayTime
 import com.talsatro.perfectgym.util.toInstant
 import com.talsatro.perfectgym.util.toLocalDateTime
 import java.time.Instant
@@ -12,7 +13,10 @@ data class Session(
     val name: String,
     override val localStartDateTime: LocalDateTime,
     override val localEndDateTime: LocalDateTime
-) : WithLocalStartEndDateTime
+) : WithLocalStartEndDateTime {
+    /** The line the overlap dialogs show for it, e.g. "Yoga 6:00 PM - 7:00 PM". */
+    fun displayLine(): String = "$name ${localStartDateTime.getDisplayTime()} - ${localEndDateTime.getDisplayTime()}"
+}
 
 /**
  * The member's own booked classes (not the family members') and booked personal trainings whose

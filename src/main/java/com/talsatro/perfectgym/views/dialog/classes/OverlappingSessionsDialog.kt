@@ -5,7 +5,6 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.Session
-import com.talsatro.perfectgym.util.getDisplayTime
 import com.talsatro.perfectgym.views.dialog.DialogEvent
 import com.talsatro.perfectgym.views.dialog.DialogState
 import com.talsatro.perfectgym.views.dialog.confirmation.ConfirmationDialog
@@ -25,7 +24,7 @@ class OverlappingSessionsDialog(context: Context) : PGView<OverlappingSessionsDi
         state?.info?.takeIf { it.isNotEmpty() }?.let { sessions ->
             DialogState<Nothing>(
                 title = DI.translate(R.string.android_dialog_overlapping_sessions_title),
-                description = sessions.joinToString("\n") { "${it.name} ${it.localStartDateTime.getDisplayTime()} - ${it.localEndDateTime.getDisplayTime()}" },
+                description = sessions.joinToString("\n") { it.displayLine() },
                 confirmText = DI.translate(R.string.android_dialog_ok)
             )
         }

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import com.talsatro.perfectgym.PGView
 import com.talsatro.perfectgym.R
 import com.talsatro.perfectgym.data.Session
-import com.talsatro.perfectgym.util.getDisplayTime
 import io.reactivex.Observable
 
 /**
@@ -33,7 +32,7 @@ class PtOverlappingBox @JvmOverloads constructor(
             addView(TextView(context).apply {
                 gravity = Gravity.CENTER
                 setTextColor(ContextCompat.getColor(context, R.color.colorRegular))
-                text = "${it.name} ${it.localStartDateTime.getDisplayTime()} - ${it.localEndDateTime.getDisplayTime()}"
+                text = it.displayLine()
             })
         }
     }
