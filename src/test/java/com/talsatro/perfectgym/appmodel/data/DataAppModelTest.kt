@@ -74,9 +74,11 @@ class DataAppModelTest {
     fun tearDown() = StandInBackend.stop()
 
     /**
-     * Room refuses the test's own (main) thread, so the inputs emit on an io thread.
+     * Room refuses the test's own (main) thread, so the inputs emit off it, on the one thread of
+     * Schedulers.single(): it runs tasks in the order queued, so a refresh queued after the model is
+     * built comes after the token and the account id that it takes.
      */
-    private fun <T> onIo(value: T) = Observable.just(value).subscribeOn(Schedulers.io())
+    private fun <T> onIo(value: T) = Observable.just(value).subscribeOn(Schedulers.single())
 
     private fun model(
         dbClearUserData: () -> Completable = { Completable.complete() },
@@ -92,7 +94,7 @@ class DataAppModelTest {
     @Test
     fun aFullRefreshStoresTheLoginData() {
         model()
-        Schedulers.io().scheduleDirect { refreshS.accept(DataType.All) }
+        Schedulers.single().scheduleDirect { refreshS.accept(DataType.All) }
         val account = db.userAccountS().filter { it is DbLoadResult.Success }.timeout(20, TimeUnit.SECONDS).blockingFirst()
         assertEquals("test@example.com", (account as DbLoadResult.Success).data.email)
     }
