@@ -44,7 +44,6 @@ import standin.StandInBackend
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
@@ -88,7 +87,7 @@ class ProfileJourneysTest : AppStartTest() {
         // The code is valid for a minute from the app's last minute tick, shown in the member's zone and locale.
         val shown = qrCode.findViewById<TextView>(R.id.qrCodeValidUntil)!!.text.toString()
         val validUntil = LocalDateTime.parse(shown.removePrefix("Valid until "), DateTimeFormatter.ofPattern("M/d/yy h:mm a", Locale.US))
-            .atZone(ZoneId.systemDefault()).toInstant()
+            .atZone(DI.provideTimeZoneId()).toInstant()
         assertTrue(shown, validUntil in opened.truncatedTo(ChronoUnit.MINUTES)..Instant.now().plusSeconds(60))
     }
 
