@@ -55,7 +55,7 @@ fun activitiesAppModel(
     val screenS = eventS.ofType<AppEvent.User.ChooseScreen>().filter { it.screen == Screen.ACTIVITIES }.mapToLatestFrom(selectedActivityTypesStateS).mergeWith(selectedActivityTypesStateS).shareEventsForever()
     // Choosing the same activity twice in a row does not reload its details.
     val activityDetailsIdS = eventS.ofType<AppEvent.User.Activities.ChooseActivityDetails>().map { it.id }.distinctUntilChanged()
-    val activityDetailsS = activityDetailsIdS.flatMap { dbLoadActivityDetails(it) }.shareEventsForever()
+    val activityDetailsS = activityDetailsIdS.switchMap { dbLoadActivityDetails(it) }.shareEventsForever()
 
     val deleteActivityRequestS = eventS.ofType<AppEvent.User.Activities.Delete>().shareEventsForever()
     val deleteActivityResS = deleteActivity(deleteActivityRequestS, userTokenS, apiDeleteActivity, scheduler).shareEventsForever()
@@ -138,7 +138,7 @@ fun loadActivities(
         selectedActivityTypesS: Observable<Optional<List<String>>>,
         dbLoadActivities: (List<String>) -> Observable<DbLoadResult<List<TimelineActivityWithStats>>>
 ): Observable<DbLoadResult<List<TimelineActivityWithStats>>> =
-        selectedActivityTypesS.flatMap { selectedActivityTypes ->
+        selectedActivityTypesS.switchMap { selectedActivityTypes ->
             val reallySelected = selectedActivityTypes.value
             // An empty selection yields an empty list without touching the database, while a null
             // selection falls back to all supported activity types.
