@@ -42,11 +42,11 @@ fun coursesBookingAppModel(
     val generateLinkResultS = generateCoursesBookingsLink(triggerS, tokenS, apiGenerateCoursesBookingLink, scheduler).shareEventsForever()
     val commandS = composeAppCommandS(generateLinkResultS)
 
-    // True from a tap until the next command, success or failure, so the loading state clears
+    // True from a tap until the next link result, success or failure, so the loading state clears
     // either way; a silent non-notifiable failure still clears it.
     val isLaunchingBrowserS = Observable.merge(
         triggerS.map { true },
-        commandS.map { false }
+        generateLinkResultS.map { false }
     )
         .startWith(false)
         .shareStatesForever()
