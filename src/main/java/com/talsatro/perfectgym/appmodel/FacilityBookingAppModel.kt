@@ -31,14 +31,14 @@ fun facilityBookingAppModel(
 ): FacilityBookingAppModelOutput {
     // Shared so the progress flag and the link request observe the same trigger events.
     val bookFacilityTriggerS = eventS.ofType(AppEvent.User.BookFacility::class.java).map { Unit }.shareEventsForever()
-    val openBrowserCommandS = generateFacilityBookingsLink(bookFacilityTriggerS, tokenS, apiGenerateFacilityBookingLink, scheduler)
+    val linkResultS = generateFacilityBookingsLink(bookFacilityTriggerS, tokenS, apiGenerateFacilityBookingLink, scheduler)
             .shareEventsForever()
-            .composeAppCommandS()
-    // Progress turns on at each booking tap and off at the next command, whether it is a browser
-    // open or an error notification.
+    val openBrowserCommandS = linkResultS.composeAppCommandS()
+    // Progress turns on at each booking tap and off at the next link result, whether it leads to a
+    // browser open, an error notification or no command at all.
     val showProgressOutputS = Observable.merge(
             bookFacilityTriggerS.map { true },
-            openBrowserCommandS.map { false })
+            linkResultS.map { false })
             .startWith(false)
             .shareStatesForever()
     return FacilityBookingAppModelOutput(
