@@ -85,7 +85,7 @@ fun productsAppModel(
             .shareStatesForever()
 
     val availableProductsResultS = selectedClubIdS
-            .flatMap { availableProductsInClubS(it) }
+            .switchMap { availableProductsInClubS(it) }
             .shareStatesForever()
 
     val availableProductsS = availableProductsResultS
@@ -122,7 +122,7 @@ fun productsAppModel(
 
     val categoriesResultS = selectedCompanyIdS
             .filterNotNull()
-            .flatMap { productCategoriesS(it) }
+            .switchMap { productCategoriesS(it) }
             .shareStatesForever()
 
     val categoriesS = categoriesResultS
@@ -144,7 +144,7 @@ fun productsAppModel(
             .shareStatesForever()
 
     val boughtProductsResultS = currentTimeS
-            .flatMap { boughtProductsS(it) }
+            .switchMap { boughtProductsS(it) }
             .shareStatesForever()
 
     val boughtProductsS = boughtProductsResultS
