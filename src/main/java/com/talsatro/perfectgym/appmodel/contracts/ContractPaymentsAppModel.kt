@@ -350,9 +350,9 @@ fun contractPaymentsAppModel(
         .areAllForContractIdConfirmed(selectedContractIdS)
         .shareStatesForever()
 
-    // `zip` pairs the two flags by emission index, not by latest value. A result is true when
+    // `combineLatest` pairs the latest value of each flag. A result is true when
     // either list of the selected contract is non-empty and fully `SucceedConfirmed`.
-    val allChargesPaidS = Observables.zip(allOutstandingChargesPaidS, allUpcomingChargesPaidS) { outstanding, upcoming ->
+    val allChargesPaidS = Observables.combineLatest(allOutstandingChargesPaidS, allUpcomingChargesPaidS) { outstanding, upcoming ->
         outstanding || upcoming
     }.filter { it }
 
@@ -381,6 +381,7 @@ fun contractPaymentsAppModel(
         refreshPaymentStatusResultS.map { false },
         redirectToPaymentBrowserWindowS.map { false },
         generatePaymentLinkResultS.map { false },
+        retryPaymentLinkResultS.map { false },
         appResumedS.map { false }
     ).shareStatesForever()
 
