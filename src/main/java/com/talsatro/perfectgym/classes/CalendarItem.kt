@@ -3,7 +3,7 @@ package com.talsatro.perfectgym.classes
 import com.talsatro.perfectgym.util.WithStableId
 import org.threeten.bp.LocalDate
 
-private data class CalendarItem(
+data class CalendarItem(
     val localDate: LocalDate,
     val dayOfWeek: String,
     val dayOfMonth: String,
