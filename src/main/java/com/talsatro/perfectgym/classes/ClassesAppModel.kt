@@ -93,7 +93,7 @@ fun classesAppModel(
             generateStreamingLinkRequestS.shareEventsForever(),
             userTokenS,
             apiGenerateStreamingLink
-    ).shareStatesForever()
+    ).shareEventsForever()
     val streamingLinkUrlS = generateStreamingLinkResultS
             .ofType<GenerateStreamingLinkSuccess>()
             .map(generateStreamingLinkSuccessToOpenBrowser)
