@@ -47,20 +47,14 @@ fun composeAppCommandS(
         scheduler: Scheduler = Schedulers.computation()
 ): Observable<AppCommand> {
 
-    // Grants accumulate into a growing set, so a permission once granted stays in it even if a
-    // later change denies it.
-    val permissionsGrantedS = permissionChangeS
-            .filter { it.isGranted }
-            .map { it.permission }
-            .scan(emptySet<Permission>()) { permissions, permission -> permissions + permission }
     val permissionsDeniedS = permissionChangeS
             .filter { !it.isGranted }
             .map { it.permission }
             .scan(emptySet<Permission>()) { permissions, permission -> permissions + permission }
-    // Every granted-set emission that contains LOCATION re-sends RequestLocationUpdates(true), including
-    // emissions caused by other permissions being granted.
+    // Each change that grants LOCATION sends RequestLocationUpdates(true); grants of other
+    // permissions do not.
     val locationUpdateRequestS = Observable.merge(
-            permissionsGrantedS.filter { Permission.LOCATION in it }.map { true },
+            permissionChangeS.filter { it.isGranted && it.permission == Permission.LOCATION }.map { true },
             disableLocationS.map { false })
             .map(::RequestLocationUpdates)
     // Enabling location asks for the permission only if LOCATION has not been denied; before any
