@@ -6,7 +6,7 @@ import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.rxkotlin.Observables
 
 /**
  * Combines no-membership data and stored accounts into the selected-account state, starting as not
@@ -24,11 +24,14 @@ fun selectedRemoteAccountAppModel(
         val isStoredRemoteAccountSelectedS = remoteAccountsS
             .map { it.isStoredRemoteAccountSelected() }
             .startWith(false)
-        // withLatestFrom emits only when the no-membership flag changes, so a new stored-account
-        // value alone never updates this state; the startWith(false) on both sides lets the first
+        // combineLatest emits when either flag changes, so a new stored-account value alone also
+        // updates this state; the startWith(false) on both sides lets the first
         // emission pass.
-        val hasRemoteAccountSelectedS = isRemoteAccountFromNoMembershipDataSelectedS
-            .withLatestFrom(isStoredRemoteAccountSelectedS.shareStatesForever())
+        val hasRemoteAccountSelectedS = Observables
+            .combineLatest(
+                isRemoteAccountFromNoMembershipDataSelectedS,
+                isStoredRemoteAccountSelectedS.shareStatesForever()
+            )
             .map { it.first || it.second }
             .shareStatesForever()
         val storedSelectedRemoteAccountCompanyIdS = remoteAccountsS
