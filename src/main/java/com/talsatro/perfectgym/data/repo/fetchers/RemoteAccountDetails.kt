@@ -71,7 +71,7 @@ fun remoteAccountDetailsFetcher(
                 paymentPlans = responses[1] as List<DbPaymentPlan>
             )
         }
-            .map(::FetchRemoteAccountContractsSuccess)
+            .map<FetchRemoteAccountContractsResult>(::FetchRemoteAccountContractsSuccess)
             .onErrorReturn(::FetchRemoteAccountContractsFailure)
     }
 }
