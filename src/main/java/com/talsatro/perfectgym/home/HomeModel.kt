@@ -330,10 +330,10 @@ private fun createGoalProgressData(
             // Only the first progress entry is read, so the order of progresses decides which
             // value is shown.
             val currentActivityValue = value.progresses.firstOrNull()?.activityValue ?: 0
-            // A completed goal reports 0 rather than its last ratio. Otherwise it is the first
+            // A completed goal reports 100 rather than its last ratio. Otherwise it is the first
             // progress entry as a truncated percentage of the target: an activity value of 30
             // against a target of 120 gives 25. A goal with no progress entries counts as 0.
-            val goalProgress = if (isCompleted) 0 else (currentActivityValue * 100.0 / targetValue).toInt()
+            val goalProgress = if (isCompleted) 100 else (currentActivityValue * 100.0 / targetValue).toInt()
             GoalProgressData(
                 goalProgress,
                 goal.name,
