@@ -127,33 +127,37 @@ private fun composeAppCommands(loadNotificationsResultS: Observable<LoadNotifica
 fun loadNotifications(
         triggerS: Observable<Unit>,
         loadDbPushNotifications: () -> Single<List<DbPushNotification>>): Observable<LoadNotificationsHistoryResult> =
-        triggerS.switchMapSingle { loadDbPushNotifications() }
-                .map<LoadNotificationsHistoryResult> { LoadNotificationsHistorySuccess(it) }
-                .onErrorReturn { LoadNotificationsHistoryFailure(it) }
+        triggerS.switchMapSingle {
+            loadDbPushNotifications()
+                    .map<LoadNotificationsHistoryResult> { LoadNotificationsHistorySuccess(it) }
+                    .onErrorReturn { LoadNotificationsHistoryFailure(it) }
+        }
 
 fun loadSelectedNotification(
         idS: Observable<Long>,
         loadDbPushNotification: (id: Long) -> Single<DbPushNotification>): Observable<LoadSelectedNotificationResult> =
-        idS.switchMapSingle { loadDbPushNotification(it) }
-                .map<LoadSelectedNotificationResult> { LoadSelectedNotificationSuccess(it) }
-                .onErrorReturn { LoadSelectedNotificationFailure(it) }
+        idS.switchMapSingle {
+            loadDbPushNotification(it)
+                    .map<LoadSelectedNotificationResult> { LoadSelectedNotificationSuccess(it) }
+                    .onErrorReturn { LoadSelectedNotificationFailure(it) }
+        }
 
 fun markNotificationAsRead(idS: Observable<Long>,
                            dbMarkNotificationAsRead: (id: Long) -> Completable): Observable<MarkNotificationsAsReadResult> {
     // flatMapSingle runs every mark-as-read call concurrently and keeps all of them, so choosing a
-    // second notification never cancels the first write. A failure ends this stream through
-    // onErrorReturn, so later selections are no longer marked.
+    // second notification never cancels the first write. A failure becomes a result of its own
+    // call through onErrorReturn, so later selections are still marked.
     return idS.flatMapSingle {
-        dbMarkNotificationAsRead(it).toSingle { Unit }
-    }.map<MarkNotificationsAsReadResult> {
-        MarkNotificationsAsReadSuccess
-    }.onErrorReturn { MarkNotificationsAsReadFailure(it) }
+        dbMarkNotificationAsRead(it).toSingle { Unit }.map<MarkNotificationsAsReadResult> {
+            MarkNotificationsAsReadSuccess
+        }.onErrorReturn { MarkNotificationsAsReadFailure(it) }
+    }
 }
 
 fun markAllNotificationsAsRead(triggerS: Observable<Unit>,
                                dbMarkNotificationsAsRead: () -> Completable): Observable<MarkNotificationsAsReadResult> =
         triggerS.flatMapSingle {
-            dbMarkNotificationsAsRead().toSingle { Unit }
-        }.map<MarkNotificationsAsReadResult> {
-            MarkNotificationsAsReadSuccess
-        }.onErrorReturn { MarkNotificationsAsReadFailure(it) }
+            dbMarkNotificationsAsRead().toSingle { Unit }.map<MarkNotificationsAsReadResult> {
+                MarkNotificationsAsReadSuccess
+            }.onErrorReturn { MarkNotificationsAsReadFailure(it) }
+        }

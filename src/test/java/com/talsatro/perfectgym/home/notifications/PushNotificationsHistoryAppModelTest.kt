@@ -20,11 +20,11 @@ class PushNotificationsHistoryAppModelTest {
 
     private fun notification(id: Long, isRead: Boolean) = DbPushNotification(id, 0, false, 1, "Text $id", "2026-01-01", "Subject $id", isRead)
 
-    private fun model() = pushNotificationsHistoryAppModel(
+    private fun model(markRead: (Long) -> Completable = { id -> Completable.fromAction { markedRead += id } }) = pushNotificationsHistoryAppModel(
         fakeRepo.repo, eventS, Observable.just(Optional("token")), Observable.just(Optional(1L)),
         { Single.just(listOf(notification(1, true), notification(3, false), notification(2, false))) },
         { id -> Single.just(notification(id, false)) },
-        { id -> Completable.fromAction { markedRead += id } },
+        markRead,
         { Completable.fromAction { markedRead += "all" } },
         Observable.never()
     ).output
@@ -45,6 +45,16 @@ class PushNotificationsHistoryAppModelTest {
 
         output.selectedNotificationS.test().assertValue(Optional(notification(2, false)))
         assertEquals(listOf<Any>(2L), markedRead)
+    }
+
+    @Test
+    fun aFailedMarkAsReadStillLetsTheNextChosenOneBeMarked() {
+        model { id -> if (id == 2L) Completable.error(IllegalStateException("disk full")) else Completable.fromAction { markedRead += id } }
+
+        eventS.accept(AppEvent.User.Notifications.ChooseNotificationDetails(2))
+        eventS.accept(AppEvent.User.Notifications.ChooseNotificationDetails(3))
+
+        assertEquals(listOf<Any>(3L), markedRead)
     }
 
     @Test
