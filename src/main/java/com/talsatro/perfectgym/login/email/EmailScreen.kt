@@ -56,8 +56,8 @@ class EmailScreen @JvmOverloads constructor(
     override fun render(state: Login.State?) {
         binding.loader.roundLoader.visibility =
             if (state?.isInProgress == true) View.VISIBLE else View.GONE
-        // A null error text leaves the previous error on the field instead of clearing it.
-        state?.errorText?.let { binding.emailLayout.error = it }
+        // A null error text clears any previous error on the field.
+        if (state != null) binding.emailLayout.error = state.errorText
 
         if (state?.showOnlineJoinPopup == true) {
             // A blank URL means no successful join result arrived yet, so an error is shown on the
