@@ -29,9 +29,11 @@ fun onlineJoinAppModel(
     val onlineJoinS = updateEventS
             .filter { !(DI.config.multiCompany) }
             .doOnNext { isLoadingRelay.put(true) }
-            .switchMapSingle { apiOnlineJoinUrl() }
-            .map { OnlineJoinRequestSuccess(it) as OnlineJoinRequestResult }
-            .onErrorReturn { OnlineJoinRequestFailure(it.message, it) }
+            .switchMapSingle {
+                apiOnlineJoinUrl()
+                        .map { OnlineJoinRequestSuccess(it) as OnlineJoinRequestResult }
+                        .onErrorReturn { OnlineJoinRequestFailure(it.message, it) }
+            }
             .doAfterNext { isLoadingRelay.put(false) }
             .startWith(OnlineJoinRequestSuccess(""))
             .shareStatesForever()
