@@ -189,7 +189,7 @@ private fun mapToCheckItems(
         CheckItem(
             isChecked = if (currentIdx == null || index != currentIdx) goalProgress.activityValue >= goalWithProgresses.goal.targetValue else null,
             label = when {
-                currentIdx == null || index != currentIdx -> DI.translate(R.string.android_text_with_suffix_template, null, weekOrDay, iterationNumber)
+                currentIdx == null || index != currentIdx -> weekOrDay
                 goalWithProgresses.goal.period == GoalPeriod.Daily -> DI.translate(R.string.android_club_games_current_day)
                 else -> DI.translate(R.string.android_club_games_current_week)
             }
