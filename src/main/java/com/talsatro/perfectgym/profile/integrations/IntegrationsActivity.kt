@@ -24,7 +24,7 @@ class IntegrationsActivity : PgActivity() {
         setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
         bind(model, screen)
-        onRedirect(intent)
+        if (savedInstanceState == null) onRedirect(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
