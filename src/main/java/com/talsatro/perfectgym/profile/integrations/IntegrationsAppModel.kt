@@ -373,16 +373,18 @@ fun connectIntegration(
     apiConnectOAuth2Integration: (String, Long, String) -> Single<ConnectIntegrationResponse>,
     scheduler: Scheduler
 ): Observable<ConnectIntegrationResult> {
-    // withLatestFrom needs both the token stream and the chosen id stream to have emitted. A
-    // ConnectIntegration event that arrives before any ChooseIntegration is dropped, and no result
-    // is emitted for it. The in-progress flag set from connectIntegrationRequestS then stays true.
+    // withLatestFrom needs the token stream to have emitted. A ConnectIntegration event that
+    // arrives before any ChooseIntegration ends in a failure result, so the in-progress flag set
+    // from connectIntegrationRequestS is cleared.
     val connectIntegrationS = connectIntegrationRequestS
-        .withLatestFrom(tokenS, chosenIntegrationIdS,
-            Function3<AppEvent.User.Integrations.ConnectIntegration, Optional<String>, Long, Triple<AppEvent.User.Integrations.ConnectIntegration, Optional<String>, Long>> { connectIntegration, oAuthToken, trackingServiceId ->
+        .withLatestFrom(tokenS, chosenIntegrationIdS.map { it.optional }.startWith((null as Long?).optional),
+            Function3<AppEvent.User.Integrations.ConnectIntegration, Optional<String>, Optional<Long>, Triple<AppEvent.User.Integrations.ConnectIntegration, Optional<String>, Optional<Long>>> { connectIntegration, oAuthToken, trackingServiceId ->
                 Triple(connectIntegration, oAuthToken, trackingServiceId)
             }
         )
-        .switchMapSingle { (connectIntegration, oAuthToken, trackingServiceId) ->
+        .switchMapSingle { (connectIntegration, oAuthToken, chosenTrackingServiceId) ->
+            val trackingServiceId = chosenTrackingServiceId.value
+                ?: return@switchMapSingle Single.just<ConnectIntegrationResult>(ConnectIntegrationFailure(DI.translate(R.string.android_error_authentication))).observeOn(scheduler)
             oAuthToken.value?.let { value ->
                 when (val oAuthParameter = connectIntegration.params) {
                     is OAuthParameter.OAuth1 -> apiConnectOAuth1Integration(

@@ -10,6 +10,7 @@ import com.talsatro.perfectgym.data.AuthorizeIntegration
 import com.talsatro.perfectgym.data.ConnectIntegrationResponse
 import com.talsatro.perfectgym.data.EmptyResponse
 import com.talsatro.perfectgym.data.Navigate
+import com.talsatro.perfectgym.data.OAuthParameter
 import com.talsatro.perfectgym.data.RequestTokenResponse
 import com.talsatro.perfectgym.data.TrackingService
 import com.talsatro.perfectgym.data.TrackingServiceWithConfigurations
@@ -20,9 +21,12 @@ import com.talsatro.perfectgym.util.BACK
 import com.talsatro.perfectgym.util.LogLevel
 import com.talsatro.perfectgym.util.Logger
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.Translator
 import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import io.reactivex.subjects.SingleSubject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,7 +51,7 @@ class IntegrationsAppModelTest {
     private fun trackingService(id: Long, authMethod: String?, authUrl: String?, connectionId: Long?) =
         TrackingService(id, "Type$id", "", "#000000", "", "", authMethod, authUrl, null, connectionId)
 
-    private fun model() = integrationsAppModel(
+    private fun model(scheduler: Scheduler = Schedulers.trampoline()) = integrationsAppModel(
         dataRepo = trackingServicesRepo(),
         eventS = events,
         userTokenS = Observable.just(Optional("token")),
@@ -61,7 +65,7 @@ class IntegrationsAppModelTest {
         apiDisconnectTrackingService = { _, _ -> Single.just(EmptyResponse) },
         apiUpdateActivityConfiguration = { _, _, _ -> Single.just(EmptyResponse) },
         dbChangeS = Observable.never(),
-        scheduler = Schedulers.trampoline()
+        scheduler = scheduler
     )
 
     /** A repo whose tracking services fetch succeeds once per trigger. */
@@ -106,6 +110,18 @@ class IntegrationsAppModelTest {
 
         commands.assertValue(Navigate(Screen.INTEGRATION_DETAILS))
         assertEquals(Optional(TrackingServiceWithConfigurations(perfectGym, emptyList())), selected.values().last())
+    }
+
+    @Test
+    fun aConnectCallbackBeforeAnyChoiceEndsTheConnectProgress() {
+        DI.provideTranslator = { object : Translator { override fun invoke(textId: Int, quantity: Int?, vararg formatArgs: Any) = "Authentication failed." } }
+        val scheduler = TestScheduler()
+        val connecting = model(scheduler).output.connectIntegrationInProgressS.test()
+
+        events.accept(AppEvent.User.Integrations.ConnectIntegration(OAuthParameter.OAuth2("code")))
+        scheduler.triggerActions()
+
+        assertEquals(false, connecting.values().last())
     }
 
     @Test
