@@ -130,9 +130,6 @@ fun productsAppModel(
     // Categories reload on each trigger that reloads available products. This keeps the catalogs
     // zipped with those product lists in step.
     val loadCategoriesTriggerS = listOf(
-        selectedCompanyIdS.filterNotNull(),
-        dbChangeStartS.mapToLatestFrom(selectedCompanyIdS
-            .filterNotNull()),
         loadAvailableProductTriggerS.mapToLatestFrom(selectedCompanyIdS
             .filterNotNull())
     ).merge()
