@@ -86,7 +86,7 @@ class ReferralsView @JvmOverloads constructor(
                         setTextColor(itemView.context.getCompatColor(status.nameColorRes))
                         // Tints the background drawable the label already has rather than setting
                         // a new one.
-                        background.setTint(itemView.context.getCompatColor(status.backgroundRes))
+                        background.mutate().setTint(itemView.context.getCompatColor(status.backgroundRes))
                     }
                     referralItemSeparator.setVisible(shouldAddSeparator(item))
                 }
