@@ -58,6 +58,12 @@ class SettingsJourneysTest : AppStartTest() {
     }
 
     @Test
+    fun aPrivacySettingToggledAloneIsKept() {
+        val settings = openFromProfile(R.id.profileSettingsButton)
+        toggleSaveAndReopen(settings, R.id.privacySection, R.id.privacySettingsSaveButton, R.id.privacySettingsClassBookings)
+    }
+
+    @Test
     fun aNotificationSettingIsKept() {
         val settings = openFromProfile(R.id.profileSettingsButton)
         toggleSaveAndReopen(settings, R.id.notificationsSection, R.id.notificationsSettingsSaveButton, R.id.notificationsSettingsBookings)

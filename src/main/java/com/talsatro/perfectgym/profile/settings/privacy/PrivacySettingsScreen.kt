@@ -28,6 +28,8 @@ class PrivacySettingsScreen @JvmOverloads constructor(
 
     override val eventS: Relay<Event> = PublishRelay.create()
 
+    private val renderedS: Relay<Unit> = PublishRelay.create()
+
     private val binding: PrivacySettingsScreenBinding =
         run {
             inflate(R.layout.privacy_settings_screen, true)
@@ -44,13 +46,15 @@ class PrivacySettingsScreen @JvmOverloads constructor(
                 // happens inside map, so it repeats for each subscriber.
                 binding.privacySettingsClassBookings.isChecked = binding.privacySettingsClassBookings.isChecked?.not()
                 binding.privacySettingsClassBookings.isChecked.optional
-            }.startWith(binding.privacySettingsClassBookings.isChecked.optional)
+            }.mergeWith(renderedS.map { binding.privacySettingsClassBookings.isChecked.optional })
+            .startWith(binding.privacySettingsClassBookings.isChecked.optional)
 
         val perfectScoreSettingS = binding.privacySettingsPerfectScore.eventS
             .map {
                 binding.privacySettingsPerfectScore.isChecked = binding.privacySettingsPerfectScore.isChecked?.not()
                 binding.privacySettingsPerfectScore.isChecked.optional
-            }.startWith(binding.privacySettingsPerfectScore.isChecked.optional)
+            }.mergeWith(renderedS.map { binding.privacySettingsPerfectScore.isChecked.optional })
+            .startWith(binding.privacySettingsPerfectScore.isChecked.optional)
 
         // Null checked states are filtered out, so a save waits until both items have a known
         // value.
@@ -93,6 +97,7 @@ class PrivacySettingsScreen @JvmOverloads constructor(
                 isVisible = state.isPerfectScoreSettingEnabled
                 isChecked = state.accountPrivacySettings.showUserOnPerfectScoreLeaderboard
             }
+            renderedS.accept(Unit)
         }
     }
 }
