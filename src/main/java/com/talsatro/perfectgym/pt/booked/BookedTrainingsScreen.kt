@@ -94,6 +94,7 @@ class BookedTrainingsScreen @JvmOverloads constructor(context: Context, attrs: A
         // previous visibility and button text.
         if (state == null) {
             items.replaceWith(emptyList())
+            binding.bookedTrainingsList.adapter?.notifyDataSetChanged()
             binding.bookedTrainingsSwipeToRefresh.isRefreshing = false
             ptCancellingDialog.render(PtCancellingFlow.State.Idle)
             return
