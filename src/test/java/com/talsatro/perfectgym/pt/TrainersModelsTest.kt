@@ -5,6 +5,7 @@ import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.Screen
 import com.talsatro.perfectgym.appmodel.AppEvent
 import com.talsatro.perfectgym.appresult.FetchDataResult
+import com.talsatro.perfectgym.data.PersonalTrainingSlot
 import com.talsatro.perfectgym.data.Trainer
 import com.talsatro.perfectgym.pt.trainer.Trainer as TrainerScreenContainer
 import com.talsatro.perfectgym.pt.trainer.trainerModelImpl
@@ -69,6 +70,23 @@ class TrainersModelsTest {
         assertEquals(true, states.values().last().isFavourite)
         eventS.accept(TrainerScreenContainer.Event.ChangeIsFavourite)
         appEvents.assertValue(AppEvent.User.Trainers.RemoveFromFavourites(5))
+    }
+
+    @Test
+    fun aSlotNoLongerFreeIsSkippedAndTheNextPickStillAsksToBook() {
+        val eventS = PublishRelay.create<TrainerScreenContainer.Event>()
+        val slot = PersonalTrainingSlot(5, 1, 1, Instant.parse("2026-12-14T11:00:00Z"), Instant.parse("2026-12-14T12:00:00Z"), "PT", null)
+        val (stateS, _) = trainerModelImpl(
+            eventS, Observable.just(Optional(trainer(5, "Lee", "Kim"))), Observable.just(emptySet()),
+            Observable.just(Instant.parse("2026-12-14T10:00:00Z")), Observable.just(listOf(slot)), Observable.just(false),
+            Observable.just(Optional<FetchDataResult<Long>>(null)), Observable.just(emptyList()), Observable.just(emptyList()),
+            Observable.just(emptyList())
+        )
+        val states = stateS.test()
+
+        eventS.accept(TrainerScreenContainer.Event.SelectSlot("2026-12-14T13:00:00Z"))
+        eventS.accept(TrainerScreenContainer.Event.SelectSlot(slot.startDateTime.toString()))
+        assertEquals(PtBookingFlow.State.Confirmation(slot), states.assertNoErrors().values().last().bookingFlowState)
     }
 
     @Test

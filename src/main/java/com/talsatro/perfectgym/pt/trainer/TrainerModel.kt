@@ -13,7 +13,9 @@ import com.talsatro.perfectgym.data.overlappingSessions
 import com.talsatro.perfectgym.pt.PtBookingFlow
 import com.talsatro.perfectgym.pt.ptBookingFlow
 import com.talsatro.perfectgym.util.Optional
+import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.mapToLatestFrom
+import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
 import com.talsatro.perfectgym.util.shareStatesForever
 import com.talsatro.perfectgym.util.toLocalDate
@@ -58,7 +60,8 @@ fun trainerModelImpl(
             .map { (startDateTime, slotsAtThatTime) -> PersonalTrainingGroupedSlots(startDateTime, slotsAtThatTime) }
     }
     val selectedSlotS = eventS.ofType<Trainer.Event.SelectSlot>()
-        .withLatestFrom(freeSlotsS) { selected, slots -> slots.first { it.startDateTime.toString() == selected.startDateTime } }
+        .withLatestFrom(freeSlotsS) { selected, slots -> slots.firstOrNull { it.startDateTime.toString() == selected.startDateTime }.optional }
+        .filterNotNull()
         .shareEventsForever()
     // Connected before the flow, so the overlapping sessions of a slot are there before its confirmation.
     val classOverlappingInfoS = Observable.merge(
