@@ -5,6 +5,7 @@ import com.tapadoo.alerter.Alerter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -15,17 +16,18 @@ import io.reactivex.rxkotlin.subscribeBy
 class AlerterNotifier : AlertPresenter {
 
     /**
-     * Holds every alert subscription; nothing here ever clears it, so entries accumulate for the
-     * notifier's lifetime.
+     * Holds every pending alert subscription; each entry is removed once its alert has been handled.
      */
     private val disposables = CompositeDisposable()
 
     override operator fun invoke(command: ShowAlert) {
         // Builds on the main thread because Alerter attaches views to the activity.
         getCurrentActivity()?.let { activity ->
-            Single.just(command)
+            var subscription: Disposable? = null
+            subscription = Single.just(command)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribeBy(
                     onSuccess = { alert ->
                         Alerter.create(activity)
