@@ -82,7 +82,7 @@ class LeaderboardView @JvmOverloads constructor(
             val podium = createPodium(stateUsers)
             // Users placed on the podium are not repeated in the list below it
             val leftUserItems = stateUsers
-                .dropWhile { it.position < 4 && it.canBeOnPodium }
+                .drop(podium.toList().filterNotNull().size)
                 .map(::UserItem)
 
             items replaceWith leftUserItems
@@ -190,6 +190,7 @@ class LeaderboardView @JvmOverloads constructor(
     class UserViewHolder(itemView: View) : ViewHolderBinder<Item>(itemView) {
 
         private val binding = LeaderboardUserItemBinding.bind(itemView)
+        private val defaultBackground: Drawable? = binding.root.background
 
         override fun bind(item: Item) {
             (item as? UserItem)?.run {
@@ -206,18 +207,21 @@ class LeaderboardView @JvmOverloads constructor(
                     userNameView.text = user.name
                     userSummaryView.text = user.summary
 
+                    root.background = defaultBackground
+
                     // Negative ids get no photo, and only they get the selected highlight.
                     if (user.id < 0) {
                         userPhotoView.hide()
 
-                        // The background is set but never reset here, so a recycled row may keep
-                        // the highlight from an earlier bind.
+                        // The background is reset above on every bind, so a recycled row does not
+                        // keep the highlight from an earlier bind.
                         if (user.isSelected) {
                             root.setBackgroundColor(
                                 itemView.context.getCompatColor(R.color.colorTextLightBlue)
                             )
                         }
                     } else {
+                        userPhotoView.setVisible(true)
                         userPhotoView.loadImage(
                             url = user.photoUrl,
                             placeholderResId = R.drawable.ic_photo_placeholder,
