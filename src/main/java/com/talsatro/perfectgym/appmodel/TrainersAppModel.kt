@@ -184,10 +184,10 @@ fun trainersAppModel(
             .startWith(false)
             .shareStatesForever()
 
-    // flatMap rather than switchMap keeps earlier trainer lookups alive. A result for a previously
-    // chosen trainer can still arrive and overwrite the active trainer.
+    // switchMap drops the lookup of a previously chosen trainer, so only the latest choice sets
+    // the active trainer.
     val loadTrainerDetailsOnce = chooseTrainerDetailsS
-            .flatMap { trainerId -> trainerS(trainerId) }
+            .switchMap { trainerId -> trainerS(trainerId) }
             .shareStatesForever()
 
     val loadTrainerDetailsSuccessS = loadTrainerDetailsOnce
