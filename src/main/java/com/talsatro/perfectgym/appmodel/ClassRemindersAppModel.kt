@@ -87,7 +87,7 @@ fun classRemindersAppModel(
         .filter { it.isNotEmpty() }
 
     val classesLoadS = classIdsS
-        .flatMap { classesDetailsS(ClassesFilter()) }
+        .switchMap { classesDetailsS(ClassesFilter()) }
         .shareStatesForever()
     val classesS = classesLoadS
         .ofType<DbLoadResult.Success<List<ClassesDetails>>>()
