@@ -178,8 +178,8 @@ fun deletePayment(
 ): Observable<DbDeleteResult> = paymentIdS.flatMapSingle {
     dbDeletePendingOrder(it)
         .toSingle<DbDeleteResult> { DbDeleteResult.Success }
+        .onErrorReturn { DbDeleteResult.Failure(it) }
 }
-    .onErrorReturn { DbDeleteResult.Failure(it) }
 
 private fun deleteSucceededOrders(
     refreshedPaymentStatusesSuccessS: Observable<ApiResult.Success<ProductPaymentStatus>>,
@@ -189,8 +189,8 @@ private fun deleteSucceededOrders(
         .flatMapSingle {
             dbDeletePendingOrder(it.data.paymentId)
                 .toSingle<DbDeleteResult> { DbDeleteResult.Success }
+                .onErrorReturn { DbDeleteResult.Failure(it) }
         }
-        .onErrorReturn { DbDeleteResult.Failure(it) }
 
 fun savePendingOrder(
     pendingOrderS: Observable<DbPendingOrder>,
