@@ -43,8 +43,8 @@ class PasswordScreen @JvmOverloads constructor(
                 passwordEditText.setText(state?.password)
             }
             passwordEmailInput.setText(state?.email)
-            // A null error leaves the previous error on the layout rather than clearing it.
-            state?.passwordError?.let { passwordLayout.error = it }
+            // A null error clears any previous error on the layout.
+            if (state != null) passwordLayout.error = state.passwordError
         }
     }
 
