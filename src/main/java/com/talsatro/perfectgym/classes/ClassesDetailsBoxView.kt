@@ -209,7 +209,7 @@ class ClassesDetailsBoxView @JvmOverloads constructor(
         // The tint applies only when an icon drawable was set above. A tint with no icon would
         // dereference a null drawable.
         header?.iconTint?.let {
-            binding.classesDetailsBoxHeaderIcon.drawable.setTint(context.getCompatColor(it))
+            binding.classesDetailsBoxHeaderIcon.drawable.mutate().setTint(context.getCompatColor(it))
         }
         binding.classesDetailsBoxHeader.setBackgroundResource(header?.background ?: 0)
     }
