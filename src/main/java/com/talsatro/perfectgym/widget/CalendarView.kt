@@ -49,9 +49,9 @@ class CalendarView @JvmOverloads constructor(context: Context, attributeSet: Att
         today = state?.today
         // Without a today in the state the previous fourteen days stay in place; only the training
         // markers are refreshed.
-        state?.today?.also { nil ->
+        state?.today?.also { today ->
             days.replaceWith(
-                mapToCalendarItems((0 until 14L), nil, daysWithTrainings, daysWithBookedTrainings)
+                mapToCalendarItems((0 until 14L), today, daysWithTrainings, daysWithBookedTrainings)
             )
         }
 
@@ -81,10 +81,10 @@ class CalendarView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     private fun mapToCalendarItems(
         range: LongRange,
-        nil: LocalDate,
+        today: LocalDate,
         daysWithTrainings: MutableSet<LocalDate>,
         daysWithBookedTrainings: MutableSet<LocalDate>
-    ) = range.map { prepareCalendarItem(nil, it, daysWithTrainings, daysWithBookedTrainings) }
+    ) = range.map { prepareCalendarItem(today, it, daysWithTrainings, daysWithBookedTrainings) }
 
     private fun prepareCalendarItem(
         now: LocalDate,
