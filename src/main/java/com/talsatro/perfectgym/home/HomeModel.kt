@@ -341,7 +341,7 @@ private fun createGoalProgressData(
                     targetType = goal.targetActivityGoal,
                     activityType = goal.activityType,
                     targetValue = targetValue,
-                    weeks = 7,
+                    duration = 7,
                     units = units
                 ) + " \uD83D\uDCAA"
             )

@@ -83,19 +83,19 @@ fun formatTarget(
 
 /**
  * For a goal as stored, with its target and activity type as names: a name neither type knows
- * counts as Unknown, and weeks is passed on as the duration in days.
+ * counts as Unknown, and the duration is passed on in days.
  */
 fun formatTarget(
     targetType: String,
     activityType: String?,
     targetValue: Int,
-    weeks: Int,
+    duration: Int,
     units: Units = Units()
 ) = formatTarget(
     DbTargetActivityGoal.values().find { it.name == targetType } ?: DbTargetActivityGoal.Unknown,
     activityType?.let { type -> DbGoalActivityType.values().find { it.name == type } ?: DbGoalActivityType.Unknown },
     targetValue,
-    weeks,
+    duration,
     units
 )
 
