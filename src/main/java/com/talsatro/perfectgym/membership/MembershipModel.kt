@@ -54,8 +54,8 @@ fun membershipModelImpl(
     val availableRemoteAccountsS = Observables.combineLatest(
             remoteAccountsS,
             visibleCompaniesIdsHashSetS
-    ) { t1, t2 ->
-        t1.filter { remoteAccount -> t2.contains(remoteAccount.companyId) }
+    ) { remoteAccounts, visibleCompaniesIds ->
+        remoteAccounts.filter { remoteAccount -> visibleCompaniesIds.contains(remoteAccount.companyId) }
     }
 
     val availableMembershipsS = availableRemoteAccountsS.map { it.map { Membership.AvailableMembership(it.id, it.companyName, it.companyPhotoUrl) } }

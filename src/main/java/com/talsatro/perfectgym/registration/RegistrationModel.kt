@@ -30,10 +30,10 @@ fun registrationModelImpl(
     val observable = Observable.combineLatest(
         isBusyS,
         providedEmailS,
-        BiFunction<Boolean, String, Registration.State> { t1, t2 ->
+        BiFunction<Boolean, String, Registration.State> { isBusy, email ->
             Registration.State(
-                isInProgress = t1,
-                email = t2
+                isInProgress = isBusy,
+                email = email
             )
         }) //initial state + isBusyS  + providedEmail
     // Validation states are merged in, not combined, so a later busy or email emission replaces
