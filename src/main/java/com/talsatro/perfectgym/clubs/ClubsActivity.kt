@@ -16,7 +16,7 @@ import com.talsatro.perfectgym.util.onCreateLogger
 
 class ClubsActivity : PgActivity() {
 
-  private val model: PGModel<Clubs.State, Clubs.Event> = DI.provideClubsModel() as PGModel<Clubs.State, Clubs.Event>
+  private val model: PGModel<Clubs.State, Clubs.Event> = DI.provideClubsModel()
 
   var isFilterOptionVisible: Boolean = false
     set(value) {

@@ -240,11 +240,9 @@ internal fun homeModelImpl(
         val ratingTags = personalSectionState.component3().component1()
         val homeClubInfo = personalSectionState.component4().component1()
 
-        // The casts restore the element types of this group. Its first and second sources are the
-        // Boolean goal flag and the Int notification count, so the order must match the
-        // combineLatest call.
-        val isGoalFeatureEnabled = motivationSectionState.component1() as Boolean
-        val newNotificationsCount = motivationSectionState.component2() as Int
+        // The order must match the combineLatest call: the goal flag, then the notification count.
+        val isGoalFeatureEnabled = motivationSectionState.component1()
+        val newNotificationsCount = motivationSectionState.component2()
         val isPerfectScoreEnabled = motivationSectionState.component3()
         val perfectScoreCount = motivationSectionState.component4()
 

@@ -1,6 +1,5 @@
 package com.talsatro.perfectgym.util
 
-import android.content.Context
 import com.talsatro.perfectgym.DI
 
 /**
@@ -9,7 +8,7 @@ import com.talsatro.perfectgym.DI
  */
 object AndroidTranslator : Translator {
     override fun invoke(textId: Int, quantity: Int?, vararg formatArgs: Any): String {
-        val applicationContext = getCurrentActivity() ?: DI.provideApplication() as Context
+        val applicationContext = getCurrentActivity() ?: DI.provideApplication()
         // A null quantity selects a plain string; otherwise a plural resource chosen by quantity.
         return when (quantity) {
             null -> applicationContext.getString(textId, *formatArgs)

@@ -2,7 +2,6 @@ package com.talsatro.perfectgym.pt.filter
 
 import android.os.Bundle
 import com.talsatro.perfectgym.DI
-import com.talsatro.perfectgym.PGModel
 import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
 import com.talsatro.perfectgym.setupBottomBarModel
@@ -13,7 +12,7 @@ import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 class PtTrainersFilterActivity : PgActivity() {
 
-    private val model = DI.providePtTrainersFilterModel() as PGModel<PtTrainersFilter.State, PtTrainersFilter.Event>
+    private val model = DI.providePtTrainersFilterModel()
     private val screen: PtTrainersFilterScreen by lazy { PtTrainersFilterScreen(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
