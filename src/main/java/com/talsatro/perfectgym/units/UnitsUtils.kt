@@ -147,7 +147,7 @@ fun formatValue(
 )
 fun formatValue(type: String, value: Int, units: Units = Units()): String {
 
-    val numstr = when (type) {
+    return when (type) {
         "Cycling" -> {
             value.toDouble().formatDistance(units.length)
         }
@@ -180,11 +180,10 @@ fun formatValue(type: String, value: Int, units: Units = Units()): String {
         }
         else -> "BADTYPE:$type"
     }
-    return numstr
 }
 
 fun formatValue(period: GoalPeriod, value: Int): String {
-    val numstr = when (period) {
+    return when (period) {
         // Daily periods are labelled with the weeks plural and Weekly with the days plural; the
         // value counts the other unit.
         GoalPeriod.Daily -> "$value ${DI.translate(R.plurals.glossary_weeks, value)}"
@@ -192,7 +191,6 @@ fun formatValue(period: GoalPeriod, value: Int): String {
         // Unknown gives an empty string with no number at all.
         GoalPeriod.Unknown -> ""
     }
-    return numstr
 }
 
 fun formatValue(targetActivityGoal: DbTargetActivityGoal, value: Int, units: Units): String {

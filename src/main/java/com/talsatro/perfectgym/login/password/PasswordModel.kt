@@ -38,51 +38,36 @@ fun passwordModelImpl(
         pwdS,
         providedEmailS
     ) { optionalPwd, providedEmail ->
-        { pwd: String?, email: String ->
-            if (pwd != null) CredentialsWithError(
-                email,
-                pwd,
-                AppEvent.User.Auth.Login(email, pwd).paramsErrorOrNull
-            )
-            else CredentialsWithError(email, "", null)
-        }(
-            optionalPwd.component1(), providedEmail
+        val pwd = optionalPwd.component1()
+        if (pwd != null) CredentialsWithError(
+            providedEmail,
+            pwd,
+            AppEvent.User.Auth.Login(providedEmail, pwd).paramsErrorOrNull
         )
+        else CredentialsWithError(providedEmail, "", null)
     }
     // The loader shows while either the app is busy or authentication is in progress.
     val stateS = Observables.combineLatest(
         Observables.combineLatest(
             isBusyS,
             authInProgressS
-        ) { isBusy, isInProgress -> { x: Boolean, y: Boolean -> x or y }(isBusy, isInProgress) },
+        ) { isBusy, isInProgress -> isBusy or isInProgress },
         emailWithErrorS
-    ) { isInProgress, user -> { x: Boolean, e: CredentialsWithError -> Password.State(x, e.component1(), e.component2(), e.component3()) }(isInProgress, user) }
+    ) { isInProgress, credentials -> Password.State(isInProgress, credentials.component1(), credentials.component2(), credentials.component3()) }
         .shareStatesForever()
     // Login is sent only when getError returns an empty string: an empty password yields null and
     // a validation message yields non-empty text, so both are dropped.
     val eventAppS = pwdS.filterNotNull()
         .withLatestFrom(providedEmailS) { password, email ->
-            { pwd: String, mail: String ->
-                CredentialsWithError(
-                    mail,
-                    pwd,
-                    getError(mail, pwd)
-                )
-            }(
+            CredentialsWithError(
+                email,
                 password,
-                email
+                getError(email, password)
             )
         }
         // an empty error means the credentials passed validation
-        .filter { (_, _, error) ->
-            { error: String? -> error?.isEmpty() ?: false }(error)
-        }
-        .map { (email, password) ->
-            { mail: String, pwd: String -> AppEvent.User.Auth.Login(mail, pwd) }(
-                email,
-                password
-            )
-        }
+        .filter { (_, _, error) -> error?.isEmpty() ?: false }
+        .map { (email, password) -> AppEvent.User.Auth.Login(email, password) }
     val eventResetPwdS =
         eventS.ofType<Password.Event.PasswordForgotten>().map { AppEvent.User.ChooseScreen(Screen.RESET_PASSWORD) }
     val eventBackS =
