@@ -31,6 +31,7 @@ import com.talsatro.perfectgym.util.ClassesTag
 import com.talsatro.perfectgym.util.Optional
 import com.talsatro.perfectgym.util.enabled
 import com.talsatro.perfectgym.util.filterNotNull
+import com.talsatro.perfectgym.units.COMPLETED_PERCENTAGE
 import com.talsatro.perfectgym.units.formatTarget
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.combineLatest
@@ -331,7 +332,7 @@ private fun createGoalProgressData(
             // A completed goal reports 100 rather than its last ratio. Otherwise it is the first
             // progress entry as a truncated percentage of the target: an activity value of 30
             // against a target of 120 gives 25. A goal with no progress entries counts as 0.
-            val goalProgress = if (isCompleted) 100 else (currentActivityValue * 100.0 / targetValue).toInt()
+            val goalProgress = if (isCompleted) COMPLETED_PERCENTAGE else (currentActivityValue * 100.0 / targetValue).toInt()
             GoalProgressData(
                 goalProgress,
                 goal.name,

@@ -22,12 +22,12 @@ private fun getLocale(): Locale = DI.provideLocale()
 /**
  * Plain Int multiplication, so values above roughly 2.1 million km overflow silently.
  */
-val Int.fromKilometersToMeters: Int get() = this * 1000
+val Int.fromKilometersToMeters: Int get() = this * METERS_IN_KM
 
 /**
  * The result is rounded to the nearest metre, so 1 mile gives 1609 and 3 miles gives 4828.
  */
-val Int.fromMilesToMeters: Int get() = (this * 1609.344).roundToInt()
+val Int.fromMilesToMeters: Int get() = (this * METERS_IN_MILE).roundToInt()
 
 /**
  * Only 1, 2 and 3 get special suffixes, so 11 gives "11th" but 21 gives "21th".
