@@ -260,7 +260,7 @@ fun composeNavigateS(
     val activityDetailsNavigateS = eventS
             .ofType(AppEvent.User.Activities.ChooseActivityDetails::class.java)
             .map { activityDetailsNavigate(it) }
-    // Club games have no screen (issue 8), so choosing a challenge, a competition or a game detail
+    // Club games have no screen, so choosing a challenge, a competition or a game detail
     // navigates nowhere.
     val afterJoinGameNavigateS = afterJoinGameAndRefreshS.map { afterJoinGameNavigate(it) }
     val afterSelectActivityTypesNavigateS = eventS

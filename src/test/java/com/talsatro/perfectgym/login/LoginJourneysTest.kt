@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10's jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
+ * The login jobs, each driven from the start against the stand-in backend: a wrong e-mail, the
  * seeded member's login, a password reset, a Facebook account's password, the registration and its
  * terms.
  */
