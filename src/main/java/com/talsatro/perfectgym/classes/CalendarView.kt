@@ -117,8 +117,8 @@ class CalendarView : FrameLayout, PGView<Classes.State, Classes.Event.SelectDay>
         override fun bind(item: CalendarItem) {
             binding.dayOfWeekView.setString(item.dayOfWeek)
             binding.dayOfMonthView.setString(item.dayOfMonth)
-            // Each bind adds another subscription that is never removed, so a recycled holder can
-            // emit for every item it has shown.
+            // Each bind subscribes again; clicks() sets the view's one click listener, so a tap
+            // emits only for the item bound last.
             subscribeForever(binding.root.throttledClicks()
                     .doOnNext { selectItem(item) }
                     .map { item }

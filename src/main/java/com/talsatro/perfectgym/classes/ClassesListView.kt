@@ -203,8 +203,8 @@ class ClassesListView @JvmOverloads constructor(
 
             binding.classesIsFavourite.isVisible = details.isFavourite
 
-            // Subscribes on every bind with subscribeForever, so each rebind of a recycled holder
-            // adds another subscription on the same views.
+            // Subscribes on every bind; clicks() sets each view's one click listener, so a rebind
+            // replaces the earlier subscriptions on the same views.
             Observable.merge(
                 binding.root.throttledClicks().map { Classes.Event.OpenClassDetails(details) },
                 binding.signUpForClassesButton.throttledClicks().map(StartBookingMapper(this, details)),

@@ -115,8 +115,8 @@ class JoinGameWizardView @JvmOverloads constructor(
 
                 trackingServiceName.text = item.name
 
-                // Each bind adds another subscription to this root view's clicks, so a recycled
-                // holder may emit SelectItem for earlier items as well.
+                // Each bind subscribes to this root view's clicks again; clicks() sets its one click
+                // listener, so a tap emits SelectItem only for the item bound last.
                 subscribeForever(
                     root.throttledClicks().map { Event.SelectItem(item.id) },
                     eventS

@@ -111,9 +111,9 @@ class CalendarView @JvmOverloads constructor(context: Context, attributeSet: Att
             binding.apply {
                 dayOfWeekView.setString(item.dayOfWeek)
                 dayOfMonthView.setString(item.dayOfMonth)
-                // Each bind adds another click subscription to the same root view, and
-                // subscribeForever keeps it; selectItem runs and SelectDay is emitted from inside
-                // the view.
+                // Each bind subscribes to the root view again; clicks() sets its one click listener,
+                // so a tap selects only the day bound last. selectItem runs and SelectDay is emitted
+                // from inside the view.
                 root.throttledClicks()
                     .doOnNext { this@CalendarView.selectItem(item) }
                     .map { Event.SelectDay(item.localDate) }

@@ -61,8 +61,8 @@ class PickTeam @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         private val binding = TeamItemBinding.bind(itemView)
         override fun bind(item: CompetitionParticipant) {
             binding.teamItemName.text = item.firstName
-            // Each bind adds another subscription to the relay; a recycled row can emit SelectTeam
-            // more than once, with the earlier item's id as well as the new one.
+            // Each bind subscribes again; clicks() sets the row's one click listener, so a tap emits
+            // SelectTeam once, with the id of the item bound last.
             binding.root.throttledClicks().map { Event.SelectTeam(item.id) }.subscribeForever(eventS)
         }
     }

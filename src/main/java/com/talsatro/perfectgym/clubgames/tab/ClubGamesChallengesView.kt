@@ -153,8 +153,8 @@ class ClubGamesChallengesView @JvmOverloads constructor(context: Context, attrs:
             binding.challengeItemActiveParticipantsValue.text =
                     "$participantsCount ${DI.translate(R.plurals.glossary_participants, participantsCount)}"
 
-            // Each bind adds a click subscription that is never disposed, so a recycled holder can
-            // hold several subscriptions.
+            // Each bind subscribes again; clicks() sets the view's one click listener, so a tap
+            // opens only the challenge bound last.
             binding.root.throttledClicks()
                     .map { ClubGames.Event.OpenChallengeEvent(item.id) }
                     .subscribeForever(eventS)

@@ -87,9 +87,8 @@ class NotificationsHistoryScreen @JvmOverloads constructor(
                 notificationTitle.text = item.title
                 notificationContent.text = item.content
                 notificationDateTime.text = item.sentDate
-                // A new click subscription is added on each bind, and none is disposed here; a
-                // recycled row can keep earlier subscriptions, and a click may then emit the ids
-                // of items the row showed before.
+                // A new click subscription is added on each bind; clicks() sets the row's one click
+                // listener, so a click emits only the id of the item bound last.
                 itemView.throttledClicks()
                     .map { Event.ChooseNotification(item.id) }
                     .subscribeForever(eventS)

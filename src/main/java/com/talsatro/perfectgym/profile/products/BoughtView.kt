@@ -158,9 +158,8 @@ class BoughtView @JvmOverloads constructor(
                 productsPurchaseErrorProductName.text = errorItem.name
                 productsPurchaseErrorPurchaseDate.text = errorItem.orderDate.toLocalDateTime().getDisplayLocalizedShortDate()
 
-                // Each bind adds another click subscription on a recycled holder, and
-                // subscribeForever never disposes it. Buttons on a reused row can therefore emit
-                // events for earlier error items as well as the current one.
+                // Each bind subscribes to the button again; clicks() sets its one click listener, so
+                // a tap emits only for the error item bound last.
                 productsPurchaseErrorTryAgainButton
                     .throttledClicks()
                     .map { Event.RetryPayment(errorItem.id, errorItem.paymentId) }

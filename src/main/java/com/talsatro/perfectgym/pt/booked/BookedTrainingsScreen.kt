@@ -177,8 +177,8 @@ class BookedTrainingsScreen @JvmOverloads constructor(context: Context, attrs: A
             binding.trainerNameView.text = training.trainerName
             binding.clubNameView.text = training.clubName
 
-            // Each bind adds another forever subscription on a recycled button; the click emits
-            // the booking id captured at that bind.
+            // Each bind subscribes to the button again; clicks() sets its one click listener, so
+            // the click emits the booking id captured at the latest bind.
             binding.cancelBookingButton.throttledClicks()
                 .map { Cancelling(PtCancellingFlow.Event.Start(training.bookingId)) }
                 .subscribeForever(eventS)

@@ -69,8 +69,8 @@ class ClubClassesView @JvmOverloads constructor(context: Context, attrs: Attribu
             val classesTag = ClassesTag.getTag(item.type)
             binding.classTypeIcon.loadDrawable(classesTag.imageId, false, false, true)
             binding.classTypeLabel.text = classesTag.translatedTag(DI.translate)
-            // This subscription is created on every bind, so a recycled holder keeps earlier
-            // subscriptions and one tap can emit events for several tags.
+            // Subscribed on every bind; clicks() sets the view's one click listener, so a tap emits
+            // only for the tag bound last.
             binding.root.throttledClicks()
                     .map { clubId.optional }
                     .filterNotNull()

@@ -81,8 +81,8 @@ class ActivitiesFilterScreen @JvmOverloads constructor(
             itemCheckbox.isChecked = item.isChecked
             // The separator is hidden only on the last row, so a one-item list shows no separator.
             itemSeparator.visibility = if (adapterPosition == activityItems.size - 1) View.GONE else View.VISIBLE
-            // Each bind adds a click subscription to the same root view, so a recycled holder may
-            // carry more than one.
+            // Each bind subscribes to the same root view again; clicks() sets its one click
+            // listener, so only the latest subscription gets the click.
             root.throttledClicks()
                 .subscribeForever {
                     // The row is looked up by adapterPosition at click time, not from the item

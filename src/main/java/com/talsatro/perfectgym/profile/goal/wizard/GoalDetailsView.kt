@@ -57,9 +57,9 @@ class GoalDetailsView @JvmOverloads constructor(context: Context, attrs: Attribu
                     width = 74.toPx(this@GoalDetailsView.context)
                 )
                 trackingServiceName.text = item.type
-                // Each bind adds another click subscription on the recycled root view, so one tap
-                // may emit once per earlier bind; the dialog hides before the selection event goes
-                // out.
+                // Each bind subscribes to the root view again; clicks() sets its one click listener,
+                // so a tap emits once, for the item bound last. The dialog hides before the
+                // selection event goes out.
                 root
                     .throttledClicks()
                     .doOnNext { trackingServicesDialog.hide() }

@@ -152,9 +152,9 @@ class IntegrationDetailsScreen @JvmOverloads constructor(
                 activityConfigurationItemName.text =
                     formatActivityType(item.type)?.let { DI.translate(it) } ?: item.type
                 activityConfigurationItemCheckbox.isChecked = item.isTurnedOn
-                // Each bind adds a fresh subscription to eventS that is never disposed, so a
-                // recycled holder keeps emitting for every item it has shown. The event carries
-                // the negated isTurnedOn captured here, not the current checkbox state.
+                // Each bind subscribes again; clicks() sets the row's one click listener, so a tap
+                // emits only for the item bound last. The event carries the negated isTurnedOn
+                // captured here, not the current checkbox state.
                 activityConfigurationItem.throttledClicks()
                     .map { Event.SwitchConfiguration(item.id, !item.isTurnedOn) }
                     .subscribeForever(eventS)

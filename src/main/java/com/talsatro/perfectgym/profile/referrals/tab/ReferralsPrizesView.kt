@@ -78,7 +78,8 @@ class ReferralsPrizesView
     private inner class ReferralsPrizeHolder(itemView: View) : ViewHolderBinder<DbReferralsPrize>(itemView) {
         private val binding = PrizeItemBinding.bind(itemView)
         override fun bind(item: DbReferralsPrize) {
-            // A new click subscription is added on each bind, all feeding the shared eventS relay.
+            // Subscribed on each bind; clicks() sets the view's one click listener, so only the
+            // latest subscription feeds the shared eventS relay.
             binding.root.throttledClicks().map { PrizeClick(item.id) }.subscribeForever(eventS)
             // The image is capped at 200 dp converted to pixels for this context.
             binding.prizeItemIcon.loadImage(item.photoUrl, R.drawable.ic_referral_prize_placeholder, cancelledOnDetach = true, width = 200.toPx(context))

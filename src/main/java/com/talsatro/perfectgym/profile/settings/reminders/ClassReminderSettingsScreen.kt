@@ -101,8 +101,7 @@ class ClassReminderSettingsScreen @JvmOverloads constructor(context: Context, at
         private val binding = ItemCheckableBinding.bind(view)
 
         override fun bind(item: ClassReminderItem) = with(binding) {
-            // Recycling is turned off because each bind subscribes a new click stream forever; a
-            // reused holder would emit PeriodSelected for every item it had ever shown.
+            // Recycling is turned off, so a row's holder is never handed to another row.
             setIsRecyclable(false)
             itemName.setText(item.period.getTitle())
             itemCheckbox.isChecked = item.isSelected
