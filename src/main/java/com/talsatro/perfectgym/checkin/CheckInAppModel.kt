@@ -107,9 +107,9 @@ internal fun checkInAppModel(
             .startWith(null.optional)
             .shareStatesForever()
 
-    // True on a check-in or an emergency trigger with a selected account, false on any result. An online failure that
-    // triggers the emergency flow gives false then true, so the flag can briefly drop between the
-    // two requests.
+    // True on a check-in or an emergency trigger with a selected account, false on any result. An
+    // online failure that triggers the emergency flow gives false then true, so the flag can
+    // briefly drop between the two requests.
     val generateQrCodeInProgressS =
         Observable.merge(
             checkInEventS.map { true },
