@@ -20,6 +20,7 @@ import com.talsatro.perfectgym.util.inflate
 import com.talsatro.perfectgym.util.loadImage
 import com.talsatro.perfectgym.util.replaceWith
 import com.talsatro.perfectgym.util.setVisible
+import com.talsatro.perfectgym.util.show
 import com.talsatro.perfectgym.util.toPx
 import com.talsatro.perfectgym.util.withStyledAttrArray
 
@@ -221,7 +222,7 @@ class LeaderboardView @JvmOverloads constructor(
                             )
                         }
                     } else {
-                        userPhotoView.setVisible(true)
+                        userPhotoView.show()
                         userPhotoView.loadImage(
                             url = user.photoUrl,
                             placeholderResId = R.drawable.ic_photo_placeholder,
