@@ -25,8 +25,7 @@ fun selectedRemoteAccountAppModel(
             .map { it.isStoredRemoteAccountSelected() }
             .startWith(false)
         // combineLatest emits when either flag changes, so a new stored-account value alone also
-        // updates this state; the startWith(false) on both sides lets the first
-        // emission pass.
+        // updates this state; the startWith(false) on both sides lets the first emission pass.
         val hasRemoteAccountSelectedS = Observables
             .combineLatest(
                 isRemoteAccountFromNoMembershipDataSelectedS,

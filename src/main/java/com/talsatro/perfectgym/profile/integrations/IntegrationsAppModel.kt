@@ -377,14 +377,14 @@ fun connectIntegration(
     // arrives before any ChooseIntegration ends in a failure result, so the in-progress flag set
     // from connectIntegrationRequestS is cleared.
     val connectIntegrationS = connectIntegrationRequestS
-        .withLatestFrom(tokenS, chosenIntegrationIdS.map { it.optional }.startWith((null as Long?).optional),
+        .withLatestFrom(tokenS, chosenIntegrationIdS.map { it.optional }.startWith(null.optional),
             Function3<AppEvent.User.Integrations.ConnectIntegration, Optional<String>, Optional<Long>, Triple<AppEvent.User.Integrations.ConnectIntegration, Optional<String>, Optional<Long>>> { connectIntegration, oAuthToken, trackingServiceId ->
                 Triple(connectIntegration, oAuthToken, trackingServiceId)
             }
         )
         .switchMapSingle { (connectIntegration, oAuthToken, chosenTrackingServiceId) ->
             val trackingServiceId = chosenTrackingServiceId.value
-                ?: return@switchMapSingle Single.just<ConnectIntegrationResult>(ConnectIntegrationFailure(DI.translate(R.string.android_error_authentication))).observeOn(scheduler)
+                ?: return@switchMapSingle Single.just(ConnectIntegrationFailure(DI.translate(R.string.android_error_authentication))).observeOn(scheduler)
             oAuthToken.value?.let { value ->
                 when (val oAuthParameter = connectIntegration.params) {
                     is OAuthParameter.OAuth1 -> apiConnectOAuth1Integration(

@@ -129,10 +129,8 @@ fun productsAppModel(
 
     // Categories reload on each trigger that reloads available products. This keeps the catalogs
     // zipped with those product lists in step.
-    val loadCategoriesTriggerS = listOf(
-        loadAvailableProductTriggerS.mapToLatestFrom(selectedCompanyIdS
-            .filterNotNull())
-    ).merge()
+    val loadCategoriesTriggerS = loadAvailableProductTriggerS
+        .mapToLatestFrom(selectedCompanyIdS.filterNotNull())
         .shareEventsForever()
 
     val updatedCategoriesResultS = loadCategoriesTriggerS
