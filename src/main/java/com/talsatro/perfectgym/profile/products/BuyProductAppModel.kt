@@ -302,22 +302,22 @@ fun buyProductsAppModel(
 }
 
 fun deletePayment(paymentIdS: Observable<String>, dbDeletePendingOrder: (String) -> Completable): Observable<DeleteFromDbResult> {
-  // onErrorReturn sits outside flatMapSingle, so one failed delete ends the stream and later
-  // paymentIds are no longer processed.
+  // The error is caught per payment inside flatMapSingle, so one failed delete does not stop
+  // later deletes.
   return paymentIdS.flatMapSingle { id ->
     dbDeletePendingOrder(id).toSingle<DeleteFromDbResult> { DbSuccess }
+      .onErrorReturn { DeleteFromDbFailure(it) }
   }
-    .onErrorReturn { DeleteFromDbFailure(it) }
 }
 
 private fun deleteSucceededOrders(refreshedPaymentStatusesSuccessS: Observable<GetProductPaymentStatusSuccess>, dbDeletePendingOrder: (String) -> Completable): Observable<DeleteFromDbResult> {
-  // Deletes only orders whose payment succeeded. As with deletePayment, the first error ends this
-  // stream after emitting a failure.
+  // Deletes only orders whose payment succeeded. As with deletePayment, a failed delete gives a
+  // failure and later deletes still run.
   return refreshedPaymentStatusesSuccessS.filter { it.paymentStatus == PaymentStatus.Succeeded }
     .flatMapSingle { status ->
       dbDeletePendingOrder(status.paymentId).toSingle<DeleteFromDbResult> { DbSuccess }
+        .onErrorReturn { DeleteFromDbFailure(it) }
     }
-    .onErrorReturn { DeleteFromDbFailure(it) }
 }
 
 fun savePendingOrder(pendingOrderS: Observable<DbPendingOrder>, dbSavePendingOrders: (List<DbPendingOrder>) -> Completable): Observable<SavePendingOrdersResult> {
