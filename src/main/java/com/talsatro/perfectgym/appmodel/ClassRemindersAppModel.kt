@@ -18,7 +18,6 @@ import com.talsatro.perfectgym.data.Reminder
 import com.talsatro.perfectgym.profile.settings.reminders.ClassReminderSettings
 import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.Optional
-import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.getOptional
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -74,9 +73,9 @@ fun classRemindersAppModel(
         .distinctUntilChanged()
         .shareStatesForever()
 
+    // Null and NONE become an empty Optional, so turning reminders off replaces the last period.
     val enabledPeriodS = optionalPeriodS
-        .filterNotNull()
-        .filter { it != ClassReminderPeriod.NONE }
+        .map { optional -> optional.value?.takeIf { it != ClassReminderPeriod.NONE }.getOptional() }
         .shareStatesForever()
 
     // A period change re-triggers loading with the latest bookings; an empty booking list never
@@ -101,10 +100,10 @@ fun classRemindersAppModel(
         .map { Reminder.CancelAllReminders }
         .shareEventsForever()
 
-    // Emits only after every input has emitted once; enabledPeriodS drops null and NONE, so no
-    // reminders are built while reminders are off.
+    // Emits only after every input has emitted once; while enabledPeriodS is empty no reminders
+    // are built, so reminders stay off.
     val reminderDetailsS = Observables.combineLatest(bookingsS, classesS, enabledPeriodS, familyMembersS) { b, c, p, f ->
-        createReminderDetails(b, c, p, f)
+        p.value?.let { createReminderDetails(b, c, it, f) }.orEmpty()
     }
     // The 500 ms delay keeps the adds behind the CancelAllReminders from the same change, so a
     // cancel never wipes the reminders just added.

@@ -12,7 +12,6 @@ import com.talsatro.perfectgym.data.DbAccountNotificationsSettings
 import com.talsatro.perfectgym.data.DbBooking
 import com.talsatro.perfectgym.data.DbClassReminder
 import com.talsatro.perfectgym.util.Optional
-import com.talsatro.perfectgym.util.filterNotNull
 import com.talsatro.perfectgym.util.mapToLatestFrom
 import com.talsatro.perfectgym.util.optional
 import com.talsatro.perfectgym.util.shareEventsForever
@@ -47,10 +46,10 @@ fun classRemindersAppModel(bookingS: Observable<List<DbBooking>>,
             .distinctUntilChanged()
             .let { shareStatesForever(it) }
 
-    // NONE and missing periods clear reminders through periodS but never create new ones.
+    // NONE and missing periods clear reminders through periodS and become an empty Optional here,
+    // which replaces the last period, so they never create new ones.
     val periodToChangeS = periodS
-            .filterNotNull()
-            .filter { it != ClassReminderPeriod.NONE }
+            .map { optional -> optional.value?.takeIf { it != ClassReminderPeriod.NONE }.optional }
             .let { shareStatesForever(it) }
 
     // Bookings, period and database changes only act as triggers. Each one is replaced by the
@@ -77,12 +76,12 @@ fun classRemindersAppModel(bookingS: Observable<List<DbBooking>>,
             .map { ClassReminder.CancelAllReminders }
             .let { shareEventsForever(it) }
 
-    // combineLatest emits nothing until bookings, details and a non-NONE period have each produced
-    // a value. The 500 ms delay lets the cancel-all command, which is emitted at once, reach
-    // subscribers before the new reminders are added.
+    // combineLatest emits nothing until bookings, details and a period have each produced a value,
+    // and no reminders while the period is empty. The 500 ms delay lets the cancel-all command,
+    // which is emitted at once, reach subscribers before the new reminders are added.
     val createReminderCommandS = Observable.combineLatest(bookingsToSetReminderS, classesDetailsS, periodToChangeS,
-            Function3 { bookings: List<DbBooking>, classesDetails: List<ClassesDetails>, period: ClassReminderPeriod ->
-                createReminderDetails(bookings, classesDetails, period)
+            Function3 { bookings: List<DbBooking>, classesDetails: List<ClassesDetails>, period: Optional<ClassReminderPeriod> ->
+                period.value?.let { createReminderDetails(bookings, classesDetails, it) }.orEmpty()
             })
             .delay(500, TimeUnit.MILLISECONDS, scheduler)
             .flatMapIterable { it }
@@ -108,14 +107,16 @@ fun createReminderDetails(bookings: List<DbBooking>, classesDetails: List<Classe
 
 /**
  * The trigger only decides when to load; every load uses an empty ClassesFilter, so the id list is
- * ignored and all class details are fetched. After a load error, onErrorReturn emits one failure
- * and then the stream completes, so no later trigger starts another load.
+ * ignored and all class details are fetched. A load error gives one failure, and later triggers
+ * still load.
  */
 fun loadClassesDetails(triggerS: Observable<List<Long>>,
                        dbLoadClassesDetails: (ClassesFilter) -> Single<List<ClassesDetails>>): Observable<LoadClassesDetailsResult> =
-        triggerS.flatMapSingle { dbLoadClassesDetails(ClassesFilter()) }
-                .map<LoadClassesDetailsResult> { LoadClassesDetailsSuccess(it) }
-                .onErrorReturn { LoadClassesDetailsFailure(it.message, it) }
+        triggerS.flatMapSingle {
+            dbLoadClassesDetails(ClassesFilter())
+                    .map<LoadClassesDetailsResult> { LoadClassesDetailsSuccess(it) }
+                    .onErrorReturn { LoadClassesDetailsFailure(it.message, it) }
+        }
 
 fun DbAccountNotificationsSettings?.toOptionalPeriod(): Optional<ClassReminderPeriod> =
         this?.let {
