@@ -106,13 +106,14 @@ fun authAppModel(
 
     // Tokens whose action is waitingForEmailConfirmation are dropped, so an unconfirmed
     // registration never becomes the current token. The stream starts from oldToken and logout
-    // pushes an empty value, so subscribers always see a current state.
+    // pushes an empty value, so subscribers always see a current state; a login after a logout
+    // gives its token again, even the same one.
     val userTokenS = authSuccessS
         .filter { it.action != AccountAuthorizationGoApiDto.Action.waitingForEmailConfirmation.value }
         .map { it.token.optional }
+        .mergeWith(logoutS.map { null.optional })
         .distinctUntilChanged()
         .startWith(oldToken.optional)
-        .mergeWith(logoutS.map { null.optional })
         .logAny("auth.userTokenS", level = DEBUG)
         .shareStatesForever()
 

@@ -69,6 +69,20 @@ class AuthAppModelTest {
     }
 
     @Test
+    fun aLoginAfterALogoutSavesTheTokenAgainWhenTheServerGivesTheSameOne() {
+        val output = model()
+        val commands = output.commandS.test()
+        val tokens = output.userTokenS.test()
+
+        events.accept(AppEvent.User.Auth.Login("anna@gym.com", "secret1"))
+        events.accept(AppEvent.User.Auth.Logout)
+        events.accept(AppEvent.User.Auth.Login("anna@gym.com", "secret1"))
+
+        commands.assertValuesOnly(SaveToken("new-token"), SaveToken(null), SaveToken("new-token"))
+        assertEquals(Optional("new-token"), tokens.values().last())
+    }
+
+    @Test
     fun aFailedLoginIsNotifiedAndSavesNoToken() {
         val error = IllegalStateException("wrong password")
         val output = model(login = { _, _ -> Single.error(error) })
