@@ -109,11 +109,10 @@ fun trainersAppModel(
             .switchMap { trainersInCompanyS(it) }
             .shareStatesForever()
 
-    // This keys on the raw selectedCompanyIdS, so an empty company id also sets loading to true.
-    // The query below only runs for non-empty ids, so after an empty id the flag stays true until
-    // a later id yields a result.
+    // Like the skills flag below, only a non-empty company id, whose query then runs, sets loading
+    // to true.
     val isLoadingTrainersInCompanyS = Observable
-            .merge(selectedCompanyIdS.map { true }, trainersInCompany.map { false })
+            .merge(selectedCompanyIdNotNullS.map { true }, trainersInCompany.map { false })
             .startWith(false)
             .shareStatesForever()
 

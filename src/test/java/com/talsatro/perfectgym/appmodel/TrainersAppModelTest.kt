@@ -22,9 +22,10 @@ class TrainersAppModelTest {
 
     private fun model(
         trainerS: (Long) -> Observable<DbLoadResult<Trainer>> = { Observable.just(DbLoadResult.Success(trainer)) },
-        apiAddTrainerToFavourites: (String, Long) -> Single<EmptyResponse> = { _, _ -> Single.just(EmptyResponse) }
+        apiAddTrainerToFavourites: (String, Long) -> Single<EmptyResponse> = { _, _ -> Single.just(EmptyResponse) },
+        companyId: Long? = 1L
     ) = trainersAppModel(
-        fakeRepo.repo, eventS, Observable.just(Optional("token")), Observable.just(Optional(1L)),
+        fakeRepo.repo, eventS, Observable.just(Optional("token")), Observable.just(Optional(companyId)),
         Observable.just(Optional(club)), Observable.just(Optional(null)),
         trainerS, Observable.just(DbLoadResult.Success(emptyList())),
         { Observable.just(DbLoadResult.Success(listOf(trainer))) }, { Observable.just(DbLoadResult.Success(emptyList())) },
@@ -53,6 +54,13 @@ class TrainersAppModelTest {
 
         activeTrainer.assertValue(Optional(null))
         assertEquals("db closed", (commands.values().single() as Notify).message)
+    }
+
+    @Test
+    fun withoutACompanyTheTrainersListIsNotLoading() {
+        val loading = model(companyId = null).state.isLoadingTrainersListS.test()
+
+        assertEquals(false, loading.values().last())
     }
 
     @Test
