@@ -36,6 +36,7 @@ import com.talsatro.perfectgym.util.LifecycleCallbackType
 import com.talsatro.perfectgym.util.LocationManager
 import com.talsatro.perfectgym.util.PGDialogPresenter
 import com.talsatro.perfectgym.util.PGQrCodeUtils
+import com.talsatro.perfectgym.util.PhotoRequester
 import com.talsatro.perfectgym.util.SystemNotifier
 import com.talsatro.perfectgym.util.SystemTimeProvider
 import com.talsatro.perfectgym.util.SystemUtilsImpl
@@ -199,6 +200,7 @@ class PerfectGymApplication : Application() {
             networkStatusUpdateS,
             consumeFcmRefreshS,
             fcmEventS,
+            PhotoRequester.pickedS.map { AppEvent.System.PhotoPicked(it) },
         ).subscribeForever(appModel.eventS)
     }
 

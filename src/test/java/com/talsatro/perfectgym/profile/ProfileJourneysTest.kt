@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInBackend
+import java.io.File
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -70,6 +71,18 @@ class ProfileJourneysTest : AppStartTest() {
         assertTrue(saved::class.java.simpleName, saved is ProfileActivity)
         assertEquals("Anna Member", saved.findViewById<TextView>(R.id.profileName)!!.text.toString())
         assertEquals("1985-03-20", standInRows("Accounts").single { it["email"] == "test@example.com" }["birthdate"])
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsUploadedWhenTheProfileIsSaved() {
+        val edit = openFromProfile(R.id.profileEditButton)
+        edit.findViewById<View>(R.id.editProfileGalleryButton)!!.performClick()
+        val pick = waitFor { shadowOf(edit).nextStartedActivityForResult }
+        val picked = File(edit.cacheDir, "gallery.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitUntil { edit.findViewById<TextView>(R.id.editProfilePhotoName)!!.text.isNotEmpty() }
+        edit.findViewById<View>(R.id.editProfileSaveButton)!!.performClick()
+        waitUntil { standInRows("Accounts").single { it["email"] == "test@example.com" }["photoUrl"].toString().contains("/files/account-") }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.talsatro.perfectgym.profile.edit
 
+import android.content.Intent
 import android.os.Bundle
 import com.talsatro.perfectgym.DI
 import com.talsatro.perfectgym.PgActivity
 import com.talsatro.perfectgym.bind
+import com.talsatro.perfectgym.util.PhotoRequester
 import com.talsatro.perfectgym.util.showBackArrowInToolbar
 
 class EditProfileActivity : PgActivity() {
@@ -18,5 +20,10 @@ class EditProfileActivity : PgActivity() {
         setSupportActionBar(screen.toolbar)
         showBackArrowInToolbar()
         bind(model, screen)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PhotoRequester.REQUEST_CODE) PhotoRequester.onResult(this, resultCode, data)
     }
 }
