@@ -19,11 +19,11 @@ object PhotoRequester : (PhotoSource) -> Unit {
 
     val pickedS: PublishRelay<Photo> = PublishRelay.create()
 
-    private var file: File? = null
+    private var pickFile: File? = null
 
     override fun invoke(source: PhotoSource) {
         val activity = getCurrentActivity() ?: return
-        val file = File.createTempFile("photo", ".jpg", File(activity.cacheDir, "photos").apply { mkdirs() }).also { this.file = it }
+        val file = File.createTempFile("photo", ".jpg", File(activity.cacheDir, "photos").apply { mkdirs() }).also { pickFile = it }
         val intent = when (source) {
             PhotoSource.CAMERA -> Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "${activity.packageName}.photos", file))
@@ -38,7 +38,7 @@ object PhotoRequester : (PhotoSource) -> Unit {
      * camera wrote itself; a pick that left the file empty gives a photo without a file.
      */
     fun onResult(context: Context, resultCode: Int, data: Intent?) {
-        val file = this.file?.takeIf { resultCode == Activity.RESULT_OK } ?: return
+        val file = pickFile?.takeIf { resultCode == Activity.RESULT_OK } ?: return
         data?.data?.let { uri ->
             context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         }
